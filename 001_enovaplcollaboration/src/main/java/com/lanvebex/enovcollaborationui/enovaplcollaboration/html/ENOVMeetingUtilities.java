@@ -1,0 +1,414 @@
+package com.lanvebex.enovcollaborationui.enovaplcollaboration.html;
+
+import com.lanvebex.catjdialog.CATSessionManager;
+import com.lanvebex.catjsystem.CATBrowserProperties;
+import com.lanvebex.catjsystem.CATServerManager;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATSetting;
+import com.lanvebex.catjsystem.CATTrace;
+import com.lanvebex.catjsystem.catjsyenv.CATEnvironment;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSA;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
+import com.lotus.sametime.token.Token;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Builds the meeting applet markup and the meeting room join URL from meeting data stored in
+ * session properties.
+ */
+public class ENOVMeetingUtilities
+{
+  private static CATTrace _trace = CATTrace.getTrace("ENOVMeetingUtilities");
+
+  private final String SETTING_NAME = "ENOVCOLLABORATION.AdminSettings";
+
+  private final String CLIENT_PORT_COM = "ClientPortCom";
+  private final String CLIENT_TIMEOUT_COM = "ClientTimeOutCom";
+  private final String CLIENT_PORT_TUNE_COM = "ClientPortTuneCom";
+  private final String CLIENT_TIMEOUT_TUNE_COM = "ClientTimeOutTuneCom";
+  private final String CLIENT_PORT_COLLAB = "ClientPortCollab";
+  private final String CLIENT_TIMEOUT_COLLAB = "ClientTimeOutCollab";
+  private final String CLIENT_PORT_TUNE_COLLAB = "ClientPortTuneCollab";
+  private final String CLIENT_TIMEOUT_TUNE_COLLAB = "ClientTimeOutTuneCollab";
+
+
+  private final String CLIENT_PORT_COM_DEFAULT = "1533";
+  private final String CLIENT_TIMEOUT_COM_DEFAULT = "5000";
+  private final String CLIENT_PORT_TUNE_COM_DEFAULT = "8082";
+  private final String CLIENT_TIMEOUT_TUNE_COM_DEFAULT = "5000";
+  private final String CLIENT_PORT_COLLAB_DEFAULT = "8081";
+  private final String CLIENT_TIMEOUT_COLLAB_DEFAULT = "5000";
+  private final String CLIENT_PORT_TUNE_COLLAB_DEFAULT = "8081";
+  private final String CLIENT_TIMEOUT_TUNE_COLLAB_DEFAULT = "5000";
+
+  /**
+   * One buffer per instance, reset at each generateAppletHTML call, so calls on the same instance
+   * must not overlap.
+   */
+  private StringBuffer _bufferHTML = new StringBuffer();
+
+  public String generateAppletHTML(CATSession session)
+    throws IOException
+  {
+    try
+    {
+      // Cleared so the output of an earlier call is not returned again.
+      _bufferHTML.setLength(0);
+      CATEnvironment env = session.getEnv();
+
+      String meetingName = (String)session.getProperty("ENOVCOLLABORATION.MeetingName");
+
+      String meetingID = (String)session.getProperty("ENOVCOLLABORATION.MeetingID");
+
+      Vector sessionActivities = (Vector)session.getProperty("ENOVCOLLABORATION.MeetingActivities");
+
+      Vector inviteeList = (Vector)session.getProperty("ENOVCOLLABORATION.InviteeList");
+
+      String inviteePassword = (String)session.getProperty("ENOVCOLLABORATION.Password");
+
+      Boolean joinViewOnlyOption = (Boolean)session.getProperty("ENOVCOLLABORATION.MeetingCreationMode");
+
+      CLBServicesSAStarter serverStarter = (CLBServicesSAStarter)CATServerManager.getServer(env, "CLBServicesSAStarter");
+
+      CLBServicesSA clbServicesSA = serverStarter.getCLBServicesSA();
+
+      CATSessionManager appSessionMgr = CATSessionManager.getSessionManager(session);
+      CATBrowserProperties browserProp = null;
+
+      if (appSessionMgr != null) {
+        browserProp = appSessionMgr.getBrowser();
+      }
+
+      // Browser type 2 below version 6 gets only a message paragraph and no applet.
+      if (browserProp.getType() == 2)
+      {
+        if (browserProp.getVersion() < 6.0F)
+        {
+          writeln("<P>Netscape Version not Supported</P>");
+          return _bufferHTML.toString();
+        }
+      }
+
+      String codeBaseName = new StringBuffer().append(env.getValue("CATDialogResourceURI", "/")).append("applet/").toString();
+
+      // Type 1 gets both a cabinets (.cab) list and an archive (.jar) list, while type 5 gets only
+      // the archive list.
+      if (browserProp.getType() == 1)
+      {
+        writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
+
+        String[] msjFileList = { "ENOVLightMeetingApplet.cab", "MeetRes.cab", "CommRes.cab", "STMeeting.cab" };
+
+        String[] msjClassFilesList = { "ENOVLightMeetingApplet.jar", "MeetRes.jar", "CommRes.jar", "STMeetingPACSupport.jar", "STMeeting.jar" };
+
+        // Each list is one quoted, comma-separated attribute: the first entry has no comma and
+        // later entries each start with one.
+        if (msjFileList.length >= 1) {
+          writeln(new StringBuffer().append(" cabinets='").append(msjFileList[0]).toString());
+
+          for (int jndex = 1; jndex < msjFileList.length; ++jndex) {
+            writeln(new StringBuffer().append(",").append(msjFileList[jndex]).toString());
+          }
+          writeln("'");
+        }
+
+        if (msjClassFilesList.length >= 1) {
+          writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
+
+          for (int jndex = 1; jndex < msjClassFilesList.length; ++jndex) {
+            writeln(new StringBuffer().append(",").append(msjClassFilesList[jndex]).toString());
+          }
+          writeln("'");
+        }
+      }
+      else if (browserProp.getType() == 5)
+      {
+        writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
+
+        String[] msjClassFilesList = { "ENOVLightMeetingApplet.jar", "MeetRes.jar", "CommRes.jar", "STMeetingPACSupport.jar", "STMeeting.jar" };
+
+        if (msjClassFilesList.length >= 1) {
+          writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
+
+          for (int jndex = 1; jndex < msjClassFilesList.length; ++jndex) {
+            writeln(new StringBuffer().append(",").append(msjClassFilesList[jndex]).toString());
+          }
+          writeln("'");
+        }
+
+      }
+
+      writeln(">");
+
+      writeln(new StringBuffer().append("<PARAM NAME='loginName'	VALUE='").append(escapeAttribute(((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getLoginName())).append("'>").toString());
+
+      writeln(new StringBuffer().append("<PARAM NAME='AccessToken'	VALUE='").append(((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getTokenString()).append("'>").toString());
+
+      writeln(new StringBuffer().append("<PARAM NAME='sessionID' 	VALUE='").append(session.getProperty("HTTP.Session")).append("'/>").toString());
+
+      writeln(new StringBuffer().append("<PARAM NAME='MeetingHost'		VALUE='").append(clbServicesSA.getCollaborationServerName()).append("'>").toString());
+
+      // ID, name and password params are written only for a non-empty meeting ID. escapeAttribute
+      // writes a null name or password as "null".
+      if ((meetingID != null) && (!(meetingID.equals(""))))
+      {
+        _trace.println(new StringBuffer().append("MeetingID = ").append(meetingID).toString());
+
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingID'		value='").append(escapeAttribute(meetingID)).append("'>").toString());
+
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingName'		value='").append(escapeAttribute(meetingName)).append("'>").toString());
+
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingOption'	value='").append(escapeAttribute(inviteePassword)).append("'>").toString());
+      }
+
+      if (inviteeList != null)
+      {
+        String invitee = "";
+
+        // Each invitee is preceded by ';', e.g. [a, b] gives ";a;b".
+        for (int jndex = 0; jndex < inviteeList.size(); ++jndex) {
+          invitee = new StringBuffer().append(invitee).append(";").append(inviteeList.elementAt(jndex)).toString();
+        }
+        writeln(new StringBuffer().append("<PARAM NAME='Invitee'	VALUE='").append(escapeAttribute(invitee)).append("'>").toString());
+      }
+
+      int nbActivity = 0;
+      int jndex;
+      if (sessionActivities != null)
+      {
+        nbActivity = sessionActivities.size();
+        writeln(new StringBuffer().append("<PARAM NAME='ActivityCount'	VALUE='").append(nbActivity).append("'>").toString());
+
+        // Activity params are numbered from 1 (ActivityClass1..ActivityClassN), and N is written
+        // first as ActivityCount.
+        for (jndex = 0; jndex < nbActivity; ++jndex)
+        {
+          String activityName = (String)sessionActivities.elementAt(jndex);
+          writeln(new StringBuffer().append("<PARAM NAME='ActivityClass").append(jndex + 1).append("'	VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.").append(escapeAttribute(activityName)).append("'>").toString());
+        }
+
+      }
+
+      Hashtable tableValues = null;
+      boolean paramsValid = true;
+
+      // If reading settings throws, all port and timeout params are left out rather than given
+      // defaults.
+      try
+      {
+        tableValues = getParametersValue(env);
+      }
+      catch (Exception e)
+      {
+        _trace.println("params are not valid");
+        paramsValid = false;
+      }
+
+      if (paramsValid)
+      {
+        String clientMeetingDirectPort = (String)tableValues.get("ClientPortCom");
+        String clientMeetingDirectTimeout = (String)tableValues.get("ClientTimeOutCom");
+        String clientMeetingTunePort = (String)tableValues.get("ClientPortTuneCom");
+        String clientMeetingTuneTimeout = (String)tableValues.get("ClientTimeOutTuneCom");
+
+        String clientChatDirectPort = (String)tableValues.get("ClientPortCollab");
+        String clientChatDirectTimeout = (String)tableValues.get("ClientTimeOutCollab");
+        String clientChatTunePort = (String)tableValues.get("ClientPortTuneCollab");
+        String clientChatTuneTimeout = (String)tableValues.get("ClientTimeOutTuneCollab");
+
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectPort'	VALUE='").append(clientChatDirectPort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectTimeout'	VALUE='").append(clientChatDirectTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelPort'	VALUE='").append(clientChatTunePort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelTimeout'	VALUE='").append(clientChatTuneTimeout).append("'>").toString());
+
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectPort'		VALUE='").append(clientMeetingDirectPort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectTimeout'	VALUE='").append(clientMeetingDirectTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelPort'		VALUE='").append(clientMeetingTunePort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelTimeout'	VALUE='").append(clientMeetingTuneTimeout).append("'>").toString());
+      }
+
+      // "https" only when the runtime location starts with it; a null location gives "http".
+      String protocol = "http";
+
+      String meetingRuntimeLocation = clbServicesSA.getCollaborationRuntimeLocation();
+
+      if ((meetingRuntimeLocation != null) && (meetingRuntimeLocation.startsWith("https"))) {
+        protocol = "https";
+      }
+      writeln(new StringBuffer().append("<PARAM NAME='SametimeProtocol'	value='").append(protocol).append("'>").toString());
+
+      String meetingRoomUrl = "";
+
+      // MeetingURL is always written. It is empty without a password, and "null" if
+      // getMeetingRoomURL returns null.
+      if ((inviteePassword != null) && (!(inviteePassword.equals("")))) {
+        meetingRoomUrl = getMeetingRoomURL(session);
+      }
+      writeln(new StringBuffer().append("<PARAM NAME='MeetingURL' value='").append(escapeAttribute(meetingRoomUrl)).append("'>").toString());
+      writeln("</APPLET>");
+    }
+    catch (Exception e)
+    {
+      _trace.println("error during meeting page generation");
+    }
+
+    return _bufferHTML.toString();
+  }
+
+  public String getMeetingRoomURL(CATSession session)
+  {
+    String roomUrl = null;
+    CATEnvironment env = session.getEnv();
+
+    CLBServicesSAStarter serverStarter = (CLBServicesSAStarter)CATServerManager.getServer(env, "CLBServicesSAStarter");
+
+    CLBServicesSA clbServicesSA = serverStarter.getCLBServicesSA();
+
+    String serverName = clbServicesSA.getCollaborationServerName();
+
+    String protocol = "http";
+
+    String serverRuntimeLocation = clbServicesSA.getCollaborationRuntimeLocation();
+
+    if ((serverRuntimeLocation != null) && (serverRuntimeLocation.startsWith("https"))) {
+      protocol = "https";
+    }
+    Hashtable tableValues = null;
+    boolean paramsValid = true;
+    String clientPort = null;
+    try
+    {
+      tableValues = getParametersValue(env);
+    }
+    catch (Exception e)
+    {
+      _trace.println("params are not valid");
+      paramsValid = false;
+    }
+
+    if (paramsValid)
+    {
+      clientPort = (String)tableValues.get("ClientPortCollab");
+    }
+
+    String meetingID = (String)session.getProperty("ENOVCOLLABORATION.MeetingID");
+    String userName = ((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getLoginName();
+    String accessToken = ((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getTokenString();
+
+    if ((protocol != null) && (meetingID != null) && (serverName != null) && (meetingID != null) && (accessToken != null) && (clientPort != null) && (userName != null))
+    {
+      // uname goes through encode, while mid and tok are appended as they are.
+      String accessTokenEncoded = encode(userName);
+
+      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(meetingID).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(accessTokenEncoded).toString());
+    }
+
+    return roomUrl;
+  }
+
+  public void writeln(String line)
+  {
+    _bufferHTML.append(line);
+    _bufferHTML.append('\n');
+  }
+
+  /**
+   * Escapes the five HTML-special characters so the value fits in a single- or double-quoted
+   * attribute. null becomes "null".
+   */
+  private static String escapeAttribute(Object value)
+  {
+    String text = String.valueOf(value);
+    StringBuffer escaped = new StringBuffer(text.length());
+    for (int i = 0; i < text.length(); ++i) {
+      char ch = text.charAt(i);
+      switch (ch) {
+        case '&': escaped.append("&amp;"); break;
+        case '<': escaped.append("&lt;"); break;
+        case '>': escaped.append("&gt;"); break;
+        case '"': escaped.append("&quot;"); break;
+        case '\'': escaped.append("&#39;"); break;
+        default: escaped.append(ch);
+      }
+    }
+    return escaped.toString();
+  }
+
+  /**
+   * Removes the meeting properties read by generateAppletHTML. STToken and HTTP.Session are kept.
+   */
+  public void removeProperties(CATSession session)
+  {
+    session.removeProperty("ENOVCOLLABORATION.MeetingName");
+
+    session.removeProperty("ENOVCOLLABORATION.MeetingID");
+
+    session.removeProperty("ENOVCOLLABORATION.MeetingActivities");
+
+    session.removeProperty("ENOVCOLLABORATION.InviteeList");
+
+    session.removeProperty("ENOVCOLLABORATION.Password");
+
+    session.removeProperty("ENOVCOLLABORATION.MeetingCreationMode");
+  }
+
+  /**
+   * Letters and digits are kept, and every other char becomes &#code; before URL encoding. For
+   * example "a b" gives "a&#32;b", then "a%26%2332%3Bb". Non-ASCII letters are left to
+   * URLEncoder's platform default charset.
+   */
+  public String encode(String argString) {
+    StringBuffer newString = new StringBuffer();
+    char ch;
+
+    for (int i = 0; i < argString.length(); ++i) {
+      ch = argString.charAt(i);
+
+      if (Character.isLetterOrDigit(ch))
+        newString.append(ch);
+      else {
+        newString.append(new StringBuffer().append("&#").append((int)ch).append(";").toString());
+      }
+
+    }
+
+    return URLEncoder.encode(newString.toString());
+  }
+
+  /**
+   * Reads the eight ENOVCOLLABORATION.AdminSettings values with the defaults shown. A fresh
+   * environment pointed at the "Administrator" setting path is used so the caller's env is not
+   * changed. Failures propagate, and both callers treat them as "params not valid".
+   */
+  public Hashtable getParametersValue(CATEnvironment env)
+    throws Exception
+  {
+    Hashtable values = new Hashtable();
+
+    CATEnvironment newEnv = new CATEnvironment(env.getName());
+    newEnv.setValue("CATUserSettingPath", "Administrator");
+    CATSetting setting = new CATSetting(newEnv, true);
+
+    values.put("ClientPortCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortCom", "1533"));
+
+    values.put("ClientTimeOutCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutCom", "5000"));
+
+    values.put("ClientPortTuneCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortTuneCom", "8082"));
+
+    values.put("ClientTimeOutTuneCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutTuneCom", "5000"));
+
+    values.put("ClientPortCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortCollab", "8081"));
+
+    values.put("ClientTimeOutCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutCollab", "5000"));
+
+    values.put("ClientPortTuneCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortTuneCollab", "8081"));
+
+    values.put("ClientTimeOutTuneCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutTuneCollab", "5000"));
+
+    return values;
+  }
+}

@@ -1,0 +1,145 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.ObjectAction;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.action.PPRRegistryManager;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRep;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRepSet;
+import com.lanvebex.PPRNBregistry.action.interfaces.ActionAdapterSessionIF;
+import com.lanvebex.PPRNBregistry.services.viewer.PPRViewerServices;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovcmyservices.storage.ENOVStorageService;
+import com.lotus.sametime.buddylist.PrivateGroup;
+
+import java.lang.reflect.Method;
+
+/**
+ * Offers the collaboration actions for the selected portal objects. Returns null, offering
+ * nothing, when the Sametime classes cannot be loaded or the session holds no
+ * "ENOVCOLLABORATION.STUserInstance".
+ */
+public class CollabActionAdapter implements ActionAdapterSessionIF {
+
+    public CollabActionAdapter() {
+    }
+
+    public ActionRepSet getActionsOn(CATSession catsession, PortalUID aportaluid[])
+    {
+        // Class.forName and getMethod throw when the Sametime library is absent. The catch then
+        // returns null instead of an empty set.
+        try
+        {
+            // Make sure the Sametime classes are available and a Sametime user is registered
+            Class userInstanceClass = Class.forName("com.lotus.sametime.core.types.STUserInstance");
+            Method method = userInstanceClass.getMethod("getDisplayName");
+            Object userInstance = catsession.getProperty("ENOVCOLLABORATION.STUserInstance");
+            if(userInstance == null) {
+                System.err.println("ST not correcttly registered");
+                return null;
+            }
+        }
+        catch(Exception exception)
+        {
+            System.err.println((new StringBuffer()).append("Exception occured in CollabActionAdapter=").append(exception).toString());
+            return null;
+        }
+        boolean is3DViewer = is3DViewerSupportedTypes(catsession, aportaluid);
+        boolean isPeople = isPeopleSupportedTypes(catsession, aportaluid);
+        boolean isGroup = isGroupSupportedTypes(catsession, aportaluid);
+        PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
+        boolean wpMode = pprregistrymanager.isWPMode(catsession);
+        ActionRepSet actionrepset = new ActionRepSet();
+        if(aportaluid == null)
+            return actionrepset;
+        // For a non-empty selection, people and group cannot both be true. So a mixed selection
+        // gets neither this action nor the buddy list ones.
+        if(isPeople || isGroup)
+            actionrepset.addActionRep(new ActionRep("AddPeopleinMeeting", catsession.getMessageCatalog().get("ENOVCreateNewMeeting", "AddInMeeting"), "", "$/I_CMD_I3CAddMeeting.gif", true));
+
+        if(isPeople && !wpMode)
+        {
+            PrivateGroup privateGroups[] = ((ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService")).getBuddyListPrivateGroups();
+            if(privateGroups != null)
+            {
+                // One action per private group, named "AddPeopleinBuddyList_" plus the group name.
+                // A group "Team" gives "AddPeopleinBuddyList_Team". The controller recovers the
+                // group from the text after the first "_".
+                for(int i = 0; i < privateGroups.length; i++)
+                    actionrepset.addActionRep(new ActionRep((new StringBuffer()).append("AddPeopleinBuddyList_").append(privateGroups[i].getName()).toString(), privateGroups[i].getName(), (new StringBuffer()).append(catsession.getMessageCatalog().get("ENOVContactListLCANav", "AddPeople")).append("/").toString(), "$/I_CMD_I3CPrivateGroup.gif", true));
+
+            }
+        }
+        if(isGroup && !wpMode)
+            actionrepset.addActionRep(new ActionRep("AddGroupinBuddyList", catsession.getMessageCatalog().get("ENOVGroupResult", "AddInContactList"), "", "$/I_CMD_I3CAddGroupBDList.gif", true));
+        if(isGroup && !wpMode)
+            actionrepset.addActionRep(new ActionRep("AddAsPersonalGroupInBL", catsession.getMessageCatalog().get("ENOVGroupResult", "AddAsPersonalGroup"), "", "$/I_CMD_I3CAddGroupPerso.gif", true));
+        if(is3DViewer)
+            actionrepset.addActionRep(new ActionRep("CollabIDCreateMeeting", catsession.getMessageCatalog().get("ENOVCreateNewMeeting", "CreateMeeting"), "", "$/I_CMD_I3CAddMeeting3D.gif", true));
+        // Join is offered only for exactly one selection whose type, compared in upper case, is
+        // one of the two meeting types.
+        if(aportaluid.length == 1)
+            if(aportaluid[0].getType().toUpperCase().equals("MEETING_3D_TYPE") || aportaluid[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
+                actionrepset.addActionRep(new ActionRep("CollabIDJoinMeeting", catsession.getMessageCatalog().get("ENOVCreateJoinMeetings", "JoinMeeting"), "", "$/I_CMD_I3CJoinMeeting.gif", true));
+        return actionrepset;
+    }
+
+    /**
+     * True only when every extension is a 3D extension. An empty array returns false because the
+     * flag starts false.
+     */
+    public boolean is3DViewerSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    {
+        boolean supported = false;
+        for(int i = 0; i < aportaluid.length; i++)
+        {
+            supported = PPRViewerServices.is3DExtension(CATSession.getCurrentSession(), aportaluid[i].getExtension());
+            if(!supported)
+                return false;
+        }
+
+        return supported;
+    }
+
+    /**
+     * True only for a non-empty array whose extensions all equal "ST_PEOPLE" exactly. The
+     * comparison is case-sensitive.
+     */
+    public boolean isPeopleSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    {
+        boolean supported = false;
+        int count = aportaluid.length;
+        if(count > 0)
+        {
+            supported = true;
+            for(int j = 0; j < count && supported; j++)
+            {
+                supported = aportaluid[j].getExtension().equals("ST_PEOPLE");
+                if(!supported)
+                    return false;
+            }
+
+        }
+        return supported;
+    }
+
+    /**
+     * True only for a non-empty array whose extensions all equal "BL_GROUP" exactly. The
+     * comparison is case-sensitive.
+     */
+    public boolean isGroupSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    {
+        boolean supported = false;
+        int count = aportaluid.length;
+        if(count > 0)
+        {
+            supported = true;
+            for(int j = 0; j < count && supported; j++)
+            {
+                supported = aportaluid[j].getExtension().equals("BL_GROUP");
+                if(!supported)
+                    return false;
+            }
+
+        }
+        return supported;
+    }
+}

@@ -1,0 +1,318 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.ObjectAction;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBbase.utils.EncodeDecodeString;
+import com.lanvebex.PPRNBregistry.action.PPRRegistryManager;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionCtrl;
+import com.lanvebex.PPRNBregistry.action.interfaces.ActionControllerSessionIF;
+import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
+import com.lanvebex.catjdialog.CATHookup;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATUUID;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingHandler;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingServices;
+import com.lanvebex.enovcollaboration.enovcmyservices.directory.ENOVResolverService;
+import com.lanvebex.enovcollaboration.enovcmyservices.storage.ENOVStorageService;
+import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVContactListAddNotification;
+import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVNewMeetingNotificationWP;
+import com.lotus.sametime.buddylist.BLGroup;
+import com.lotus.sametime.buddylist.BLUser;
+import com.lotus.sametime.buddylist.PublicGroup;
+import com.lotus.sametime.core.types.STGroup;
+import com.lotus.sametime.core.types.STId;
+import com.lotus.sametime.core.types.STUser;
+
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * Carries out a chosen collaboration action. Returns an ActionCtrl when a dialog must open.
+ * Returns null when the work is done here or handed to a notification.
+ */
+public class CollabActionController implements ActionControllerSessionIF {
+
+    /**
+     * Kept between calls and passed to the dialogs. Only the create-meeting and 3D join paths
+     * assign it. The other dialog paths pass whatever the most recent assignment left.
+     */
+    private String Inputs[];
+
+    public CollabActionController() {
+        Inputs = null;
+    }
+
+    public ActionCtrlIF getActionController(CATSession catsession, String context, String actionname, PortalUID aportaluid[])
+    {
+        PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
+        boolean wpMode = pprregistrymanager.isWPMode(CATSession.getCurrentSession());
+
+
+
+        if(actionname.startsWith("AddPeopleinBuddyList"))
+        {
+
+
+            Vector users = new Vector();
+            ENOVResolverService resolverService = (ENOVResolverService) CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
+            ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+            if(resolverService != null)
+            {
+                for(int i = 0; i < aportaluid.length; i++)
+                {
+                    Hashtable parameters = aportaluid[i].extractParameters();
+                    String name = (String)parameters.get("Name");
+                    STUser astuser[] = new STUser[1];
+                    // Each selection is wrapped alone from its ID and "Name" parameter, then
+                    // converted. Null conversion results are dropped.
+                    astuser[0] = new STUser(new STId(aportaluid[i].getID(), ""), name, "");
+                    BLUser ablstuser[] = storageService.convertSTUserToBLUser(astuser);
+                    for(int j = 0; j < ablstuser.length; j++)
+                        if(ablstuser[j] != null)
+                            users.addElement(ablstuser[j]);
+
+                }
+
+                if(storageService != null)
+                {
+                    // The target group name follows the first "_" of the action name
+                    StringTokenizer stringtokenizer = new StringTokenizer(actionname, "_");
+                    // Skips the "AddPeopleinBuddyList" prefix. The next token is taken up to the
+                    // following "_". "AddPeopleinBuddyList_Team" gives "Team", and
+                    // "AddPeopleinBuddyList_My_Team" gives "My".
+                    stringtokenizer.nextToken();
+                    storageService.addUsersInBuddyListGroup(users, stringtokenizer.nextToken());
+                    ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
+                    // Sent only after the users are stored, so receivers see the updated contact
+                    // list.
+                    CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+                }
+            }
+
+        }
+
+        if(actionname.startsWith("AddPeopleinMeeting"))
+        {
+            Vector users = new Vector();
+            ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService"); 
+            for(int k = 0; k < aportaluid.length; k++)
+            {
+               // A group is expanded through the resolver to all matching groups. Then the buddy
+               // list users of each group are added.
+               if(aportaluid[k].getType().equals("BL_GROUP"))
+                {
+                    Hashtable parameters = aportaluid[k].extractParameters();
+                    String groupName = (String)parameters.get("Name");
+                    ENOVResolverService resolverService = (ENOVResolverService) catsession.getProperty("ENOVCOLLABORATION.ENOVResolverService");
+                    if(resolverService != null)
+                    {
+                        STGroup astgroup[] = resolverService.resolveAllMatchesGroup(aportaluid[k].getID());
+                        if(astgroup != null && storageService != null)
+                        {
+                            BLGroup ablgroup[] = storageService.convertSTGroupToBLGroup(astgroup);
+                            for(int l = 0; l < ablgroup.length; l++)
+                            {
+                                BLUser groupUsers[] = storageService.getBuddyListUsersForGroup(ablgroup[l]);
+                                if(groupUsers != null)
+                                {
+                                    for(int m = 0; m < groupUsers.length; m++)
+                                        users.addElement(groupUsers[m]);
+
+                                }
+                            }
+
+                        }
+                    }
+                }
+                // A separate check, not an else. Here the type is tested, whereas the adapter
+                // tested the extension.
+                if(aportaluid[k].getType().equals("ST_PEOPLE"))
+                {
+                    Hashtable parameters = aportaluid[k].extractParameters();
+                    String name = (String)parameters.get("Name");
+                    STUser astuser[] = new STUser[1];
+                    astuser[0] = new STUser(new STId(aportaluid[k].getID(), ""), name, "");
+                    BLUser ablstuser[] = storageService.convertSTUserToBLUser(astuser);
+                    for(int m = 0; m < ablstuser.length; m++)
+                        if(ablstuser[m] != null)
+                            users.addElement(ablstuser[m]);
+
+                }
+            }
+            Vector usersToInvite = (Vector)CATSession.getCurrentSession().getProperty("usersToInvite");
+            // With no earlier list, the collected vector is used as is, duplicates included.
+            // Otherwise a user is appended only if no invited user has the same trimmed ID. New
+            // additions are checked too, since the inner loop reads the growing list.
+            if(usersToInvite == null || usersToInvite.size() < 1)
+            {
+                usersToInvite = users;
+            }
+            else
+            {
+                // Add only the users not already invited
+                for(int i = 0; i < users.size(); i++)
+                {
+                    STUser user = (STUser)users.elementAt(i);
+                    String userId = user.getId().getId();
+                    boolean found = false;
+                    for(int j = 0; j < usersToInvite.size(); j++)
+                    {
+                        STUser invited = (STUser)usersToInvite.elementAt(j);
+                        String invitedId = invited.getId().getId().trim();
+                        if(invitedId.trim().equals(userId.trim()))
+                        {
+                            found = true;
+                            break;
+                        }
+                    }
+
+                    if(!found)
+                        usersToInvite.addElement(user);
+                }
+
+            }
+            // Stored back so later calls extend the same invitation list.
+            CATSession.getCurrentSession().setProperty("usersToInvite", usersToInvite);
+            // Outside WP mode the create-meeting dialog opens. In WP mode a notification is sent
+            // and the method returns null.
+            if(!wpMode)
+            {
+                ActionCtrl actionctrl = new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
+                return actionctrl;
+            }
+            ENOVNewMeetingNotificationWP enovnewmeetingnotificationwp = new ENOVNewMeetingNotificationWP();
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovnewmeetingnotificationwp);
+        }
+        if(actionname.startsWith("AddGroupinBuddyList"))
+        {
+            for(int j = 0; j < aportaluid.length; j++)
+            {
+                Hashtable parameters = aportaluid[j].extractParameters();
+                String groupName = (String)parameters.get("Name");
+                ((ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService")).addGroupInBuddyList(new PublicGroup(new STId(aportaluid[j].getID(), ""), groupName, "", true));
+            }
+
+            ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+        }
+
+
+        // Copies each public group's members into a new buddy list group named "<name> (<catalog
+        // text>)". "Design" with the text "Personal" gives "Design (Personal)". The group is
+        // created even when the resolver returns no content.
+        if(actionname.startsWith("AddAsPersonalGroupInBL"))
+        {
+            for(int k = 0; k < aportaluid.length; k++)
+            {
+                Hashtable parameters = aportaluid[k].extractParameters();
+                String groupName = (String)parameters.get("Name");
+                PublicGroup publicgroup = new PublicGroup(new STId(aportaluid[k].getID(), ""), groupName, "", true);
+                ENOVResolverService resolverService = (ENOVResolverService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
+                ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+                if(resolverService != null && storageService != null)
+                {
+                    STUser groupContent[] = resolverService.getGroupContent(publicgroup);
+                    Vector groupUsers = new Vector();
+                    if(groupContent != null)
+                    {
+                        BLUser ablstuser[] = storageService.convertSTUserToBLUser(groupContent);
+                        for(int m = 0; m < ablstuser.length; m++)
+                            groupUsers.addElement(ablstuser[m]);
+
+                    }
+                    String personalGroupName = (new StringBuffer()).append(groupName).append(" (").append(catsession.getMessageCatalog().get("ENOVGroupResult", "Personal")).append(")").toString();
+                    storageService.addNewGroupInBuddyList(personalGroupName);
+                    storageService.addUsersInBuddyListGroup(groupUsers, personalGroupName);
+                }
+            }
+
+            ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+        }
+
+        if(actionname.equals("CollabIDCreateMeeting"))
+        {
+            // The key is the fixed prefix plus a new UUID, so each call gets its own session
+            // entry. The dialog or WP notification receives only the key and reads the selection
+            // from the session under it.
+            String meetingKey = (new StringBuffer()).append("CollabNewMeeting").append(new CATUUID()).toString();
+            System.out.println((new StringBuffer()).append("CollabActionController CollabIDCreateMeeting key[").append(meetingKey).append("]=").append(aportaluid[0]).toString());
+            catsession.setProperty(meetingKey, aportaluid);
+            Inputs = new String[1];
+            Inputs[0] = meetingKey;
+            if(!wpMode)
+            {
+                ActionCtrl actionctrl = new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
+                return actionctrl;
+            }
+            ENOVNewMeetingNotificationWP enovnewmeetingnotificationwp = new ENOVNewMeetingNotificationWP();
+            enovnewmeetingnotificationwp.setKey(meetingKey);
+            CATHookup.getHookup(catsession).sendNotification(enovnewmeetingnotificationwp);
+        }
+        if(actionname.equals("CollabIDJoinMeeting"))
+        {
+            // The meeting ID, and the nickname when parameters exist, go into the session for the
+            // dialog to read. A missing nickname is stored as "".
+            catsession.setProperty("ENOVCOLLABORATION.MeetingID", aportaluid[0].getID());
+            if(aportaluid[0].isParameters())
+            {
+                Hashtable parameters = aportaluid[0].extractParameters();
+                String nickname = (String)parameters.get("Nickname");
+                if(nickname == null)
+                    nickname = "";
+                catsession.setProperty("ENOVCOLLABORATION.MeetingName", nickname);
+            }
+            if(aportaluid[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
+            {
+                // The environment lists the meeting activity codes separated by "-"
+                String environment = aportaluid[0].getEnvironment();
+                String separator = "-";
+                // The tokens map to activities in environment order. "MA-MC" gives audio then
+                // chat. Unknown tokens are ignored.
+                StringTokenizer stringtokenizer = new StringTokenizer(environment, separator);
+                Vector activities = new Vector();
+                while(stringtokenizer.hasMoreElements())
+                {
+                    String token = stringtokenizer.nextToken();
+                    if(token.equals("MA"))
+                        activities.addElement("ENOVAudioActivity");
+                    if(token.equals("MV"))
+                        activities.addElement("ENOVVideoActivity");
+                    if(token.equals("MW"))
+                        activities.addElement("ENOVWhiteboardActivity");
+                    if(token.equals("AS"))
+                        activities.addElement("ENOVAppShareActivity");
+                    if(token.equals("MC"))
+                        activities.addElement("ENOVChatActivity");
+                }
+
+                catsession.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
+                // Passes the Inputs left by an earlier call, not values from this selection.
+                ActionCtrl actionctrl = new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
+                return actionctrl;
+            }
+            if(aportaluid[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
+            {
+                ENOVMeetingServices enovmeetingservices = new ENOVMeetingServices(catsession);
+                ENOVMeetingHandler enovmeetinghandler = enovmeetingservices.getMeetingHandlerFromID(aportaluid[0].getID());
+                if(enovmeetinghandler == null)
+                {
+                    // No handler for this meeting ID, so no dialog is opened.
+                    return null;
+                }
+                else
+                {
+                    Inputs = new String[1];
+                    // The dialog input is "<meeting ID>/<user ID>/<encoded user name>/<elapsed
+                    // time>". Only the name goes through EncodeDecodeString.encode.
+                    Inputs[0] = (new StringBuffer()).append(aportaluid[0].getID()).append("/").append(catsession.getUserID()).append("/").append(EncodeDecodeString.encode(catsession.getUser().getName())).append("/").append(enovmeetinghandler.getElapsedTime()).toString();
+                    ActionCtrl actionctrl = new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
+                    return actionctrl;
+                }
+            }
+        }
+        // Reached by every path that opens no dialog: directly handled actions, WP mode and
+        // unmatched names.
+        return null;
+    }
+}

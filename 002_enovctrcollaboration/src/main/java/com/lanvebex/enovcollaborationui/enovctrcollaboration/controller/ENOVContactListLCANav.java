@@ -1,0 +1,43 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.controller;
+
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATFrame;
+import com.lanvebex.catjdialog.CATNotification;
+
+/**
+ * Not a dialog subclass; its handlers only push documents using the fields declared here.
+ */
+public class ENOVContactListLCANav{
+
+	    
+	 public CATFrame _frame;
+	 public com.lanvebex.catjdialog.CATUserDialog _ENOVBuddyListTable;
+     public com.lanvebex.catjdialog.CATLink _meeting;
+     public com.lanvebex.catjdialog.CATLink _editCmdStackButton;
+     public com.lanvebex.catjdialog.CATLink _3Dmeeting;
+
+     
+     public void onMeetingClicked(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+  	   	
+    	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVCreateNewMeeting", null);
+     }
+     
+     
+      public void on3DMeetingClicked(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+   	   	
+     	 // The 3D flag goes on the session before the shared meeting document is stacked.
+     	 // onMeetingClicked neither sets nor clears it, so a flag left set stays in effect there.
+     	 Boolean value = new Boolean(true);
+    	 p0.getSession().setProperty("ENOVCOLLABORATION.is3DMeeting",(Object)value);
+    	    
+      	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVCreateNewMeeting", null);
+      }
+     
+     public void activateEditCmdStackButton(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+
+    	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVEditPeopleAndGroupEWV", null);
+	     
+     }
+     
+}

@@ -1,0 +1,37 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.controller;
+
+import com.lanvebex.catjdialog.CATButton;
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATFrame;
+import com.lanvebex.catjdialog.CATNotification;
+import com.lanvebex.catjdialog.CATUserDialog;
+
+/**
+ * ENOVEditPeopleAndGroupEWV Class Definition.
+ */
+public class ENOVEditPeopleAndGroupEWV extends CATUserDialog
+{
+    public CATButton  _cmdUnstackButton;
+    public CATFrame   _frame;
+
+  /**
+   * Unlike the sibling dialogs, the caller supplies the third super argument.
+   */
+  public ENOVEditPeopleAndGroupEWV(CATDialog parent, String name, String sign)
+    {
+        super(parent, name, sign);
+    }
+
+    public ENOVEditPeopleAndGroupEWV() {}
+
+  /**
+   * Unstacks through the document manager that belongs to this dialog's frame.
+   */
+  public void activateCmdUnstackButton (CATDialog parent, CATNotification evt, Object obj)
+    {
+        CATDocumentManager documentManager = CATDocumentManager.getDocumentManager(_frame);
+    documentManager.unstack();
+        return;
+    }
+}
