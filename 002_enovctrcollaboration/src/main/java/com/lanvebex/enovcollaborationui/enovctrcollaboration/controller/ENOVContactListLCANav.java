@@ -6,9 +6,15 @@ import com.lanvebex.catjdialog.CATFrame;
 import com.lanvebex.catjdialog.CATNotification;
 
 /**
- * Not a dialog subclass; its handlers only push documents using the fields declared here.
+ * Dialog whose links push the meeting or the edit people and groups document onto the document stack.
  */
-public class ENOVContactListLCANav{
+public class ENOVContactListLCANav extends com.lanvebex.catjdialog.CATUserDialog {
+
+	public ENOVContactListLCANav(CATDialog p0, String p1, String p2) {
+		super(p0, p1, p2);
+	}
+	public ENOVContactListLCANav(){
+	}
 
 	    
 	 public CATFrame _frame;

@@ -1,0 +1,11 @@
+// Stand-in for outside code: an action a widget offers on objects of some types.
+package com.lanvebex.PPRNBregistry.action.interfaces;
+
+public interface ActionDescription
+{
+  String getName();
+
+  String getLabel();
+
+  String[] getSupportedTypes();
+}

@@ -1,0 +1,96 @@
+// Stand-in for outside code: the chat component of a session: creates meetings and invites to them.
+package com.lotus.sametime.chatui;
+
+import com.lotus.sametime.community.Community;
+import com.lotus.sametime.community.CommunityService;
+import com.lotus.sametime.core.comparch.STSession;
+import com.lotus.sametime.core.constants.MeetingTypes;
+import com.lotus.sametime.core.types.STUser;
+import com.lotus.sametime.core.types.STUserInstance;
+import com.lotus.sametime.places.Place;
+import com.lotus.sametime.places.PlacesService;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.Vector;
+
+public class ChatUI {
+  public static final String COMP_NAME = "com.lotus.sametime.chatui.ChatUIComp";
+  /** System property with the port of the meeting room URLs (default 8081). */
+  public static final String PORT_PROPERTY = "sametime.meeting.port";
+
+  private final STSession session;
+  private final Vector<MeetingListener> listeners = new Vector<>();
+  private DefaultChatFactory chatFactory;
+
+  public ChatUI(STSession session) {
+    this.session = session;
+    this.chatFactory = new DefaultChatFactory(session);
+    session.registerComp(COMP_NAME, this);
+  }
+
+  public void setChatFactory(DefaultChatFactory factory) {
+    chatFactory = factory;
+  }
+
+  public DefaultChatFactory getChatFactory() {
+    return chatFactory;
+  }
+
+  public void addMeetingListener(MeetingListener listener) {
+    listeners.addElement(listener);
+  }
+
+  public void removeMeetingListener(MeetingListener listener) {
+    listeners.removeElement(listener);
+  }
+
+  /**
+   * Creates a new meeting place with the activity types (Integer) given, invites the users, then tells
+   * every MeetingListener (later, on the AWT event queue) the URL of its room on this machine.
+   */
+  public void createMeeting(String name, Vector activityTypes, String welcome, STUser[] invitees, int encLevel) {
+    String id = "meeting-" + UUID.randomUUID();
+    MeetingInfo info = new MeetingInfo(MeetingTypes.ST_COLLABORATION_MEETING, name, encLevel, id, "", "localhost");
+    STUserInstance me = myself();
+    Vector<MeetingListener> copy = new Vector<>(listeners);
+    if (me == null) {
+      Community.later(() -> copy.forEach(l -> l.meetingCreationFailed(info, 1)));
+      return;
+    }
+    int[] types = new int[activityTypes == null ? 0 : activityTypes.size()];
+    for (int i = 0; i < types.length; i++) {
+      types[i] = ((Number) activityTypes.elementAt(i)).intValue();
+    }
+    PlacesService.createRoom(id, name, "", types);
+    if (invitees != null) {
+      Community.get().invite(info, me.getId().getId(), welcome, invitees);
+    }
+    URL url = roomURL(id, me.getId().getId());
+    Community.later(() -> copy.forEach(l -> l.launchMeeting(info, url)));
+  }
+
+  /** Records an invitation to the meeting for each user. */
+  public void inviteToMeeting(MeetingInfo info, Place place, String message, STUser[] users, boolean autoJoin, boolean secure) {
+    STUserInstance me = myself();
+    Community.get().invite(info, me == null ? null : me.getId().getId(), message, users == null ? new STUser[0] : users);
+  }
+
+  private STUserInstance myself() {
+    CommunityService community = (CommunityService) session.getCompApi(CommunityService.COMP_NAME);
+    return community == null ? null : community.getLogin().getMyUserInstance();
+  }
+
+  private static URL roomURL(String meetingId, String userId) {
+    int port = Integer.getInteger(PORT_PROPERTY, 8081);
+    try {
+      return new URL("http://localhost:" + port + "/stsrc.nsf/join?openForm&mid=" + meetingId
+          + "&uname=" + URLEncoder.encode(userId, StandardCharsets.UTF_8));
+    } catch (MalformedURLException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

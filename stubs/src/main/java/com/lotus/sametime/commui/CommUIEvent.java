@@ -1,0 +1,27 @@
+// Stand-in for outside code: the answer to resolving a name: the user found, or none.
+package com.lotus.sametime.commui;
+
+import com.lotus.sametime.core.types.STUser;
+
+import java.util.EventObject;
+
+public class CommUIEvent extends EventObject {
+  private final String name;
+  private final STUser user;
+
+  public CommUIEvent(Object source, String name, STUser user) {
+    super(source);
+    this.name = name;
+    this.user = user;
+  }
+
+  /** The name that was resolved. */
+  public String getName() {
+    return name;
+  }
+
+  /** The user found; null when resolving failed. */
+  public STUser getUser() {
+    return user;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for outside code: the meeting services of a session.
+package com.lotus.sametime.conference;
+
+import com.lotus.sametime.conference.event.MeetingFactoryListener;
+
+public interface MeetingFactoryService {
+  void addMeetingFactoryListener(MeetingFactoryListener listener);
+
+  void removeMeetingFactoryListener(MeetingFactoryListener listener);
+}

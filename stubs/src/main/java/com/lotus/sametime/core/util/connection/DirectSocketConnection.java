@@ -1,0 +1,12 @@
+// Stand-in for outside code: a direct socket connection to the community server.
+package com.lotus.sametime.core.util.connection;
+
+public class DirectSocketConnection extends Connection {
+  public DirectSocketConnection(int port, int timeout) {
+    super(port, timeout);
+  }
+
+  public String toString() {
+    return "direct:" + getPort();
+  }
+}
