@@ -10,6 +10,7 @@ package com.lanvebex.catjdialog;
  *   <field>.parent=<field2>         the widget is a child of widget <field2> (declared above) instead of the dialog
  *   <field>.resource=<R2>           a controller's layout, given to its (CATDialog, String, String) constructor
  *   <field>.title|text|tooltip|image=<value>   the widget's first state
+ *   <field>.optional=true           the widget is made only when the dialog's class declares the field <field>
  *   <field>.<event>=<method>        on that widget event, calls dialog.<method>(CATDialog widget, CATNotification, Object null)
  *   dialog.<event>=<method>         the same on the dialog itself; dialog.onCreate, dialog.onInitialize and
  *                                   dialog.onDocumentChanged are sent in that order once all the widgets exist.
@@ -32,7 +33,7 @@ public class CATUserDialog extends CATDialog
 {
   private static final ThreadLocal _deferBuild = new ThreadLocal();
   private static final String[] CREATION = { "onCreate", "onInitialize", "onDocumentChanged" };
-  private static final String ATTRIBUTES = " name parent resource title text tooltip image ";
+  private static final String ATTRIBUTES = " name parent resource title text tooltip image optional ";
 
   private String _resource;
 
@@ -132,6 +133,7 @@ public class CATUserDialog extends CATDialog
     {
       String field = (String) it.next();
       if (field.indexOf('.') >= 0) continue;
+      if ("true".equals(lines.get(field + ".optional")) && !declares(field)) continue;
       String parentField = (String) lines.get(field + ".parent");
       CATDialog parent = parentField == null ? this : (CATDialog) widgets.get(parentField);
       if (parent == null) throw new IllegalStateException("layout " + _resource + ": parent " + parentField + " of " + field + " is not declared before it");
@@ -160,6 +162,14 @@ public class CATUserDialog extends CATDialog
       if (i == 2 && CATDocumentManager.getDocumentManager(this) != null) source = CATDocumentManager.getDocumentManager(this);
       sendNotification(source, new CATNotification(CREATION[i]));
     }
+  }
+
+  private boolean declares(String iField)
+  {
+    for (Class c = getClass(); c != null && c != CATUserDialog.class; c = c.getSuperclass())
+      for (int i = 0; i < c.getDeclaredFields().length; i++)
+        if (c.getDeclaredFields()[i].getName().equals(iField)) return true;
+    return false;
   }
 
   private void setField(String iField, CATDialog iWidget)

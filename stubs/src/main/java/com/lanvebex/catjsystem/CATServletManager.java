@@ -7,6 +7,7 @@ public class CATServletManager
   public static String getURI(CATSession iSession, String iName)
   {
     String root = iSession.getEnv().getValue("CATServletRootURI", "");
+    if (root.endsWith("/")) root = root.substring(0, root.length() - 1);
     if (iName.length() == 0) return iSession.getProperty("HTTP.Server") + root + "/";
     return root + "/" + iName;
   }

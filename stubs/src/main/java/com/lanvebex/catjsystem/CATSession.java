@@ -30,9 +30,10 @@ public class CATSession
     _current.set(iSession);
   }
 
+  /** Null for a null key (a page opened with no document reads its document's entry). */
   public Object getProperty(String iKey)
   {
-    return _properties.get(iKey);
+    return iKey == null ? null : _properties.get(iKey);
   }
 
   public void setProperty(String iKey, Object iValue)

@@ -46,6 +46,7 @@ public class CATSimpleImageGenerator
   public String getImageURI(CATSession iSession, CATSize iSize, String iState, String iTitle)
   {
     String root = iSession != null && iSession.getEnv() != null ? iSession.getEnv().getValue("CATDialogResourceURI", "/file") : "/file";
+    if (root.endsWith("/")) root = root.substring(0, root.length() - 1);
     String title = URLEncoder.encode(iTitle == null ? "" : iTitle, StandardCharsets.UTF_8).replace("+", "%20");
     return root + "/resources/graphic/" + _kind + "/" + iState + "/" + iSize.w + "x" + iSize.h + "/" + title + ".gif";
   }

@@ -208,12 +208,16 @@ public final class Community {
 
   // ---- logins
 
-  /** A new token for the user with this id (valid for the life of the JVM), or null for an unknown id. */
+  /**
+   * A new token for the user with this id, or null for an unknown id. It is signed with the setting sametime.token.key, so
+   * the community of another JVM on this machine (an applet's host) accepts it too.
+   */
   public Token createToken(String userId) {
     if (userRecord(userId) == null) {
       return null;
     }
-    String token = UUID.randomUUID().toString();
+    String nonce = UUID.randomUUID().toString();
+    String token = nonce + "." + sign(userId, nonce);
     tokens.put(token, userId);
     return new Token(userId, token);
   }
@@ -225,8 +229,22 @@ public final class Community {
 
   STUser checkToken(String loginName, String token) {
     String id = token == null ? null : tokens.get(token);
+    int dot = token == null ? -1 : token.lastIndexOf('.');
+    if (id == null && dot > 0 && token.substring(dot + 1).equals(sign(loginName, token.substring(0, dot)))) {
+      id = loginName;
+    }
     STUser user = findUser(loginName);
     return id != null && user != null && user.getId().getId().equals(id) ? user : null;
+  }
+
+  private static String sign(String userId, String nonce) {
+    try {
+      javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+      mac.init(new javax.crypto.spec.SecretKeySpec(System.getProperty("sametime.token.key", "sametime").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+      return java.util.HexFormat.of().formatHex(mac.doFinal((userId + "." + nonce).getBytes(StandardCharsets.UTF_8)));
+    } catch (java.security.GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   synchronized STUser newAnonymous(String name) {

@@ -48,11 +48,12 @@ public class ENOVSTClient extends CATServlet
     {
         _trace.println("----------> iPathInfo = " + iPathInfo);
         if (iPathInfo.endsWith(".gif") || iPathInfo.endsWith(".jpg")) {
-            iRequest.sendRedirect("/file/resources/graphic/"+iPathInfo.substring(iPathInfo.lastIndexOf("/")));
+            iRequest.sendRedirect("/file/resources/graphic/"+iPathInfo.substring(iPathInfo.lastIndexOf("/")+1));
           
         } else if (iPathInfo.endsWith("BorderFrame.html") ||
         		   iPathInfo.endsWith("TransFrame.html")  ||
         		   iPathInfo.endsWith("statusFrame.html") ||
+        		   iPathInfo.endsWith("StatusFrame.html") ||
         		   iPathInfo.endsWith("LogoFrame.html")   ||
         		   iPathInfo.endsWith("placeHeader.html") ||
                    iPathInfo.endsWith("peopleListEmpty.html")){

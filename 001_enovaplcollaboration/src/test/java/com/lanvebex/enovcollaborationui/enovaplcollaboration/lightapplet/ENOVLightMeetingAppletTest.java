@@ -1,0 +1,83 @@
+package com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvebex.catjsystem.CATServerManager;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSA;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
+import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
+import com.lotus.sametime.community.Community;
+import com.lotus.sametime.core.constants.EncLevel;
+import com.lotus.sametime.places.PlacesService;
+import host.AppletHost;
+import host.PortalHost;
+import java.applet.Applet;
+import java.awt.Window;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+public class ENOVLightMeetingAppletTest
+{
+  private static final String PAGE = "/stclient/LightMeetingAppletFrame.html";
+
+  /** Puts the meeting's values in alice's session as the portal does, starts the applet of the page's tag, returns what it showed. */
+  private static String launch(String iPassword, Map[] oParams) throws Exception
+  {
+    CATSession session = PortalHost.newSession("alice");
+    new ENOVLoginService().login("alice", session);
+    CLBServicesSA clb = ((CLBServicesSAStarter) CATServerManager.getServer(session.getEnv(), "CLBServicesSAStarter")).getCLBServicesSA();
+    Vector activities = new Vector();
+    activities.addElement("ENOVChatActivity");
+    activities.addElement("ENOVWhiteboardActivity");
+    Vector invitees = new Vector();
+    invitees.addElement("bob");
+    session.setProperty("ENOVCOLLABORATION.MeetingName", "Design review");
+    session.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
+    session.setProperty("ENOVCOLLABORATION.InviteeList", invitees);
+    session.setProperty("ENOVCOLLABORATION.Password", iPassword);
+    session.setProperty("ENOVCOLLABORATION.MeetingID", iPassword.equals("") ? clb.createInstantMeeting()
+        : clb.createPersistentPlace("Design review", 0, iPassword, EncLevel.ENC_LEVEL_ALL));
+
+    String html = new String(PortalHost.stclient(session, PAGE, new Hashtable()).getBytes(), StandardCharsets.UTF_8);
+    oParams[0] = AppletHost.parse(html);
+    AppletHost.SHOWN.clear();
+    Applet applet = AppletHost.start(oParams[0], new URL("http://localhost:" + PortalHost.port() + PAGE));
+    String shown = AppletHost.SHOWN.poll(10, TimeUnit.SECONDS);
+    applet.destroy();
+    ((Window) applet.getParent()).dispose();
+    assertNotNull("the applet opened no room", shown);
+    return shown;
+  }
+
+  private static Community.Invitation lastInvitation(String iUserId)
+  {
+    Community.Invitation[] invitations = Community.get().getInvitations(iUserId);
+    return invitations[invitations.length - 1];
+  }
+
+  @Test
+  public void instantMeetingOpensTheNewRoomAndPersistentMeetingItsURL() throws Exception
+  {
+    Map[] params = new Map[1];
+    String shown = launch("", params);
+    assertTrue(shown, shown.matches("http://localhost:\\d+/stsrc\\.nsf/join\\?openForm&mid=\\S+&uname=alice mrcFrame"));
+    String mid = shown.replaceAll(".*&mid=([^&]+)&.*", "$1");
+    assertTrue(PlacesService.roomExists(mid));
+    assertEquals(mid, lastInvitation("bob").meeting.getPlaceName());
+
+    shown = launch("secret", params);
+    String meetingID = (String) params[0].get("MeetingID");
+    assertEquals(params[0].get("MeetingURL") + " mrcFrame", shown);
+    assertTrue(shown.startsWith("http://localhost/stsrc.nsf/join?openForm&mid=" + meetingID + "&"));
+    assertTrue(PlacesService.roomExists(meetingID));
+    assertEquals(meetingID, lastInvitation("bob").meeting.getPlaceName());
+  }
+}

@@ -1,0 +1,80 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.controller;
+
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATHookup;
+import com.lanvebex.catjdialog.CATNotification;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
+import com.lanvebex.enovcollaboration.enovcmyservices.storage.ENOVStorageService;
+import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVAddToInviteeNotification;
+import com.lotus.sametime.buddylist.BLGroup;
+import com.lotus.sametime.community.Community;
+import com.lotus.sametime.core.types.STGroup;
+import com.lotus.sametime.core.types.STUser;
+import host.PortalHost;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+/** Test data: alice logged in, her contact list = private "Friends" (bob, carol; open) and public "Review Board" (closed). */
+class ContactListSeed
+{
+  static CATSession alice()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    new ENOVLoginService().login("alice", session);
+    ENOVStorageService storage = storage(session);
+    BLGroup[] groups = storage.getBuddyListGroups();
+    for (int i = 0; i < groups.length; i++)
+      storage.removeGroupFromBuddyList(groups[i]);
+    storage.addNewGroupInBuddyList("Friends");
+    Vector friends = new Vector();
+    friends.addElement(Community.get().getUser("bob"));
+    friends.addElement(Community.get().getUser("carol"));
+    storage.addUsersInBuddyListGroup(friends, "Friends");
+    BLGroup review = storage.convertSTGroupToBLGroup(new STGroup[] { Community.get().getGroup("review") })[0];
+    storage.addGroupInBuddyList(review);
+    storage.setExpandedGroups(new BLGroup[] { storage.getBuddyListGroups()[0] });
+    return session;
+  }
+
+  static ENOVStorageService storage(CATSession iSession)
+  {
+    return (ENOVStorageService) iSession.getProperty("ENOVCOLLABORATION.ENOVStorageService");
+  }
+
+  /** A form post of the current page: "__form" plus the given name/value pairs. */
+  static String post(CATSession iSession, String... iPairs)
+  {
+    Map params = new HashMap();
+    params.put("__form", PortalHost.page(iSession).getName());
+    for (int i = 0; i < iPairs.length; i += 2)
+      params.put(iPairs[i], iPairs[i + 1]);
+    return PortalHost.post(iSession, params);
+  }
+
+  /** The ids of the users of the Vector (STUser). */
+  static String ids(Vector iUsers)
+  {
+    StringBuffer ids = new StringBuffer();
+    for (int i = 0; iUsers != null && i < iUsers.size(); i++)
+      ids.append(i == 0 ? "" : ",").append(((STUser) iUsers.elementAt(i)).getId().getId());
+    return ids.toString();
+  }
+
+  /** Keeps the users of the last add-to-invitee notification of the session. */
+  static class InviteeListener
+  {
+    Vector _users;
+
+    InviteeListener(CATSession iSession)
+    {
+      CATHookup.getHookup(iSession).addCallback(new ENOVAddToInviteeNotification(null), this, "onAdd", null);
+    }
+
+    public void onAdd(CATDialog iDialog, CATNotification iNotification, Object iData)
+    {
+      _users = ((ENOVAddToInviteeNotification) iNotification).getUsers();
+    }
+  }
+}

@@ -1,0 +1,213 @@
+package com.lanvebex.enovcollaborationui.enovctrcollaboration.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvebex.catjdialog.CATDialog;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATSessionManager;
+import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
+import com.lanvebex.catjsystem.CATServerManager;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingHandler;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingServices;
+import com.lanvebex.enovcollaboration.enovclbservices.meeting3d.ENOVMeeting3DHandler;
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lotus.sametime.community.Community;
+import com.lotus.sametime.core.constants.EncLevel;
+import host.PortalHost;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+import org.junit.Test;
+
+/** The meeting jobs, run through the portal host: pick tools, create, list and join, 3D meeting, up to the meeting room page. */
+public class MeetingJobsTest
+{
+  private static final String NEW = "ENOVCreateNewMeeting._frame.";
+  private static final String LIST = "ENOVCreateJoinMeetings._frame.";
+
+  /** A form post of the current page: "__form" plus the given name/value pairs. */
+  private static String post(CATSession iSession, String... iPairs)
+  {
+    Map params = new HashMap();
+    params.put("__form", PortalHost.page(iSession).getName());
+    for (int i = 0; i < iPairs.length; i += 2)
+      params.put(iPairs[i], iPairs[i + 1]);
+    return PortalHost.post(iSession, params);
+  }
+
+  /** The window the last meeting command opened (the session's newest window). */
+  private static CATDocumentManager lastWindow(CATSession iSession)
+  {
+    Vector windows = CATSessionManager.getSessionManager(iSession).getCommandWindows();
+    return (CATDocumentManager) windows.lastElement();
+  }
+
+  private static CATDialog find(CATDialog iDialog, Class iClass)
+  {
+    if (iClass.isInstance(iDialog)) return iDialog;
+    for (int i = 0; i < iDialog.getChildren().size(); i++)
+    {
+      CATDialog found = find((CATDialog) iDialog.getChildren().elementAt(i), iClass);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  private static ENOVMeetingHandler meeting(CATSession iSession, String iName)
+  {
+    ENOVMeetingHandler[] meetings = new ENOVMeetingServices(iSession).getMeetingsHandlerList();
+    for (int i = 0; i < meetings.length; i++)
+      if (meetings[i].getMeetingName().equals(iName)) return meetings[i];
+    return null;
+  }
+
+  @Test
+  public void collabToolsLaunchOpensTheSmartFormWithTheToolsAndCreatesTheMeeting()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    String html = PortalHost.open(session, "ENOVCollabTools");
+    assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox1\" value=\"on\" checked disabled"));
+
+    post(session, "ENOVCollabTools._frame._CheckBox3", "on", "ENOVCollabTools._frame._CheckBox4", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
+    assertEquals("ChatVideoWhiteboard", session.getProperty("ENOVCOLLABORATION.SelectedTools"));
+    assertEquals("ENOVSmartMeetingManagementEWV", PortalHost.page(session).getName());
+    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.page(session), ENOVSmartCreateNewMeeting.class);
+    assertEquals(0, form._comboBoxMeetingType.getSelectionIndex());
+    assertTrue(form._checkBoxChat.getState() && form._checkBoxVideo.getState() && form._checkBoxWhiteboard.getState());
+    assertFalse(form._checkBoxAudio.getState() || form._checkBoxAppShare.getState());
+    assertTrue(PortalHost.render(session).contains("value=\"Meeting of Alice Martin\""));
+
+    String f = "ENOVSmartMeetingManagementEWV._frame._ENOVSmartCreateNewMeeting._frame.";
+    post(session, f + "_textFieldMeetingName", "Tools review", f + "_buttonCreateMeeting", "activate");
+    assertNull(PortalHost.page(session));
+    assertEquals(Arrays.asList("ENOVVideoActivity", "ENOVWhiteboardActivity", "ENOVChatActivity"), session.getProperty("ENOVCOLLABORATION.MeetingActivities"));
+    ENOVMeetingHandler meeting = meeting(session, "Tools review");
+    assertTrue(meeting.hasVideo() && meeting.hasChat() && !meeting.hasAudio());
+    assertEquals("ENOVInstantMeeting", lastWindow(session).getPageName());
+  }
+
+  @Test
+  public void collabTools3DClearsTheOtherToolsAndLaunchesA3DForm()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    PortalHost.open(session, "ENOVCollabTools");
+    String html = post(session, "ENOVCollabTools._frame._CheckBox2", "on", "ENOVCollabTools._frame._CheckBox6", "on");
+    assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox2\" value=\"on\" disabled>"));
+    assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox1\" value=\"on\" disabled>"));
+
+    post(session, "ENOVCollabTools._frame._CheckBox6", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
+    assertEquals("3D", session.getProperty("ENOVCOLLABORATION.SelectedTools"));
+    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.page(session), ENOVSmartCreateNewMeeting.class);
+    assertEquals(1, form._comboBoxMeetingType.getSelectionIndex());
+    assertTrue(form._tableModels.getVisibility() && !form._tableInvitee.getVisibility());
+  }
+
+  @Test
+  public void createsAPasswordMeetingForTheInviteesAndOpensTheMeetingRoomPage() throws Exception
+  {
+    CATSession session = PortalHost.newSession("alice");
+    Vector invitees = new Vector(Arrays.asList(Community.get().getUser("bob"), Community.get().getUser("carol")));
+    session.setProperty("usersToInvite", invitees);
+    String html = PortalHost.open(session, "ENOVCreateNewMeeting");
+    assertTrue(html.contains("value=\"Meeting of Alice Martin\"") && html.contains("Bobby") && html.contains("Caro"));
+
+    html = post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on",
+        NEW + "_tableInvitee.row.1", "1", NEW + "_tableInvitee.command", "Remove");
+    assertTrue(html.contains("Bobby") && !html.contains("Caro"));
+    assertTrue(html.contains(NEW + "_textFieldRetypePassword"));
+
+    post(session, NEW + "_textFieldMeetingName", "Design review", NEW + "_checkBoxAudio", "on", NEW + "_checkBoxWhiteboard", "on",
+        NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "s3cret", NEW + "_textFieldRetypePassword", "s3cret",
+        NEW + "_buttonCreateMeeting", "activate");
+    assertNull(PortalHost.page(session));
+    String id = (String) session.getProperty("ENOVCOLLABORATION.MeetingID");
+    assertEquals("Design review", session.getProperty("ENOVCOLLABORATION.MeetingName"));
+    assertEquals(Arrays.asList("ENOVAudioActivity", "ENOVWhiteboardActivity", "ENOVChatActivity"), session.getProperty("ENOVCOLLABORATION.MeetingActivities"));
+    assertEquals(Arrays.asList("bob"), session.getProperty("ENOVCOLLABORATION.InviteeList"));
+    assertEquals("s3cret", session.getProperty("ENOVCOLLABORATION.Password"));
+    assertEquals(id, meeting(session, "Design review").getMeetingID());
+
+    CATDocumentManager room = lastWindow(session);
+    assertEquals("ENOVInstantMeeting", room.getPageName());
+    html = new CATHTMLRenderer().render(room);
+    assertTrue(html.contains("/file/resources/jscript/ENOVCreateNewMeeting.js"));
+    assertTrue(html.contains("onLoad=\"createNewMeeting(&#39;stclient/ENOVCreateNewMeeting.html&#39;);\""));
+
+    String frame = new String(PortalHost.stclient(session, "/stclient/LightMeetingAppletFrame.html", new Hashtable()).getBytes(), "UTF-8");
+    assertTrue(frame.contains("ENOVLightMeetingApplet") && frame.contains(id) && frame.contains("Design review") && frame.contains("s3cret"));
+  }
+
+  @Test
+  public void aMismatchedPasswordIsRefusedAndCancelClosesTheForm()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    PortalHost.open(session, "ENOVCreateNewMeeting");
+    post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on");
+    int before = new ENOVMeetingServices(session).getMeetingsHandlerList().length;
+    post(session, NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "one", NEW + "_textFieldRetypePassword", "two",
+        NEW + "_buttonCreateMeeting", "activate");
+    assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertNull(session.getProperty("ENOVCOLLABORATION.MeetingID"));
+    assertEquals(before, new ENOVMeetingServices(session).getMeetingsHandlerList().length);
+
+    post(session, NEW + "_buttonCancel", "activate");
+    assertNull(PortalHost.page(session));
+  }
+
+  @Test
+  public void modelsGivenByTheCreateMeetingActionMakeA3DMeetingShownInTheViewer()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    PortalUID part = PortalUID.getPortalUID("VPM", "ENOVIA", "PART-0042", "CATPart");
+    session.setProperty("CollabNewMeetingTest", new PortalUID[] { part });
+    PortalHost.window(session).stack("ENOVCreateNewMeeting", "CollabNewMeetingTest");
+    ENOVCreateNewMeeting form = (ENOVCreateNewMeeting) PortalHost.page(session);
+    assertEquals(1, form._comboBoxMeetingType.getSelectionIndex());
+    assertTrue(PortalHost.render(session).contains("PART-0042"));
+
+    post(session, NEW + "_textFieldMeetingName", "Part review", NEW + "_buttonCreateMeeting", "activate");
+    ENOVMeetingHandler meeting = meeting(session, "Part review");
+    assertTrue(meeting instanceof ENOVMeeting3DHandler);
+    assertEquals(Arrays.asList(part), ((ENOVMeeting3DHandler) meeting).getModelList());
+
+    CATDocumentManager room = lastWindow(session);
+    assertEquals("ENOVInstantMeeting3D", room.getPageName());
+    assertTrue(room.getDocument().startsWith(meeting.getMeetingID() + "/alice/alice/"));
+    String html = new CATHTMLRenderer().render(room);
+    assertTrue(html.contains(part.toString()) && html.contains("VIEWER_createIframe("));
+    Hashtable viewer = (Hashtable) session.getProperty("ENOVInstantMeeting3D._frame._meetingAppletHashtable");
+    assertEquals(meeting.getMeetingID(), viewer.get("ENOVIACollabMeetingID"));
+  }
+
+  @Test
+  public void aRecordedMeetingIsListedFilteredAndJoined()
+  {
+    CATSession creator = PortalHost.newSession("bob");
+    CLBServicesSAStarter starter = (CLBServicesSAStarter) CATServerManager.getServer(creator.getEnv(), "CLBServicesSAStarter");
+    String id = starter.getCLBServicesSA().createPersistentPlace("Budget Kickoff", 0, "pw", EncLevel.ENC_LEVEL_ALL);
+
+    CATSession session = PortalHost.newSession("alice");
+    String html = PortalHost.open(session, "ENOVCreateJoinMeetings");
+    assertTrue(html.contains("Budget Kickoff") && html.contains("Filter: None"));
+
+    html = post(session, LIST + "_tableMeetings.command", "Filter");
+    assertTrue(html.contains(LIST + "_webPartFrameFilter._textFieldFilter"));
+    html = post(session, LIST + "_webPartFrameFilter._textFieldFilter", "kickoff budget", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
+    assertTrue(html.contains("Filter: &quot;kickoff budget&quot;") && html.contains("Budget Kickoff"));
+    assertEquals(1, ((ENOVCreateJoinMeetings) PortalHost.page(session))._tableMeetings.getModel().getRowCount());
+
+    post(session, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
+    assertEquals(id, session.getProperty("ENOVCOLLABORATION.MeetingID"));
+    CATDocumentManager room = lastWindow(session);
+    assertEquals("ENOVInstantMeeting", room.getPageName());
+    assertTrue(new CATHTMLRenderer().render(room).contains("stclient/ENOVJoinMeeting.html"));
+  }
+}
