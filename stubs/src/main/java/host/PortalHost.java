@@ -203,11 +203,6 @@ public class PortalHost
         file(iExchange, path.replaceAll("/+", "/").substring(1));
         return;
       }
-      if (path.startsWith("/css/"))
-      {
-        send(iExchange, 200, "text/css", "");
-        return;
-      }
       Map params = params(iExchange, post);
       if (path.equals("/login"))
       {
@@ -245,6 +240,7 @@ public class PortalHost
           if (request.getRedirect() != null) redirect(iExchange, request.getRedirect());
           else send(iExchange, 200, request.getContentType(), request.getBytes());
         }
+        else if (path.equals("/search")) send(iExchange, 200, "text/html; charset=utf-8", PortalSearchPage.searchPage(session, params));
         else send(iExchange, 404, "text/plain", "not found: " + path);
       }
     }
@@ -267,6 +263,7 @@ public class PortalHost
     String frame = (String) iParams.get("JdgFrame");
     String document = (String) iParams.get("ID");
     String name = frame != null ? frame : "main";
+    window(iSession, name);
     Vector before = CATSessionManager.getSessionManager(iSession).getCommandWindows();
     String html;
     if (iPost) html = post(iSession, name, iParams);
@@ -343,7 +340,7 @@ public class PortalHost
       }
       names.addAll(pages.stringPropertyNames());
     }
-    StringBuffer html = new StringBuffer("<html><head><title>Portal</title></head><body><h1>Portal pages</h1><p><a href=\"/login\">Log in</a></p><ul>\n");
+    StringBuffer html = new StringBuffer("<html><head><title>Portal</title></head><body><h1>Portal pages</h1><p><a href=\"/login\">Log in</a> <a href=\"/search\">Search</a></p><ul>\n");
     for (Object name : names)
       html.append("<li><a href=\"/html/").append(name).append("\">/html/").append(name).append("</a></li>\n");
     return html.append("</ul></body></html>\n").toString();

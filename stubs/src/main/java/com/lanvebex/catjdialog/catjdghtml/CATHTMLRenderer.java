@@ -182,7 +182,7 @@ public class CATHTMLRenderer
       boolean on = false;
       for (int i = 0; selected != null && i < selected.length; i++)
         on |= selected[i] == r;
-      w.write("<tr><td><input type=\"checkbox\" name=\"" + n + ".row." + r + "\" value=\"" + escape(keys != null ? keys[r] : "" + r) + "\"" + (on ? " checked" : "") + "></td>");
+      w.write("<tr><td><input type=\"checkbox\" name=\"" + n + ".row." + r + "\" value=\"" + escape(keys != null ? keys[r] : "" + r) + "\"" + (on ? " checked" : "") + submitOn(t, "select") + "></td>");
       for (int c = 0; c < columns; c++)
       {
         w.write("<td>");

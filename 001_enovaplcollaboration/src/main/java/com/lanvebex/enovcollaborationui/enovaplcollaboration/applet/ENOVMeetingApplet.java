@@ -118,6 +118,7 @@ public class ENOVMeetingApplet extends STApplet implements ENOVMeetingContainer,
     addParameter(MEETING_NAME, meetingName);
     addParameter(MEETING_ID, meetingId);
     addParameter(USER_NAME, userName);
+    addParameter(ACCESS_TOKEN, token);
     addParameter(IS_ENCRYPTED, new String("" + activitySecure));
     addParameter(MEETING_DIRECT_PORT, new String("" + meetingPort));
     addParameter(MEETING_DIRECT_TIMEOUT, new String("" + meetingTimeout));
@@ -143,6 +144,7 @@ public class ENOVMeetingApplet extends STApplet implements ENOVMeetingContainer,
     addParameter(MEETING_NAME, meetingName);
     addParameter(MEETING_ID, meetingId);
     addParameter(USER_NAME, userName);
+    addParameter(ACCESS_TOKEN, token);
     addParameter(IS_ENCRYPTED, new String("" + activitySecure));
     getMeetingController().connect();
 

@@ -1004,7 +1004,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 
 			// Remove its button and the activity panel from their respective panels
 			currentButton = (CATButton)getButtonList().remove( activityClassName );
-			getSwitchActivityPanel().remove( currentButton );
+			if ( null != currentButton ) getSwitchActivityPanel().remove( currentButton );
 
 			getActivityPanel().remove( activity.getViewableComponent() );
 
@@ -1335,6 +1335,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 				session.stop();
 				session.unloadSession();
 				session = null;
+				placesService = null;
 			}
 		}
 	}
@@ -1372,9 +1373,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			card_layout = (CardLayout)getActivityPanel().getLayout();
 			card_layout.show( getActivityPanel(), Selected_Activity_Name );
 			
-			// Uses the field directly, so a label must already have been created through
-			// getActivityLabel.
-			Activity_Label.setText( Selected_Activity_Name );
+			getActivityLabel().setText( Selected_Activity_Name );
 		}
 	}
 

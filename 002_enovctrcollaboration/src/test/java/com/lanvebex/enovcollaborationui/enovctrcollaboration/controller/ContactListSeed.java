@@ -1,12 +1,11 @@
 package com.lanvebex.enovcollaborationui.enovctrcollaboration.controller;
 
-import com.lanvebex.catjdialog.CATDialog;
-import com.lanvebex.catjdialog.CATHookup;
-import com.lanvebex.catjdialog.CATNotification;
+import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATSessionManager;
+import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
 import com.lanvebex.enovcollaboration.enovcmyservices.storage.ENOVStorageService;
-import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVAddToInviteeNotification;
 import com.lotus.sametime.buddylist.BLGroup;
 import com.lotus.sametime.community.Community;
 import com.lotus.sametime.core.types.STGroup;
@@ -53,6 +52,19 @@ class ContactListSeed
     return PortalHost.post(iSession, params);
   }
 
+  /** Opens the page in a second window of the session (another portlet of the portal page). */
+  static CATDocumentManager side(CATSession iSession, String iPage)
+  {
+    CATDocumentManager window = CATSessionManager.getSessionManager(iSession).newCommandWindow("side", false);
+    window.activate(iPage, null);
+    return window;
+  }
+
+  static String render(CATDocumentManager iWindow)
+  {
+    return new CATHTMLRenderer().render(iWindow);
+  }
+
   /** The ids of the users of the Vector (STUser). */
   static String ids(Vector iUsers)
   {
@@ -60,21 +72,5 @@ class ContactListSeed
     for (int i = 0; iUsers != null && i < iUsers.size(); i++)
       ids.append(i == 0 ? "" : ",").append(((STUser) iUsers.elementAt(i)).getId().getId());
     return ids.toString();
-  }
-
-  /** Keeps the users of the last add-to-invitee notification of the session. */
-  static class InviteeListener
-  {
-    Vector _users;
-
-    InviteeListener(CATSession iSession)
-    {
-      CATHookup.getHookup(iSession).addCallback(new ENOVAddToInviteeNotification(null), this, "onAdd", null);
-    }
-
-    public void onAdd(CATDialog iDialog, CATNotification iNotification, Object iData)
-    {
-      _users = ((ENOVAddToInviteeNotification) iNotification).getUsers();
-    }
   }
 }

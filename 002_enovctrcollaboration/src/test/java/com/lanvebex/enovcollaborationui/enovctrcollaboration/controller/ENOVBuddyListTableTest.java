@@ -18,21 +18,19 @@ public class ENOVBuddyListTableTest
   {
     CATSession session = ContactListSeed.alice();
     String html = PortalHost.open(session, "ENOVBuddyListTable");
-    System.out.println(html);
     assertTrue(html.contains("Bobby") && html.contains("Review Board"));
     assertFalse(html.contains("Frankie"));
 
     html = ContactListSeed.post(session, T + "cell", "3:0");
-    System.out.println(html);
     assertTrue(html.contains("Frankie"));
     assertTrue(ContactListSeed.storage(session).getBuddyListGroups()[1].getGroupOpenStatus());
     html = ContactListSeed.post(session, T + "cell", "0:0");
     assertFalse(html.contains("Bobby"));
     assertFalse(ContactListSeed.storage(session).getBuddyListGroups()[0].getGroupOpenStatus());
 
-    html = ContactListSeed.post(session, T + "row.1", "1_design", T + "row.3", "3_emma", T + "command", "AddInMeeting");
-    System.out.println(html);
+    html = ContactListSeed.post(session, T + "row.1", "1_review", T + "row.3", "3_emma", T + "command", "AddInMeeting");
     assertEquals("alice,emma,frank", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
     assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertTrue(html.contains("Frank Weber/Lanvebex"));
   }
 }

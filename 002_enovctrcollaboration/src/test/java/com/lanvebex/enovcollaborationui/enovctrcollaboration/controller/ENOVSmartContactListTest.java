@@ -17,18 +17,17 @@ public class ENOVSmartContactListTest
   {
     CATSession session = ContactListSeed.alice();
     String html = PortalHost.open(session, "ENOVSmartContactList");
-    System.out.println(html);
     assertTrue(html.contains("Bobby") && html.contains("Caro") && html.contains("Frankie") && html.contains("<th>Group</th>"));
     assertTrue(html.contains("I_I3CPrivateGroup.gif\" border=\"0\">Friends") && html.contains("I_I3CPublicGroup.gif\" border=\"0\">Review Board"));
 
     html = ContactListSeed.post(session, T + "row.0", "0", T + "row.3", "3", T + "command", "AddInMeeting");
-    System.out.println(html);
     assertEquals("bob,emma", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
     assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertTrue(html.contains("Bob Dupont/Lanvebex") && html.contains("Emma Rossi/Lanvebex"));
 
     PortalHost.window(session).unstack();
     html = ContactListSeed.post(session, T + "row.0", "0", T + "row.1", "1", T + "command", "AddInMeeting");
-    System.out.println(html);
     assertEquals("bob,emma,carol", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
+    assertTrue(html.contains("Carol Nguyen/Lanvebex"));
   }
 }

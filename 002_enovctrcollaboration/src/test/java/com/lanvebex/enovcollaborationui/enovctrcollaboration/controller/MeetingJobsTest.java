@@ -87,7 +87,7 @@ public class MeetingJobsTest
 
     String f = "ENOVSmartMeetingManagementEWV._frame._ENOVSmartCreateNewMeeting._frame.";
     post(session, f + "_textFieldMeetingName", "Tools review", f + "_buttonCreateMeeting", "activate");
-    assertNull(PortalHost.page(session));
+    assertEquals("ENOVCollabTools", PortalHost.page(session).getName());
     assertEquals(Arrays.asList("ENOVVideoActivity", "ENOVWhiteboardActivity", "ENOVChatActivity"), session.getProperty("ENOVCOLLABORATION.MeetingActivities"));
     ENOVMeetingHandler meeting = meeting(session, "Tools review");
     assertTrue(meeting.hasVideo() && meeting.hasChat() && !meeting.hasAudio());
@@ -139,7 +139,7 @@ public class MeetingJobsTest
     assertEquals("ENOVInstantMeeting", room.getPageName());
     html = new CATHTMLRenderer().render(room);
     assertTrue(html.contains("/file/resources/jscript/ENOVCreateNewMeeting.js"));
-    assertTrue(html.contains("onLoad=\"createNewMeeting(&#39;stclient/ENOVCreateNewMeeting.html&#39;);\""));
+    assertTrue(html.contains("onLoad=\"createNewMeeting(") && html.contains("stclient/ENOVCreateNewMeeting.html&#39;);\""));
 
     String frame = new String(PortalHost.stclient(session, "/stclient/LightMeetingAppletFrame.html", new Hashtable()).getBytes(), "UTF-8");
     assertTrue(frame.contains("ENOVLightMeetingApplet") && frame.contains(id) && frame.contains("Design review") && frame.contains("s3cret"));
@@ -181,10 +181,18 @@ public class MeetingJobsTest
     CATDocumentManager room = lastWindow(session);
     assertEquals("ENOVInstantMeeting3D", room.getPageName());
     assertTrue(room.getDocument().startsWith(meeting.getMeetingID() + "/alice/alice/"));
-    String html = new CATHTMLRenderer().render(room);
-    assertTrue(html.contains(part.toString()) && html.contains("VIEWER_createIframe("));
+    assertTrue(new CATHTMLRenderer().render(room).contains("VIEWER_createIframe("));
+    assertEquals(Arrays.asList(part.toString()), Arrays.asList(((ENOVInstantMeeting3D) room.getPage())._meetingApplet.getOpenedModels()));
     Hashtable viewer = (Hashtable) session.getProperty("ENOVInstantMeeting3D._frame._meetingAppletHashtable");
     assertEquals(meeting.getMeetingID(), viewer.get("ENOVIACollabMeetingID"));
+
+    CATSession other = PortalHost.newSession("bob");
+    PortalHost.open(other, "ENOVCreateJoinMeetings");
+    post(other, LIST + "_tableMeetings.command", "Filter");
+    post(other, LIST + "_webPartFrameFilter._textFieldFilter", "Part review", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
+    post(other, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
+    assertEquals("ENOVInstantMeeting3D", lastWindow(other).getPageName());
+    assertTrue(lastWindow(other).getDocument().startsWith(meeting.getMeetingID() + "/bob/bob/"));
   }
 
   @Test
@@ -209,5 +217,69 @@ public class MeetingJobsTest
     CATDocumentManager room = lastWindow(session);
     assertEquals("ENOVInstantMeeting", room.getPageName());
     assertTrue(new CATHTMLRenderer().render(room).contains("stclient/ENOVJoinMeeting.html"));
+  }
+
+  @Test
+  public void applyAndResetFilterOnceWhileOkKeepsTheFilterAndCancelRestoresIt()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    CLBServicesSAStarter starter = (CLBServicesSAStarter) CATServerManager.getServer(session.getEnv(), "CLBServicesSAStarter");
+    starter.getCLBServicesSA().createPersistentPlace("Quarterly Audit", 0, "pw", EncLevel.ENC_LEVEL_ALL);
+    starter.getCLBServicesSA().createPersistentPlace("Sprint Demo", 0, "pw", EncLevel.ENC_LEVEL_ALL);
+    PortalHost.open(session, "ENOVCreateJoinMeetings");
+    ENOVCreateJoinMeetings page = (ENOVCreateJoinMeetings) PortalHost.page(session);
+    String w = LIST + "_webPartFrameFilter.";
+    post(session, LIST + "_tableMeetings.command", "Filter");
+    post(session, w + "_textFieldFilter", "quarterly", w + "_buttonOKFilter", "activate");
+    assertEquals(1, page._tableMeetings.getModel().getRowCount());
+
+    post(session, LIST + "_tableMeetings.command", "Filter");
+    String html = post(session, w + "_textFieldFilter", "no such meeting", w + "_buttonApplyFilter", "activate");
+    assertTrue(html.contains("Filter: &quot;no such meeting&quot;") && page._tableMeetings.getModel().getRowCount() == 0);
+    html = post(session, w + "_buttonCancelFilter", "activate");
+    assertTrue(html.contains("Filter: &quot;quarterly&quot;") && page._textFieldFilter.getText().equals("quarterly"));
+
+    post(session, LIST + "_tableMeetings.command", "Filter");
+    html = post(session, w + "_buttonResetFilter", "activate");
+    assertTrue(html.contains("Filter: None") && page._tableMeetings.getModel().getRowCount() > 1);
+    html = post(session, LIST + "_tableMeetings.command", "Refresh");
+    assertTrue(html.contains("Filter: &quot;quarterly&quot;") && page._tableMeetings.getModel().getRowCount() == 1);
+  }
+
+  @Test
+  public void theMeetingsPageShowsTheFormOnNewMeetingAndHidesItOnCreate()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    PortalHost.open(session, "ENOVMeetingManagement");
+    ENOVMeetingManagement page = (ENOVMeetingManagement) PortalHost.page(session);
+    assertFalse(page._webPartFrameMeetingCreation.getVisibility());
+    String m = "ENOVMeetingManagement._frame._createJoinMeetings._frame.";
+    String html = post(session, m + "_tableMeetings.command", "NewMeeting");
+    assertTrue(page._webPartFrameMeetingCreation.getVisibility() && html.contains("_createNewMeeting._frame._buttonCreateMeeting"));
+
+    String f = "ENOVMeetingManagement._frame._webPartFrameMeetingCreation._createNewMeeting._frame.";
+    post(session, f + "_textFieldMeetingName", "Weekly sync", f + "_checkBoxWhiteboard", "on", f + "_buttonCreateMeeting", "activate");
+    assertFalse(page._webPartFrameMeetingCreation.getVisibility());
+    assertNotNull(meeting(session, "Weekly sync"));
+    assertEquals("ENOVInstantMeeting", lastWindow(session).getPageName());
+  }
+
+  @Test
+  public void theV5PageListsTheMeetingsAndKeepsTheUploadedModelUntilReset()
+  {
+    CATSession session = PortalHost.newSession("alice");
+    String html = PortalHost.open(session, "ENOVMeetingManagementV5");
+    ENOVMeetingManagementV5 page = (ENOVMeetingManagementV5) PortalHost.page(session);
+    assertTrue(html.contains("Model Name") && html.contains("value=\"Meeting of alice\"") && html.contains("No model selected"));
+    assertEquals(new ENOVMeetingServices(session).getMeetingsHandlerList().length, page._tableMeetings.getModel().getRowCount());
+
+    page._uploadButton.upload("engine.CATPart", "solid".getBytes());
+    assertTrue(PortalHost.render(session).contains("engine.CATPart"));
+    html = post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._webPartFrameMeetingCreation._textFieldNewMeetingName", "Other",
+        "ENOVMeetingManagementV5._frameInstantMeetingV5._webPartFrameMeetingCreation._buttonReset", "activate");
+    assertTrue(html.contains("No model selected") && html.contains("value=\"Meeting of alice\""));
+
+    post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._buttonClose", "activate");
+    assertNull(PortalHost.page(session));
   }
 }

@@ -1,0 +1,72 @@
+package com.lanvebex.enovcollaborationui.enovaplcollaboration.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvebex.catjsystem.CATServerManager;
+import com.lanvebex.catjsystem.CATServletRequest;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingHandler;
+import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.ENOVMeeting;
+import com.lanvebex.enovcollaborationui.enovctrcollaboration.controller.ENOVInstantMeeting;
+import host.PortalHost;
+import java.util.Arrays;
+import java.util.Hashtable;
+import org.junit.Test;
+
+/** The instant meeting from a chat window (stclient pages), opening the ENOVInstantMeeting page of 002. */
+public class ENOVSTClientMeetingTest
+{
+  private static CATSession login(String iUser)
+  {
+    CATSession session = PortalHost.newSession(iUser);
+    new ENOVLoginService().login(iUser, session);
+    return session;
+  }
+
+  private static CATServletRequest request(CATSession iSession, String iPath, String... iPairs) throws Exception
+  {
+    Hashtable params = new Hashtable();
+    for (int i = 0; i < iPairs.length; i += 2)
+      params.put(iPairs[i], iPairs[i + 1]);
+    return PortalHost.stclient(iSession, iPath, params);
+  }
+
+  /** The meeting widget of the page the servlet opened in the "stFrame" window. */
+  private static ENOVMeeting meetingPage(CATSession iSession)
+  {
+    return ((ENOVInstantMeeting) PortalHost.window(iSession, "stFrame").getPage())._meetingApplet;
+  }
+
+  @Test
+  public void collaborateCreatesAnInstantMeetingAndTheInvitationJoinsIt() throws Exception
+  {
+    CATSession alice = login("alice");
+    String tools = new String(request(alice, "/addCollabTools.html").getBytes(), "UTF-8");
+    assertTrue(tools, tools.contains("Action=\"/stclient/createMeeting.html\"") && tools.contains("value=\"Whiteboard\" checked >Whiteboard"));
+
+    CATServletRequest create = request(alice, "/createMeeting.html", "Activities", "share,whiteboard", "Users", "bob");
+    String id = (String) alice.getProperty("ENOVCOLLABORATION.MeetingID");
+    assertEquals("/html/ENOVInstantMeeting?ID=ST" + id.replace('-', '0') + "&JdgFrame=stFrame", create.getRedirect());
+    assertEquals("Meeting created by Alice Martin", alice.getProperty("ENOVCOLLABORATION.MeetingName"));
+    assertEquals(Arrays.asList("ENOVChatActivity", "ENOVAppShareActivity", "ENOVWhiteboardActivity"), alice.getProperty("ENOVCOLLABORATION.MeetingActivities"));
+    assertEquals(Arrays.asList("bob"), alice.getProperty("ENOVCOLLABORATION.InviteeList"));
+    ENOVMeetingHandler[] meetings = ((CLBServicesSAStarter) CATServerManager.getServer(alice.getEnv(), "CLBServicesSAStarter")).getCLBServicesSA().getMeetings();
+    assertEquals(id, meetings[meetings.length - 1].getMeetingID());
+    assertTrue(meetingPage(alice).isCreateModeOn());
+    assertEquals(id, meetingPage(alice).getMeetingID());
+
+    CATSession bob = login("bob");
+    CATServletRequest join = request(bob, "/joinMeeting.html", "MeetingID", id, "MeetingName", "Meeting created by Alice Martin", "MeetingType", "0");
+    assertEquals(create.getRedirect(), join.getRedirect());
+    assertFalse(meetingPage(bob).isCreateModeOn());
+    assertEquals("Meeting created by Alice Martin", meetingPage(bob).getMeetingName());
+
+    assertEquals("/html/ENOVInstantMeeting?ID=STM9&JdgFrame=stFrame", request(bob, "/join", "mid", "M9").getRedirect());
+    assertEquals("M9", meetingPage(bob).getMeetingID());
+    assertFalse(meetingPage(bob).isCreateModeOn());
+  }
+}
