@@ -65,6 +65,7 @@ public class PortalHost
     CATSession session = new CATSession(iUserID, env());
     session.setProperty("HTTP.Server", "http://localhost:" + port());
     session.setProperty("HTTP.Session", UUID.randomUUID().toString());
+    session.setProperty("UID", iUserID);
     CATSession.setCurrentSession(session);
     return session;
   }

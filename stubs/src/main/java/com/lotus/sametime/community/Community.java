@@ -166,11 +166,11 @@ public final class Community {
     return null;
   }
 
-  /** The public groups whose id, name or description contains the text (ignoring case); null, "" or "*" gives all. */
+  /** The public groups whose id or name contains the text (ignoring case); null, "" or "*" gives all. */
   public STGroup[] searchGroups(String text) {
     Vector<STGroup> found = new Vector<>();
     for (String[] f : groups) {
-      if (matches(text, f[1], f[2], f[3])) {
+      if (matches(text, f[1], f[2])) {
         found.addElement(toGroup(f));
       }
     }
