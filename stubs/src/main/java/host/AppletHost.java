@@ -118,7 +118,8 @@ public class AppletHost
       }
     });
     frame.add(applet);
-    frame.setSize(400, 300);
+    String width = params.get("width"), height = params.get("height");
+    frame.setSize(width != null && width.matches("\\d+") ? Integer.parseInt(width) : 400, height != null && height.matches("\\d+") ? Integer.parseInt(height) : 300);
     frame.setVisible(true);
     applet.init();
     applet.start();
