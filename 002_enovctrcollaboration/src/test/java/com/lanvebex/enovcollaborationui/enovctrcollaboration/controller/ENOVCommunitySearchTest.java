@@ -99,16 +99,16 @@ public class ENOVCommunitySearchTest
     ENOVPeopleResult people = (ENOVPeopleResult) child(session, ENOVPeopleResult.class);
     ENOVGroupResult groups = (ENOVGroupResult) child(session, ENOVGroupResult.class);
 
-    post(session, "de", false, true, SEARCH + "_buttonSearch", "activate");
+    post(session, "r", false, true, SEARCH + "_buttonSearch", "activate");
     assertEquals(0, people._tableSearchPeople.getModel().getRowCount());
-    assertEquals(3, groups._tableSearchGroup.getModel().getRowCount());
-    assertEquals("Support", groups._tableSearchGroup.getModel().getCell(2, 0));
+    assertEquals(2, groups._tableSearchGroup.getModel().getRowCount());
+    assertEquals("Support", groups._tableSearchGroup.getModel().getCell(1, 0));
 
-    String html = post(session, "de", false, true, GROUPS + "_checkBoxShowContent", "on", GROUPS + "_tableSearchGroup.cell", "2:0");
+    String html = post(session, "r", false, true, GROUPS + "_checkBoxShowContent", "on", GROUPS + "_tableSearchGroup.cell", "1:0");
     String members = html.substring(html.indexOf("_tableGroupContent"));
     assertTrue(members.contains("Grace Lee") && members.contains("Henry Moreau") && members.contains("Bob Dupont"));
 
-    post(session, "de", false, true, SEARCH + "_buttonClearSearch", "activate");
+    post(session, "r", false, true, SEARCH + "_buttonClearSearch", "activate");
     assertEquals(0, people._tableSearchPeople.getModel().getRowCount());
     assertEquals(0, groups._tableSearchGroup.getModel().getRowCount());
   }
