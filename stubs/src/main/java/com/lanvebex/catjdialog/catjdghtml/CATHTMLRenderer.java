@@ -248,7 +248,7 @@ public class CATHTMLRenderer
     if (iImage == null || iImage.length() == 0) return "";
     String src = iImage;
     if (!iImage.startsWith("/") && iImage.indexOf("://") < 0)
-      src = d.getSession().getEnv().getValue("CATDialogResourceURI", "/file") + "/resources/graphic/" + iImage;
+      src = d.getSession().getEnv().getValue("CATDialogResourceURI", "/file/") + "resources/graphic/" + iImage;
     return "<img src=\"" + escape(src) + "\" border=\"0\">";
   }
 
