@@ -3,24 +3,8 @@ package com.lotus.sametime.commui;
 
 import com.lotus.sametime.core.types.STUser;
 
-import java.util.EventObject;
-
-public class ResolveViewEvent extends EventObject {
-  private final String name;
-  private final STUser user;
-
+public class ResolveViewEvent extends CommUIEvent {
   public ResolveViewEvent(Object source, String name, STUser user) {
-    super(source);
-    this.name = name;
-    this.user = user;
-  }
-
-  public String getName() {
-    return name;
-  }
-
-  /** The user found; null when resolving failed. */
-  public STUser getUser() {
-    return user;
+    super(source, name, user);
   }
 }
