@@ -8,7 +8,7 @@ import com.lanvebex.catjdialog.CATDialog;
 public class ENOVPeopleInPlaceList extends ENOVWidgetBase
 {   
         /**
-         * Both fields start null. The html renderer reads them but writes no markup from them.
+         * Both fields start null. The html renderer embeds the place window of this place id.
          */
         private String _PlaceID = null;
         private String _WindowTitle = null;

@@ -41,7 +41,7 @@ public class CLBServicesSA
       if (name == null && session.getProperty("ENOVCOLLABORATION.MeetingName") instanceof String) name = (String) session.getProperty("ENOVCOLLABORATION.MeetingName");
       if (session.getProperty("ENOVCOLLABORATION.MeetingActivities") instanceof Vector) activities = (Vector) session.getProperty("ENOVCOLLABORATION.MeetingActivities");
     }
-    _meetings.addElement(new ENOVMeetingHandler(id, name, 0, activities, session));
+    _meetings.addElement(new ENOVMeetingHandler(id, name, 0, activities));
     return id;
   }
 

@@ -1,7 +1,6 @@
 // Stand-in for outside code: one recorded meeting (id, name, type, activities, start time).
 package com.lanvebex.enovcollaboration.enovclbservices;
 
-import com.lanvebex.catjsystem.CATSession;
 import java.util.Vector;
 
 public class ENOVMeetingHandler
@@ -11,29 +10,14 @@ public class ENOVMeetingHandler
   private int _type;
   private Vector _activities;
   private long _startTime = System.currentTimeMillis();
-  private CATSession _creator;
 
   /** iType: 0 a general meeting, 1 a 3D meeting. iActivities: "ENOVChatActivity", "ENOVAudioActivity", ... */
-  protected ENOVMeetingHandler(String iId, String iName, int iType, Vector iActivities, CATSession iCreator)
+  protected ENOVMeetingHandler(String iId, String iName, int iType, Vector iActivities)
   {
     _id = iId;
     _name = iName;
     _type = iType;
     _activities = iActivities == null ? new Vector() : (Vector) iActivities.clone();
-    _creator = iCreator;
-  }
-
-  /** While the creator's session points at this meeting, the room's name and activities are the ones that session gives it. */
-  private synchronized void follow()
-  {
-    if (_creator == null || !_id.equals(_creator.getProperty("ENOVCOLLABORATION.MeetingID"))) return;
-    Object name = _creator.getProperty("ENOVCOLLABORATION.MeetingName");
-    Object activities = _creator.getProperty("ENOVCOLLABORATION.MeetingActivities");
-    if (name instanceof String && activities instanceof Vector && !((Vector) activities).isEmpty())
-    {
-      _name = (String) name;
-      _activities = (Vector) ((Vector) activities).clone();
-    }
   }
 
   public String getMeetingID() { return _id; }
@@ -41,13 +25,11 @@ public class ENOVMeetingHandler
 
   public String getMeetingName()
   {
-    follow();
     return _name == null ? "" : _name;
   }
 
   private boolean has(String iActivity)
   {
-    follow();
     return _activities.contains(iActivity);
   }
 

@@ -905,7 +905,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 					getActivityPanel().setTitle(activityElement.getActivityName(), activityElement.getActivityName());
 					
 					if ( true == showNow ) {
-						showActivity(activity_1);
+						showActivity(activityClassName);
 					}
 				}
 				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVChatActivity")) {
@@ -928,7 +928,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						centerPanel.setComponent2(panel);
 					
 					if ( true == showNow ) {
-						showActivity(activity_1);
+						showActivity(activityClassName);
 					}
 				}
 				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoActivity")) {
@@ -946,7 +946,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						upRightPanel.setComponent1(activityElement.getViewableComponent());
 					
 					if ( true == showNow ) {
-						showActivity(activity_1);
+						showActivity(activityClassName);
 					}
 				}
 				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVAudioActivity")) {
@@ -962,7 +962,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						upRightPanel.setComponent2(activityElement.getViewableComponent());
 					
 					if ( true == showNow ) {
-						showActivity(activity_1);
+						showActivity(activityClassName);
 					}
 				}
 				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVParticipantList"))

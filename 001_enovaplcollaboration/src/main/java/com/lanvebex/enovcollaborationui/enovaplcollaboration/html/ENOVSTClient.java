@@ -831,17 +831,17 @@ public class ENOVSTClient extends CATServlet
         String strUsers = iRequest.getParameter("Users");
         Vector vStrUsers = new Vector();
         vStrUsers.addElement(strUsers);
-        String sMeetingID = clbService.createInstantMeeting(); 
-        if( sMeetingID == null )return;
         STUser stUser = (STUserInstance)iSession.getProperty("ENOVCOLLABORATION.STUserInstance");
         if( stUser == null )return;
 		String sMeetingName = _nlsUtilities.getNLS(iSession, "MeetingCreatedBy") + " " + stUser.getDisplayName();
         String pwd = "";
         
-        iSession.setProperty("ENOVCOLLABORATION.InviteeList", vStrUsers);
-        iSession.setProperty("ENOVCOLLABORATION.MeetingID" , sMeetingID);
         iSession.setProperty("ENOVCOLLABORATION.MeetingName", sMeetingName);
         iSession.setProperty("ENOVCOLLABORATION.MeetingActivities", vMeetingActivities);
+        String sMeetingID = clbService.createInstantMeeting(); 
+        if( sMeetingID == null )return;
+        iSession.setProperty("ENOVCOLLABORATION.InviteeList", vStrUsers);
+        iSession.setProperty("ENOVCOLLABORATION.MeetingID" , sMeetingID);
         iSession.setProperty("ENOVCOLLABORATION.MeetingCreationMode", new Boolean(true) );
         iSession.setProperty("ENOVCOLLABORATION.Password", pwd);
 

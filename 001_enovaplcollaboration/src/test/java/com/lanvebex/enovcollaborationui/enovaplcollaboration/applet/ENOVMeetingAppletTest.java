@@ -549,9 +549,9 @@ public class ENOVMeetingAppletTest
     assertTrue(room.createMeeting("localhost", "Design review", meetingID, "alice", token("alice"), false));
     waitFor("alice's room", () -> controller(alice).getActivityList().size() == 2 && one(alice, ENOVChatActivity.class) != null);
 
-    assertTrue(room.addActivity(ACTIVITY + "ENOVWhiteboardActivity", true));
-    assertTrue(one(alice, ENOVWhiteboardActivity.class).isShowing());
     assertTrue(room.addActivity(ACTIVITY + "ENOVAppShareActivity", false));
+    assertTrue(room.addActivity(ACTIVITY + "ENOVWhiteboardActivity", true));
+    assertTrue(one(alice, ENOVWhiteboardActivity.class).isShowing() && !one(alice, ENOVAppShareActivity.class).isShowing());
     assertTrue(room.showActivity(ACTIVITY + "ENOVAppShareActivity"));
     assertTrue(one(alice, ENOVAppShareActivity.class).isShowing() && !one(alice, ENOVWhiteboardActivity.class).isShowing());
     assertTrue(room.removeActivity(ACTIVITY + "ENOVWhiteboardActivity"));

@@ -76,12 +76,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                 if(storageService != null)
                 {
                     // The target group name follows the first "_" of the action name
-                    StringTokenizer stringtokenizer = new StringTokenizer(actionname, "_");
-                    // Skips the "AddPeopleinBuddyList" prefix. The next token is taken up to the
-                    // following "_". "AddPeopleinBuddyList_Team" gives "Team", and
-                    // "AddPeopleinBuddyList_My_Team" gives "My".
-                    stringtokenizer.nextToken();
-                    storageService.addUsersInBuddyListGroup(users, stringtokenizer.nextToken());
+                    storageService.addUsersInBuddyListGroup(users, actionname.substring(actionname.indexOf("_") + 1));
                     ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
                     // Sent only after the users are stored, so receivers see the updated contact
                     // list.

@@ -476,9 +476,6 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 	{
 		Vector stUsers = ((ENOVAddToInviteeNotification) iNotification).getUsers ();
 
-		// The notification's vector becomes the invitee list itself, so the table shows that
-		// vector and later removals or clears change it in place.
-		_vectMeetingInvitee = stUsers;
 		if ((stUsers == null) || (stUsers.size () <= 0)) {
 			return;
 		}	// end if

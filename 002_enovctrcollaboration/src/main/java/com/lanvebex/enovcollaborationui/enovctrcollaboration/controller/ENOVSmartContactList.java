@@ -120,6 +120,7 @@ public class ENOVSmartContactList extends CATUserDialog
             // The group list is loaded before the models are built, because the user model's
             // refresh walks _currentGroupsForBuddyList.
             _buddyListGroupTableModel = new BuddyListGroupTableModel(this,lService);
+            _groupNameTable.setModel(_buddyListGroupTableModel);
 
             _buddyListUserTableModel = new BuddyListUserTableModel(this);
 
@@ -131,6 +132,7 @@ public class ENOVSmartContactList extends CATUserDialog
             _menu = new CATSimpleMenuModel(_frame,_commands);
 
             _peopleNameTable.setToolbar(_menu);
+            _groupNameTable.setToolbar(_menu);
 
 
    		}

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lanvebex.catjsystem.CATServerManager;
 import com.lanvebex.catjsystem.CATServletRequest;
 import com.lanvebex.catjsystem.CATSession;
-import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
-import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingHandler;
 import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.ENOVMeeting;
 import com.lanvebex.enovcollaborationui.enovctrcollaboration.controller.ENOVInstantMeeting;
@@ -54,10 +51,12 @@ public class ENOVSTClientMeetingTest
     assertEquals("Meeting created by Alice Martin", alice.getProperty("ENOVCOLLABORATION.MeetingName"));
     assertEquals(Arrays.asList("ENOVChatActivity", "ENOVAppShareActivity", "ENOVWhiteboardActivity"), alice.getProperty("ENOVCOLLABORATION.MeetingActivities"));
     assertEquals(Arrays.asList("bob"), alice.getProperty("ENOVCOLLABORATION.InviteeList"));
-    ENOVMeetingHandler[] meetings = ((CLBServicesSAStarter) CATServerManager.getServer(alice.getEnv(), "CLBServicesSAStarter")).getCLBServicesSA().getMeetings();
-    assertEquals(id, meetings[meetings.length - 1].getMeetingID());
     assertTrue(meetingPage(alice).isCreateModeOn());
     assertEquals(id, meetingPage(alice).getMeetingID());
+    PortalHost.open(alice, "stFrame", "ENOVInstantMeeting", null);
+    String checked = "<td><input type=\"checkbox\" disabled checked></td>", unchecked = "<td><input type=\"checkbox\" disabled></td>";
+    assertTrue(PortalHost.open(alice, "ENOVCreateJoinMeetings").matches("(?s).*<td>Meeting created by Alice Martin</td><td>[0-9:]+</td>"
+        + unchecked + unchecked + checked + checked + checked + unchecked + ".*"));
 
     CATSession bob = login("bob");
     CATServletRequest join = request(bob, "/joinMeeting.html", "MeetingID", id, "MeetingName", "Meeting created by Alice Martin", "MeetingType", "0");

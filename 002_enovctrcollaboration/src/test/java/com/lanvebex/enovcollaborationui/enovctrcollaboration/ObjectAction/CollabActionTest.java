@@ -31,16 +31,16 @@ public class CollabActionTest
     CATSession session = PortalHost.newSession("bob");
     new CollaborationLogon(session);
     ENOVStorageService storage = (ENOVStorageService) session.getProperty("ENOVCOLLABORATION.ENOVStorageService");
-    storage.addNewGroupInBuddyList("Action picks");
+    storage.addNewGroupInBuddyList("Night_Shift");
     String carol = new CollaborationResultModel().getQueryObjects(session,
         new PPRCriteria("collab_default", "collab_people", PPRCriteria.EZQUERY, "carol"), 0, 9).getObjectID(0);
     PortalUID[] people = { PortalUID.getPortalUID(carol) };
     CollabActionAdapter adapter = new CollabActionAdapter();
     CollabActionController controller = new CollabActionController();
 
-    assertEquals("AddPeopleinMeeting,AddPeopleinBuddyList_Action picks", names(adapter.getActionsOn(session, people)));
-    assertNull(controller.getActionController(session, "Search", "AddPeopleinBuddyList_Action picks", people));
-    assertEquals("carol", storage.getBuddyListUsersForPrivateGroup("Action picks")[0].getId().getId());
+    assertEquals("AddPeopleinMeeting,AddPeopleinBuddyList_Night_Shift", names(adapter.getActionsOn(session, people)));
+    assertNull(controller.getActionController(session, "Search", "AddPeopleinBuddyList_Night_Shift", people));
+    assertEquals("carol", storage.getBuddyListUsersForPrivateGroup("Night_Shift")[0].getId().getId());
 
     PortalUID[] model = { PortalUID.getPortalUID("PLM", "none", "wing", "CATPart") };
     assertEquals("CollabIDCreateMeeting", names(adapter.getActionsOn(session, model)));

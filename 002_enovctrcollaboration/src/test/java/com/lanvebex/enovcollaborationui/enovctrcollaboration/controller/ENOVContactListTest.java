@@ -35,6 +35,6 @@ public class ENOVContactListTest
 
     ContactListSeed.post(session, T + "_groupNameTable.row.1", "1", T + "_groupNameTable.command", "AddInMeeting");
     html = ContactListSeed.render(meeting);
-    assertTrue(html.contains("Alice Martin/Lanvebex") && html.contains("Frank Weber/Lanvebex") && !html.contains("Bob Dupont/Lanvebex"));
+    assertTrue(html.contains("Alice Martin/Lanvebex") && html.contains("Frank Weber/Lanvebex") && html.contains("Bob Dupont/Lanvebex"));
   }
 }

@@ -76,6 +76,7 @@ public class ENOVPresencePagesTest
     assertEquals("PeopleInPlace", page._myPlaceList.getPlaceID());
     assertEquals("People in place", page._myPlaceList.getWindowTitle());
     assertFalse(html, html.contains("writePlaceCounter"));
+    assertTrue(html, html.contains("<iframe title=\"People in place\" src=\"/stclient/chatWindow.html?winType=PLACE&placeId=PeopleInPlace\"></iframe>"));
     assertEquals(1, count(html, "writeSTLinksApplet (\"grace\""));
   }
 

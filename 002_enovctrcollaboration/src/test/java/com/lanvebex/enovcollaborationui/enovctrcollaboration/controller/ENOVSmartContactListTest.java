@@ -11,6 +11,7 @@ import org.junit.Test;
 public class ENOVSmartContactListTest
 {
   private static final String T = "ENOVSmartContactList._frame._peopleNameTable.";
+  private static final String G = "ENOVSmartContactList._frame._groupNameTable.";
 
   @Test
   public void listsEveryBuddyAndAddsTheSelectedOnesInMeetingOnce()
@@ -29,5 +30,10 @@ public class ENOVSmartContactListTest
     html = ContactListSeed.post(session, T + "row.0", "0", T + "row.1", "1", T + "command", "AddInMeeting");
     assertEquals("bob,emma,carol", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
     assertTrue(html.contains("Carol Nguyen/Lanvebex"));
+
+    PortalHost.window(session).unstack();
+    html = ContactListSeed.post(session, G + "row.1", "1", G + "command", "AddInMeeting");
+    assertEquals("bob,emma,carol,alice,frank", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
+    assertTrue(html.contains("Frank Weber/Lanvebex"));
   }
 }

@@ -4,10 +4,12 @@ import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATRect;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLDocumentWriter;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
+import com.lanvebex.catjsystem.CATServletManager;
 import com.lanvebex.catjsystem.CATTrace;
 import com.lanvebex.enovcollaborationui.enovwdgcollaboration.ENOVPeopleInPlaceList;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 public class ENOVPeopleInPlaceList_html extends ENOVAbstractCollaborationWdg
 {
@@ -21,10 +23,9 @@ public class ENOVPeopleInPlaceList_html extends ENOVAbstractCollaborationWdg
             Class.forName("com.lotus.sametime.core.types.STUserInstance");
             
             ENOVPeopleInPlaceList pplInplaceList = (ENOVPeopleInPlaceList)iDialog;
-            // The values are read and discarded. When Sametime classes are present, this renderer
-            // adds no markup beyond what includeSametime wrote.
-            pplInplaceList.getPlaceID();
-            pplInplaceList.getWindowTitle();
+            // The place window that the counter's link opens (openPlaceWin), embedded in the page.
+            iWriter.writeln( "<iframe title=\"" + pplInplaceList.getWindowTitle() + "\" src=\"" + CATServletManager.getURI(iDialog.getSession(), "stclient")
+                + "/chatWindow.html?winType=PLACE&placeId=" + URLEncoder.encode(pplInplaceList.getPlaceID(), "UTF-8") + "\"></iframe>" );
         } 
         catch(java.lang.ClassNotFoundException iClassNotFound)
         {

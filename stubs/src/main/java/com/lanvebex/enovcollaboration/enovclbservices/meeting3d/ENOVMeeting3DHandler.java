@@ -10,7 +10,7 @@ public class ENOVMeeting3DHandler extends ENOVMeetingHandler
 
   ENOVMeeting3DHandler(String iId, String iName, Vector iModels)
   {
-    super(iId, iName, 1, null, null);
+    super(iId, iName, 1, null);
     _models = (Vector) iModels.clone();
   }
 
