@@ -19,12 +19,4 @@ public class CATCheckBox extends CATDialog
   {
     return _state;
   }
-
-  /** What a user click does: sets the state and, if it changed, sends "change". */
-  public void check(boolean iState)
-  {
-    boolean changed = iState != _state;
-    setState(iState);
-    if (changed) sendNotification(new CATNotification("change"));
-  }
 }

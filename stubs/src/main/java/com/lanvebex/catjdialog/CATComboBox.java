@@ -64,12 +64,4 @@ public class CATComboBox extends CATDialog
   {
     return _selection;
   }
-
-  /** What a user pick does: selects the item and, if it changed, sends "select". */
-  public void select(int iIndex)
-  {
-    boolean changed = iIndex != _selection;
-    setSelection(iIndex);
-    if (changed) sendNotification(new CATNotification("select"));
-  }
 }

@@ -18,13 +18,11 @@ public class CATDocumentManager extends CATDialog
   private Vector _pages = new Vector();
   private Vector _documents = new Vector();
   private Vector _errors = new Vector();
-  private boolean _popup;
 
   public CATDocumentManager(CATSession iSession, String iName, boolean iPopup)
   {
     super(null, iName);
     setSession(iSession);
-    _popup = iPopup;
   }
 
   /** The window that holds the dialog, null when it is in none. */
@@ -56,16 +54,6 @@ public class CATDocumentManager extends CATDialog
   public String getPageName()
   {
     return _pages.isEmpty() ? null : getPage().getName();
-  }
-
-  public int getDepth()
-  {
-    return _pages.size();
-  }
-
-  public boolean isPopup()
-  {
-    return _popup;
   }
 
   /** Opens the page on top of the stack, for the document. */

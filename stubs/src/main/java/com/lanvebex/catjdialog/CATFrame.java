@@ -3,21 +3,13 @@ package com.lanvebex.catjdialog;
 
 public class CATFrame extends CATDialog
 {
-  private CATButton _defaultButton;
-
   public CATFrame(CATDialog iParent, String iName)
   {
     super(iParent, iName);
   }
 
-  /** The button a form submitted without a pressed control activates. */
+  /** The page's forms are submitted by their pressed control only. */
   public void setDefaultButton(CATButton iButton)
   {
-    _defaultButton = iButton;
-  }
-
-  public CATButton getDefaultButton()
-  {
-    return _defaultButton;
   }
 }

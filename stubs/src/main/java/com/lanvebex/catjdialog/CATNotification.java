@@ -15,11 +15,6 @@ public class CATNotification
     _event = iEvent;
   }
 
-  public String getEvent()
-  {
-    return _event;
-  }
-
   /** True when a callback registered with this prototype receives n. */
   public boolean matches(CATNotification n)
   {

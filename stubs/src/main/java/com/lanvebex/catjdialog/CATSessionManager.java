@@ -13,7 +13,6 @@ public class CATSessionManager
 
   private CATSession _session;
   private Vector _windows = new Vector();
-  private CATBrowserProperties _browser;
   private int _count;
 
   private CATSessionManager(CATSession iSession)
@@ -59,15 +58,9 @@ public class CATSessionManager
     return (Vector) _windows.clone();
   }
 
-  public void setBrowser(CATBrowserProperties iBrowser)
-  {
-    _browser = iBrowser;
-  }
-
-  /** The browser set by the host, else the one the session's "HTTP.User-Agent" property names. */
+  /** The browser the session's "HTTP.User-Agent" property names. */
   public CATBrowserProperties getBrowser()
   {
-    if (_browser != null) return _browser;
     return browserOf((String) _session.getProperty("HTTP.User-Agent"));
   }
 

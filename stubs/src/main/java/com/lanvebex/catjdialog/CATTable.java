@@ -7,9 +7,6 @@ public class CATTable extends CATDialog
 {
   private CATTableModel _model;
   private CATMenuModel _toolbar;
-  private int _height;
-  private int _firstLine;
-  private int _selectionMode;
   private int[] _selectedRows;
   private String[] _selectedKeys;
   private CATCellSelection _selection;
@@ -67,35 +64,10 @@ public class CATTable extends CATDialog
     return _toolbar;
   }
 
-  public void setHeight(int iLines)
-  {
-    _height = iLines;
-  }
-
-  public int getHeight()
-  {
-    return _height;
-  }
-
-  public void setFirstLine(int iLine)
-  {
-    _firstLine = iLine;
-  }
-
-  public int getFirstLine()
-  {
-    return _firstLine;
-  }
-
-  public void setSelectionMode(int iMode)
-  {
-    _selectionMode = iMode;
-  }
-
-  public int getSelectionMode()
-  {
-    return _selectionMode;
-  }
+  /** Visible lines, first line shown, single or multiple selection: the page shows every row with a check box. */
+  public void setHeight(int iLines) {}
+  public void setFirstLine(int iLine) {}
+  public void setSelectionMode(int iMode) {}
 
   /** Selected rows; null or empty clears the selection. For a key model, the keys of those rows are kept. */
   public void setSelectedRow(int[] iRows)
@@ -155,14 +127,6 @@ public class CATTable extends CATDialog
   public CellNotification getCellActionNotification()
   {
     return _cellNotification;
-  }
-
-  /** What a user's row selection does: sets it and, if it changed, sends "select". */
-  public void selectRows(int[] iRows)
-  {
-    int[] before = getSelectedRow();
-    setSelectedRow(iRows);
-    if (!java.util.Arrays.equals(before, getSelectedRow())) sendNotification(new CATNotification("select"));
   }
 
   /** What a click on a cell does: the cell becomes the selection and "cellAction" is sent. */

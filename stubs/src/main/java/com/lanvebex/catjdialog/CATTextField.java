@@ -19,12 +19,4 @@ public class CATTextField extends CATDialog
   {
     return _text;
   }
-
-  /** What a user edit does: keeps the text and, if it differs, sends "change". */
-  public void type(String iText)
-  {
-    boolean changed = _text == null ? iText != null : !_text.equals(iText);
-    _text = iText;
-    if (changed) sendNotification(new CATNotification("change"));
-  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for outside code: the attributes (label and kind) a search or result shows.
+// Stand-in for outside code: the attributes (their labels) a search or result shows.
 package com.lanvebex.PPRNBbase.interfaces;
 
 public interface PPRAttributesDefinitionIF
@@ -6,6 +6,4 @@ public interface PPRAttributesDefinitionIF
   int getSize();
 
   String getAttributeName(int iIndex);
-
-  int getAttributeType(int iIndex);
 }

@@ -1,7 +1,6 @@
 // Stand-in for outside code: encodes strings to travel in a URL path or parameter.
 package com.lanvebex.PPRNBbase.utils;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -10,10 +9,5 @@ public class EncodeDecodeString
   public static String encode(String iValue)
   {
     return iValue == null ? "" : URLEncoder.encode(iValue, StandardCharsets.UTF_8);
-  }
-
-  public static String decode(String iValue)
-  {
-    return iValue == null ? "" : URLDecoder.decode(iValue, StandardCharsets.UTF_8);
   }
 }

@@ -24,7 +24,6 @@ import java.util.Vector;
 public class CATHTMLRenderer
 {
   private CATDialog _root;
-  private boolean _refresh;
   private Hashtable _extensions = new Hashtable();
 
   public CATBrowserProperties getBrowser()
@@ -42,17 +41,6 @@ public class CATHTMLRenderer
     return name.toString();
   }
 
-  /** Callback target of CATPrivate._refreshUrl: the page must be reloaded. */
-  public void onInternalChange(CATDialog iDialog, CATNotification iNotification, Object iData)
-  {
-    _refresh = true;
-  }
-
-  public boolean isRefreshNeeded()
-  {
-    return _refresh;
-  }
-
   private static CATDialog page(CATDialog iRoot)
   {
     return iRoot instanceof CATDocumentManager ? ((CATDocumentManager) iRoot).getPage() : iRoot;
@@ -62,7 +50,6 @@ public class CATHTMLRenderer
   public String render(CATDialog iRoot)
   {
     _root = iRoot;
-    _refresh = false;
     CATHTMLDocumentWriter w = new CATHTMLDocumentWriter();
     CATDialog page = page(iRoot);
     if (page != null) w.setTitle(page.getTitle() != null ? page.getTitle() : page.getName());

@@ -25,7 +25,6 @@ public class CATSkin
   public CATAwtColor getBackground() { return _background; }
   public CATAwtColor getForeground() { return _foreground; }
   public CATAwtFont getFont() { return _font; }
-  public CATIImage getImage() { return _image; }
 
   /** Tiles the skin's image over a w x h area; nothing without an image. */
   public void paint(Graphics g, int w, int h)

@@ -20,6 +20,5 @@ public class PPRAttributesDefinition implements PPRAttributesDefinitionIF
 
   public int getSize() { return _attributes.size(); }
   public String getAttributeName(int iIndex) { return ((PPRAttributeDefinition) _attributes.elementAt(iIndex)).getName().getKey(); }
-  public int getAttributeType(int iIndex) { return ((PPRAttributeDefinition) _attributes.elementAt(iIndex)).getType(); }
   public String getAttributeCatalog(int iIndex) { return ((PPRAttributeDefinition) _attributes.elementAt(iIndex)).getName().getCatalog(); }
 }

@@ -6,7 +6,6 @@ public class ActionRep
   private String _name;
   private String _label;
   private String _path;
-  private String _icon;
   private boolean _enabled;
 
   public ActionRep(String iName, String iLabel, String iPath, String iIcon, boolean iEnabled)
@@ -14,13 +13,11 @@ public class ActionRep
     _name = iName;
     _label = iLabel;
     _path = iPath;
-    _icon = iIcon;
     _enabled = iEnabled;
   }
 
   public String getName() { return _name; }
   public String getLabel() { return _label; }
   public String getPath() { return _path; }
-  public String getIcon() { return _icon; }
   public boolean isEnabled() { return _enabled; }
 }

@@ -3,9 +3,4 @@ package com.lanvebex.PPRNBregistry.action.interfaces;
 
 public interface ActionDescription
 {
-  String getName();
-
-  String getLabel();
-
-  String[] getSupportedTypes();
 }

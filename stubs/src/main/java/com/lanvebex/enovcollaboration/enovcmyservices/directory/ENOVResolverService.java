@@ -14,7 +14,7 @@ public class ENOVResolverService
     return users.length == 0 ? null : users;
   }
 
-  /** The public groups whose id, name or description contain the text, case ignored ("" gives all); null when none. */
+  /** The public groups whose id or name contain the text, case ignored ("" gives all); null when none. */
   public STGroup[] resolveAllMatchesGroup(String iText)
   {
     STGroup[] groups = Community.get().searchGroups(iText);
