@@ -241,7 +241,12 @@ public class PortalHost
           if (request.getRedirect() != null) redirect(iExchange, request.getRedirect());
           else send(iExchange, 200, request.getContentType(), request.getBytes());
         }
-        else if (path.equals("/search")) send(iExchange, 200, "text/html; charset=utf-8", PortalSearchPage.searchPage(session, params));
+        else if (path.equals("/search"))
+        {
+          window(session);
+          Vector before = CATSessionManager.getSessionManager(session).getCommandWindows();
+          send(iExchange, 200, "text/html; charset=utf-8", withFoot(session, before, PortalSearchPage.searchPage(session, params)));
+        }
         else send(iExchange, 404, "text/plain", "not found: " + path);
       }
     }
@@ -270,20 +275,26 @@ public class PortalHost
     if (iPost) html = post(iSession, name, iParams);
     else if (frame == null && document == null) html = open(iSession, iPage);
     else html = open(iSession, name, iPage, document);
+    send(iExchange, 200, "text/html; charset=utf-8", withFoot(iSession, before, html));
+  }
+
+  /** The page with a foot: a link to the pages, and a link to (and a script opening) each window opened since "before". */
+  private static String withFoot(CATSession iSession, Vector iBefore, String iHtml)
+  {
     StringBuffer foot = new StringBuffer("<hr><a href=\"/\">Pages</a>");
     Vector windows = CATSessionManager.getSessionManager(iSession).getCommandWindows();
     for (int i = 0; i < windows.size(); i++)
     {
       CATDocumentManager window = (CATDocumentManager) windows.elementAt(i);
-      if (before.contains(window) || window.getPage() == null) continue;
+      if (iBefore.contains(window) || window.getPage() == null) continue;
       String url = "/html/" + window.getPageName() + "?JdgFrame=" + URLEncoder.encode(window.getName(), StandardCharsets.UTF_8)
           + (window.getDocument() == null ? "" : "&ID=" + URLEncoder.encode(window.getDocument(), StandardCharsets.UTF_8));
       foot.append(" | opened: <a class=\"JdgWindow\" href=\"").append(CATHTMLRenderer.escape(url)).append("\" target=\"").append(CATHTMLRenderer.escape(window.getName()))
           .append("\">").append(CATHTMLRenderer.escape(window.getPageName())).append("</a><script>window.open('").append(url.replace("'", "%27")).append("','")
           .append(window.getName().replace("'", "")).append("');</script>");
     }
-    int end = html.lastIndexOf("</body>");
-    send(iExchange, 200, "text/html; charset=utf-8", end < 0 ? html + foot : html.substring(0, end) + foot + "\n" + html.substring(end));
+    int end = iHtml.lastIndexOf("</body>");
+    return end < 0 ? iHtml + foot : iHtml.substring(0, end) + foot + "\n" + iHtml.substring(end);
   }
 
   /** A shipped resource of the class path (file/resources/...), or one blank image for a missing picture. */

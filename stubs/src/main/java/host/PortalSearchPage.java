@@ -8,22 +8,25 @@ import com.lanvebex.PPRNBbase.interfaces.PPRQueryObjectsIF;
 import com.lanvebex.PPRNBbase.interfaces.PPRQueryResultModelIF;
 import com.lanvebex.PPRNBbase.interfaces.implementation.PPRAttributesDefinition;
 import com.lanvebex.PPRNBbase.query.PPRCriteria;
+import com.lanvebex.PPRNBbase.query.filter.PPRTextFilterServices;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRep;
 import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRepSet;
 import com.lanvebex.PPRNBregistry.action.interfaces.ActionAdapterSessionIF;
 import com.lanvebex.PPRNBregistry.action.interfaces.ActionControllerSessionIF;
 import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
+import com.lanvebex.PPRNBregistry.services.viewer.PPR3DViewer;
 import com.lanvebex.catjsystem.CATSession;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
 /*
- * Request parameters: env, type, text (the criteria; a post with "text" runs the search), row.<i> = object id of each
- * checked result row, action = the name of the offered action to run. A post of a page an action opened ("__form")
- * goes to that page. Answer: the search form, the result rows with their attribute values, the actions offered on
- * the checked rows; an action that asks for a page opens it in the session's main window and answers that page.
+ * Request parameters: env, type (a type of the criteria model, or "viewer_models": the models the 3D viewer shows), text
+ * (the criteria; a post with "text" runs the search), row.<i> = object id of each checked result row, action = the name
+ * of the offered action to run. A post of a page an action opened ("__form") goes to that page. Answer: the
+ * search form, the result rows with their attribute values, the actions offered on the checked rows; an action that asks
+ * for a page opens it in the session's main window and answers that page.
  */
 public class PortalSearchPage
 {
@@ -33,6 +36,7 @@ public class PortalSearchPage
   static final String RESULTS = PKG + "query.CollaborationResultModel";
   static final String ADAPTER = PKG + "ObjectAction.CollabActionAdapter";
   static final String CONTROLLER = PKG + "ObjectAction.CollabActionController";
+  static final String MODELS = "viewer_models";
   private static final int PAGE = 50;
 
   public static String searchPage(CATSession iSession, Map iParams) throws Exception
@@ -66,10 +70,12 @@ public class PortalSearchPage
     }
 
     StringBuffer html = new StringBuffer("<html><head><title>Search</title></head><body><form method=\"post\">\n");
-    html.append(select(iSession, "env", envs, env)).append(select(iSession, "type", types, type));
+    html.append(select(iSession, "env", envs, env)).append(select(iSession, "type", types, type).replace("</select>",
+        "<option value=\"" + MODELS + "\"" + (MODELS.equals(type) ? " selected" : "") + ">3D viewer models</option></select>"));
     html.append("<input type=\"text\" name=\"text\" value=\"").append(esc(text)).append("\">");
     html.append("<button type=\"submit\" name=\"search\" value=\"search\">Search</button>\n").append(done);
-    if (text != null)
+    if (text != null && MODELS.equals(type)) html.append(models(params, text));
+    else if (text != null)
     {
       PPRQueryResultModelIF results = (PPRQueryResultModelIF) make(RESULTS);
       PPRAttributesDefinitionIF columns = results.getAttributesDefinition(iSession, env, type, "EZQUERY");
@@ -85,8 +91,7 @@ public class PortalSearchPage
       for (int r = 0; r < count; r++)
       {
         String id = objects.getObjectID(r);
-        boolean on = params.containsKey("row." + r) && id.equals(params.get("row." + r));
-        html.append("<tr><td><input type=\"checkbox\" name=\"row.").append(r).append("\" value=\"").append(esc(id)).append('"').append(on ? " checked" : "").append("></td>");
+        html.append(row(params, r, id));
         for (int c = 0; columns != null && c < columns.getSize(); c++)
           html.append("<td>").append(esc(String.valueOf(objects.getObjectAttributeValue(id, columns.getAttributeName(c))))).append("</td>");
         html.append("</tr>\n");
@@ -101,6 +106,31 @@ public class PortalSearchPage
           .append(esc(rep.getPath())).append(esc(rep.getLabel() != null ? rep.getLabel() : rep.getName())).append("</button>\n");
     }
     return html.append("</form></body></html>").toString();
+  }
+
+  /** The 3D viewer's models whose name matches the text: name, type and id, each row checked by its UID. */
+  private static String models(Map iParams, String iText)
+  {
+    PPRTextFilterServices filter = new PPRTextFilterServices();
+    filter.setFilter(iText);
+    PortalUID[] models = PPR3DViewer.getModels();
+    StringBuffer html = new StringBuffer("<table class=\"results\"><tr><th></th><th>Name</th><th>Type</th><th>Id</th></tr>\n");
+    int count = 0;
+    for (int i = 0; i < models.length && count < PAGE; i++)
+    {
+      String name = (String) models[i].extractParameters().get("Name");
+      if (!filter.matchFilter(name)) continue;
+      html.append(row(iParams, count++, models[i].toString())).append("<td>").append(esc(name)).append("</td><td>").append(esc(models[i].getType()))
+          .append("</td><td>").append(esc(models[i].getID())).append("</td></tr>\n");
+    }
+    return html.append("</table>").append(count == 0 ? "<p>No result.</p>" : "<button type=\"submit\" name=\"select\" value=\"select\">Actions</button>").append('\n').toString();
+  }
+
+  /** A result row's start: its checkbox, the object's id as value, checked when the post checked it. */
+  private static String row(Map iParams, int iRow, String iID)
+  {
+    boolean on = iID.equals(iParams.get("row." + iRow));
+    return "<tr><td><input type=\"checkbox\" name=\"row." + iRow + "\" value=\"" + esc(iID) + "\"" + (on ? " checked" : "") + "></td>";
   }
 
   /** The checked rows' objects, in row order. */

@@ -83,10 +83,10 @@ public class CATDocumentManager extends CATDialog
     }
   }
 
-  /** Closes the top page; the one below shows again. */
+  /** Closes the top page; the one below shows again. The last page stays: a window keeps its last document. */
   public void unstack()
   {
-    if (_pages.isEmpty()) return;
+    if (_pages.size() <= 1) return;
     _pages.removeElementAt(_pages.size() - 1);
     _documents.removeElementAt(_documents.size() - 1);
   }

@@ -1,6 +1,8 @@
 // Stand-in for outside code: the session-wide notification board, one per session.
 package com.lanvebex.catjdialog;
 
+import com.lanvebex.PPRNBbase.notification.PPR3DVRequestDocsNotification;
+import com.lanvebex.PPRNBregistry.services.viewer.PPR3DViewer;
 import com.lanvebex.catjsystem.CATSession;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -24,6 +26,8 @@ public class CATHookup implements CATCallbackSource
       {
         hookup = new CATHookup();
         _hookups.put(iSession, hookup);
+        // The portal's 3D viewer answers the session's requests for its documents.
+        hookup.addCallback(new PPR3DVRequestDocsNotification(), new PPR3DViewer(hookup), "onRequestDocs", null);
       }
       return hookup;
     }

@@ -127,7 +127,6 @@ public class MeetingJobsTest
     post(session, NEW + "_textFieldMeetingName", "Design review", NEW + "_checkBoxAudio", "on", NEW + "_checkBoxWhiteboard", "on",
         NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "s3cret", NEW + "_textFieldRetypePassword", "s3cret",
         NEW + "_buttonCreateMeeting", "activate");
-    assertNull(PortalHost.page(session));
     String id = (String) session.getProperty("ENOVCOLLABORATION.MeetingID");
     assertEquals("Design review", session.getProperty("ENOVCOLLABORATION.MeetingName"));
     assertEquals(Arrays.asList("ENOVAudioActivity", "ENOVWhiteboardActivity", "ENOVChatActivity"), session.getProperty("ENOVCOLLABORATION.MeetingActivities"));
@@ -149,7 +148,8 @@ public class MeetingJobsTest
   public void aMismatchedPasswordIsRefusedAndCancelClosesTheForm()
   {
     CATSession session = PortalHost.newSession("alice");
-    PortalHost.open(session, "ENOVCreateNewMeeting");
+    PortalHost.open(session, "ENOVCreateJoinMeetings");
+    PortalHost.window(session).stack("ENOVCreateNewMeeting", null);
     post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on");
     int before = new ENOVMeetingServices(session).getMeetingsHandlerList().length;
     post(session, NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "one", NEW + "_textFieldRetypePassword", "two",
@@ -159,7 +159,7 @@ public class MeetingJobsTest
     assertEquals(before, new ENOVMeetingServices(session).getMeetingsHandlerList().length);
 
     post(session, NEW + "_buttonCancel", "activate");
-    assertNull(PortalHost.page(session));
+    assertEquals("ENOVCreateJoinMeetings", PortalHost.page(session).getName());
   }
 
   @Test
@@ -262,13 +262,24 @@ public class MeetingJobsTest
     assertFalse(page._webPartFrameMeetingCreation.getVisibility());
     assertNotNull(meeting(session, "Weekly sync"));
     assertEquals("ENOVInstantMeeting", lastWindow(session).getPageName());
+    assertTrue(post(session, m + "_tableMeetings.command", "Refresh").contains("<td>Weekly sync</td>"));
+
+    post(session, m + "_tableMeetings.command", "NewMeeting");
+    post(session, f + "_comboBoxMeetingType", "1");
+    post(session, f + "_comboBoxMeetingType", "1", f + "_tableModels.command", "ImportFrom3DViewer");
+    post(session, f + "_comboBoxMeetingType", "1", f + "_textFieldMeetingName", "Viewer review", f + "_buttonCreateMeeting", "activate");
+    html = post(session, m + "_tableMeetings.command", "Refresh");
+    String row = html.substring(html.indexOf("<td>Viewer review</td>"), html.indexOf("</tr>", html.indexOf("<td>Viewer review</td>")));
+    assertTrue(row.endsWith("<td><input type=\"checkbox\" disabled checked></td>") && row.indexOf("checked") == row.lastIndexOf("checked"));
   }
 
   @Test
   public void theV5PageListsTheMeetingsAndKeepsTheUploadedModelUntilReset()
   {
     CATSession session = PortalHost.newSession("alice");
-    String html = PortalHost.open(session, "ENOVMeetingManagementV5");
+    PortalHost.open(session, "ENOVCreateJoinMeetings");
+    PortalHost.window(session).stack("ENOVMeetingManagementV5", null);
+    String html = PortalHost.render(session);
     ENOVMeetingManagementV5 page = (ENOVMeetingManagementV5) PortalHost.page(session);
     assertTrue(html.contains("Model Name") && html.contains("value=\"Meeting of alice\"") && html.contains("No model selected"));
     assertEquals(new ENOVMeetingServices(session).getMeetingsHandlerList().length, page._tableMeetings.getModel().getRowCount());
@@ -280,6 +291,6 @@ public class MeetingJobsTest
     assertTrue(html.contains("No model selected") && html.contains("value=\"Meeting of alice\""));
 
     post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._buttonClose", "activate");
-    assertNull(PortalHost.page(session));
+    assertEquals("ENOVCreateJoinMeetings", PortalHost.page(session).getName());
   }
 }

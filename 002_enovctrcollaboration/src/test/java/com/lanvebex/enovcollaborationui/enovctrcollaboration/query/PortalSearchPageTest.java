@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingHandler;
+import com.lanvebex.enovcollaboration.enovclbservices.ENOVMeetingServices;
+import com.lanvebex.enovcollaboration.enovclbservices.meeting3d.ENOVMeeting3DHandler;
 import com.lanvebex.enovcollaboration.enovclbservices.meeting3d.ENOVMeeting3DServices;
 import host.PortalHost;
 import host.PortalSearchPage;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 
@@ -44,5 +50,23 @@ public class PortalSearchPageTest
     PortalSearchPage.searchPage(session, params);
     assertEquals("ENOVInstantMeeting3D", PortalHost.page(session).getName());
     assertEquals(meeting, session.getProperty("ENOVCOLLABORATION.MeetingID"));
+
+    params.clear();
+    params.put("type", "viewer_models");
+    params.put("text", "");
+    Matcher rows = Pattern.compile("name=\"(row\\.[01])\" value=\"([^\"]*)\"").matcher(PortalSearchPage.searchPage(session, params));
+    while (rows.find()) params.put(rows.group(1), rows.group(2));
+    params.put("action", "CollabIDCreateMeeting");
+    PortalSearchPage.searchPage(session, params);
+    Map form = new HashMap();
+    form.put("__form", "ENOVCreateNewMeeting");
+    form.put("ENOVCreateNewMeeting._frame._textFieldMeetingName", "Two models");
+    form.put("ENOVCreateNewMeeting._frame._buttonCreateMeeting", "activate");
+    PortalSearchPage.searchPage(session, form);
+    ENOVMeetingHandler[] handlers = new ENOVMeetingServices(session).getMeetingsHandlerList();
+    Vector created = null;
+    for (int i = 0; i < handlers.length; i++)
+      if (handlers[i].getMeetingName().equals("Two models")) created = ((ENOVMeeting3DHandler) handlers[i]).getModelList();
+    assertEquals(Arrays.asList(PortalUID.getPortalUID((String) params.get("row.0")), PortalUID.getPortalUID((String) params.get("row.1"))), created);
   }
 }
