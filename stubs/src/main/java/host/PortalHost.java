@@ -1,7 +1,6 @@
-// Stand-in for outside code: the portal's part as host of the dialogs, widgets and servlet (DESIGN.md, "The starts").
+// Stand-in for outside code: the portal's part as host of the dialogs, widgets and servlet: an HTTP server on localhost, one session a browser cookie.
 package host;
 
-import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDocumentManager;
 import com.lanvebex.catjdialog.CATSessionManager;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
@@ -73,15 +72,7 @@ public class PortalHost
   /** The session's main window. */
   public static CATDocumentManager window(CATSession iSession)
   {
-    CATSessionManager manager = CATSessionManager.getSessionManager(iSession);
-    CATDocumentManager window = manager.getCommandWindow("main");
-    return window != null ? window : manager.newCommandWindow("main", false);
-  }
-
-  /** The page controller on top of the main window. */
-  public static CATDialog page(CATSession iSession)
-  {
-    return window(iSession).getPage();
+    return window(iSession, "main");
   }
 
   /** Opens the page alone in the main window, and renders it. */
@@ -95,9 +86,7 @@ public class PortalHost
   /** A form post on the main window (values set, pressed control fired), then the current page rendered. */
   public static String post(CATSession iSession, Map iParams)
   {
-    CATSession.setCurrentSession(iSession);
-    new CATHTMLRenderer().applyPost(window(iSession), iParams);
-    return render(iSession);
+    return post(iSession, "main", iParams);
   }
 
   public static String render(CATSession iSession)
@@ -115,7 +104,7 @@ public class PortalHost
     return request;
   }
 
-  /** The main window, or the window of that name (made when missing). */
+  /** The window of that name (made when missing). */
   public static CATDocumentManager window(CATSession iSession, String iWindow)
   {
     CATSessionManager manager = CATSessionManager.getSessionManager(iSession);

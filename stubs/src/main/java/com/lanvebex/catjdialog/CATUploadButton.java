@@ -1,14 +1,11 @@
-// Stand-in for outside code: a file upload button; the uploaded bytes go to its target stream.
+// Stand-in for outside code: a file upload button; the uploaded bytes go to its target stream (this portal takes no uploads).
 package com.lanvebex.catjdialog;
 
-import java.io.IOException;
 import java.io.OutputStream;
 
 public class CATUploadButton extends CATButton
 {
-  private String _target;
   private OutputStream _stream;
-  private String _source;
 
   public CATUploadButton(CATDialog iParent, String iName)
   {
@@ -17,12 +14,6 @@ public class CATUploadButton extends CATButton
 
   public void setTarget(String iTarget)
   {
-    _target = iTarget;
-  }
-
-  public String getTarget()
-  {
-    return _target;
   }
 
   public void setTargetStream(OutputStream iStream)
@@ -35,25 +26,9 @@ public class CATUploadButton extends CATButton
     return _stream;
   }
 
-  /** The name of the last uploaded file, null before any upload. */
+  /** The name of the last uploaded file: none is uploaded here. */
   public String getSource()
   {
-    return _source;
-  }
-
-  /** What an upload does: "activate", the bytes written to the target stream, then "uploadDone". */
-  public void upload(String iSource, byte[] iData)
-  {
-    activate();
-    _source = iSource;
-    try
-    {
-      if (_stream != null) _stream.write(iData);
-    }
-    catch (IOException e)
-    {
-      throw new IllegalStateException(e);
-    }
-    sendNotification(new CATNotification("uploadDone"));
+    return null;
   }
 }

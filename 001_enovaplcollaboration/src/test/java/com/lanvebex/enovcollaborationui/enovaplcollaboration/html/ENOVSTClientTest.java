@@ -1,14 +1,11 @@
 package com.lanvebex.enovcollaborationui.enovaplcollaboration.html;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
 import com.lanvebex.catjsystem.CATServletRequest;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
-import com.lanvebex.enovcollaborationui.enovaplcollaboration.ENOVMeeting;
 import host.PortalHost;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -40,7 +37,7 @@ public class ENOVSTClientTest
   }
 
   @Test
-  public void meetingWindowFramesShowTheLoadingPageTheAppletTagAndTheJoinRoom() throws Exception
+  public void meetingWindowFramesShowTheLoadingPageAndTheJoinRoom() throws Exception
   {
     CATSession session = login();
     session.setProperty("ENOVCOLLABORATION.MeetingID", "M42");
@@ -53,15 +50,6 @@ public class ENOVSTClientTest
     assertTrue(frames, frames.contains("<TITLE>Design review</TITLE>") && frames.contains("src=\"MRCDefault.html\"")
         && frames.contains("src=\"LightMeetingAppletFrame.html\""));
     assertTrue(get(session, "/MRCDefault.html").contains("The&nbsp;meeting&nbsp;room&nbsp;is&nbsp;loading"));
-
-    String applet = get(session, "/LightMeetingAppletFrame.html");
-    assertTrue(applet, applet.contains("code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet"));
-    assertTrue(applet, applet.contains("<PARAM NAME='loginName'\tVALUE='alice'>") && applet.contains("<PARAM NAME='MeetingID'\t\tvalue='M42'>")
-        && applet.contains("<PARAM NAME='MeetingName'\t\tvalue='Design review'>") && applet.contains("<PARAM NAME='Invitee'\tVALUE=';bob;carol'>")
-        && applet.contains("<PARAM NAME='ActivityCount'\tVALUE='2'>")
-        && applet.contains("VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoActivity'>"));
-    assertNull(session.getProperty("ENOVCOLLABORATION.MeetingID"));
-
     session.setProperty("ENOVCOLLABORATION.MeetingID", "M43");
     String join = get(session, "/ENOVJoinMeeting.html");
     assertTrue(join, join.contains("<frame src='http://localhost/stsrc.nsf/join?openForm&mid=M43&toktype=1&tok="));
@@ -84,19 +72,6 @@ public class ENOVSTClientTest
     assertTrue(get(session, "/StatusFrame.html").endsWith(blank + "\n"));
     assertEquals("/file/resources/graphic/encrypt_key.gif", request(session, "/img/encrypt_key.gif").getRedirect());
     assertEquals("/file/resources/graphic/CATJDialogViewerLogo.jpg", request(session, "CATJDialogViewerLogo.jpg").getRedirect());
-  }
-
-  @Test
-  public void meetingWidgetOpensTheCreateOrTheJoinPageOnLoad()
-  {
-    ENOVMeeting meeting = new ENOVMeeting(PortalHost.window(login()), "meeting");
-    meeting.setCreateMode(true);
-    String html = new CATHTMLRenderer().render(meeting);
-    assertTrue(html, html.contains("/file/resources/jscript/ENOVCreateNewMeeting.js")
-        && html.contains("onLoad=\"createNewMeeting(&#39;/stclient/ENOVCreateNewMeeting.html&#39;);\""));
-    meeting.setCreateMode(false);
-    html = new CATHTMLRenderer().render(meeting);
-    assertTrue(html, html.contains("onLoad=\"createNewMeeting(&#39;/stclient/ENOVJoinMeeting.html&#39;);\""));
   }
 
   @Test

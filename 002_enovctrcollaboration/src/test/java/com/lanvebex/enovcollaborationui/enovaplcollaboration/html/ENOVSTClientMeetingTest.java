@@ -12,6 +12,7 @@ import com.lanvebex.enovcollaborationui.enovctrcollaboration.controller.ENOVInst
 import host.PortalHost;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Map;
 import org.junit.Test;
 
 /** The instant meeting from a chat window (stclient pages), opening the ENOVInstantMeeting page of 002. */
@@ -24,14 +25,6 @@ public class ENOVSTClientMeetingTest
     return session;
   }
 
-  private static CATServletRequest request(CATSession iSession, String iPath, String... iPairs) throws Exception
-  {
-    Hashtable params = new Hashtable();
-    for (int i = 0; i < iPairs.length; i += 2)
-      params.put(iPairs[i], iPairs[i + 1]);
-    return PortalHost.stclient(iSession, iPath, params);
-  }
-
   /** The meeting widget of the page the servlet opened in the "stFrame" window. */
   private static ENOVMeeting meetingPage(CATSession iSession)
   {
@@ -42,10 +35,10 @@ public class ENOVSTClientMeetingTest
   public void collaborateCreatesAnInstantMeetingAndTheInvitationJoinsIt() throws Exception
   {
     CATSession alice = login("alice");
-    String tools = new String(request(alice, "/addCollabTools.html").getBytes(), "UTF-8");
+    String tools = new String(PortalHost.stclient(alice, "/addCollabTools.html", new Hashtable()).getBytes(), "UTF-8");
     assertTrue(tools, tools.contains("Action=\"/stclient/createMeeting.html\"") && tools.contains("value=\"Whiteboard\" checked >Whiteboard"));
 
-    CATServletRequest create = request(alice, "/createMeeting.html", "Activities", "share,whiteboard", "Users", "bob");
+    CATServletRequest create = PortalHost.stclient(alice, "/createMeeting.html", new Hashtable(Map.of("Activities", "share,whiteboard", "Users", "bob")));
     String id = (String) alice.getProperty("ENOVCOLLABORATION.MeetingID");
     assertEquals("/html/ENOVInstantMeeting?ID=ST" + id.replace('-', '0') + "&JdgFrame=stFrame", create.getRedirect());
     assertEquals("Meeting created by Alice Martin", alice.getProperty("ENOVCOLLABORATION.MeetingName"));
@@ -59,12 +52,12 @@ public class ENOVSTClientMeetingTest
         + unchecked + unchecked + checked + checked + checked + unchecked + ".*"));
 
     CATSession bob = login("bob");
-    CATServletRequest join = request(bob, "/joinMeeting.html", "MeetingID", id, "MeetingName", "Meeting created by Alice Martin", "MeetingType", "0");
+    CATServletRequest join = PortalHost.stclient(bob, "/joinMeeting.html", new Hashtable(Map.of("MeetingID", id, "MeetingName", "Meeting created by Alice Martin", "MeetingType", "0")));
     assertEquals(create.getRedirect(), join.getRedirect());
     assertFalse(meetingPage(bob).isCreateModeOn());
     assertEquals("Meeting created by Alice Martin", meetingPage(bob).getMeetingName());
 
-    assertEquals("/html/ENOVInstantMeeting?ID=STM9&JdgFrame=stFrame", request(bob, "/join", "mid", "M9").getRedirect());
+    assertEquals("/html/ENOVInstantMeeting?ID=STM9&JdgFrame=stFrame", PortalHost.stclient(bob, "/join", new Hashtable(Map.of("mid", "M9"))).getRedirect());
     assertEquals("M9", meetingPage(bob).getMeetingID());
     assertFalse(meetingPage(bob).isCreateModeOn());
   }

@@ -46,7 +46,7 @@ class ContactListSeed
   static String post(CATSession iSession, String... iPairs)
   {
     Map params = new HashMap();
-    params.put("__form", PortalHost.page(iSession).getName());
+    params.put("__form", PortalHost.window(iSession).getPage().getName());
     for (int i = 0; i < iPairs.length; i += 2)
       params.put(iPairs[i], iPairs[i + 1]);
     return PortalHost.post(iSession, params);

@@ -30,7 +30,19 @@ public class ENOVBuddyListTableTest
 
     html = ContactListSeed.post(session, T + "row.1", "1_review", T + "row.3", "3_emma", T + "command", "AddInMeeting");
     assertEquals("alice,emma,frank", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
-    assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertEquals("ENOVCreateNewMeeting", PortalHost.window(session).getPage().getName());
     assertTrue(html.contains("Frank Weber/Lanvebex"));
+  }
+
+  @Test
+  public void theNavigationLinksStackTheMeetingFormAndTheEditPage()
+  {
+    CATSession session = ContactListSeed.alice();
+    assertTrue(PortalHost.open(session, "ENOVContactListLCANav").contains("Bobby"));
+    ContactListSeed.post(session, "__pressed", "ENOVContactListLCANav._frame._3Dmeeting");
+    assertEquals(1, ((ENOVCreateNewMeeting) PortalHost.window(session).getPage())._comboBoxMeetingType.getSelectionIndex());
+    PortalHost.window(session).unstack();
+    ContactListSeed.post(session, "__pressed", "ENOVContactListLCANav._frame._editCmdStackButton");
+    assertEquals("ENOVEditPeopleAndGroupEWV", PortalHost.window(session).getPage().getName());
   }
 }

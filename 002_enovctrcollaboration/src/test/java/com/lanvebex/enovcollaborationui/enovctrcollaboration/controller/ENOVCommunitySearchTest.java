@@ -54,7 +54,7 @@ public class ENOVCommunitySearchTest
 
   private static CATDialog child(CATSession iSession, Class iClass)
   {
-    CATDialog page = PortalHost.page(iSession);
+    CATDialog page = PortalHost.window(iSession).getPage();
     for (int i = 0; i < page.getChildren().size(); i++)
       if (iClass.isInstance(page.getChildren().elementAt(i))) return (CATDialog) page.getChildren().elementAt(i);
     return null;

@@ -72,7 +72,7 @@ public class ENOVPresencePagesTest
 
     CATSession session = PortalHost.newSession("grace");
     html = PortalHost.open(session, "ENOVPeopleInPlaceEmbedded");
-    ENOVPeopleInPlaceEmbedded page = (ENOVPeopleInPlaceEmbedded) PortalHost.page(session);
+    ENOVPeopleInPlaceEmbedded page = (ENOVPeopleInPlaceEmbedded) PortalHost.window(session).getPage();
     assertEquals("PeopleInPlace", page._myPlaceList.getPlaceID());
     assertEquals("People in place", page._myPlaceList.getWindowTitle());
     assertFalse(html, html.contains("writePlaceCounter"));

@@ -23,7 +23,7 @@ public class ENOVSmartContactListTest
 
     html = ContactListSeed.post(session, T + "row.0", "0", T + "row.3", "3", T + "command", "AddInMeeting");
     assertEquals("bob,emma", ContactListSeed.ids((Vector) session.getProperty("usersToInvite")));
-    assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertEquals("ENOVCreateNewMeeting", PortalHost.window(session).getPage().getName());
     assertTrue(html.contains("Bob Dupont/Lanvebex") && html.contains("Emma Rossi/Lanvebex"));
 
     PortalHost.window(session).unstack();

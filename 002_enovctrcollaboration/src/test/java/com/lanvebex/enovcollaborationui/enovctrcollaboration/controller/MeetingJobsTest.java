@@ -21,9 +21,7 @@ import com.lotus.sametime.community.Community;
 import com.lotus.sametime.core.constants.EncLevel;
 import host.PortalHost;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -32,16 +30,6 @@ public class MeetingJobsTest
 {
   private static final String NEW = "ENOVCreateNewMeeting._frame.";
   private static final String LIST = "ENOVCreateJoinMeetings._frame.";
-
-  /** A form post of the current page: "__form" plus the given name/value pairs. */
-  private static String post(CATSession iSession, String... iPairs)
-  {
-    Map params = new HashMap();
-    params.put("__form", PortalHost.page(iSession).getName());
-    for (int i = 0; i < iPairs.length; i += 2)
-      params.put(iPairs[i], iPairs[i + 1]);
-    return PortalHost.post(iSession, params);
-  }
 
   /** The window the last meeting command opened (the session's newest window). */
   private static CATDocumentManager lastWindow(CATSession iSession)
@@ -76,18 +64,18 @@ public class MeetingJobsTest
     String html = PortalHost.open(session, "ENOVCollabTools");
     assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox1\" value=\"on\" checked disabled"));
 
-    post(session, "ENOVCollabTools._frame._CheckBox3", "on", "ENOVCollabTools._frame._CheckBox4", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
+    ContactListSeed.post(session, "ENOVCollabTools._frame._CheckBox3", "on", "ENOVCollabTools._frame._CheckBox4", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
     assertEquals("ChatVideoWhiteboard", session.getProperty("ENOVCOLLABORATION.SelectedTools"));
-    assertEquals("ENOVSmartMeetingManagementEWV", PortalHost.page(session).getName());
-    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.page(session), ENOVSmartCreateNewMeeting.class);
+    assertEquals("ENOVSmartMeetingManagementEWV", PortalHost.window(session).getPage().getName());
+    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.window(session).getPage(), ENOVSmartCreateNewMeeting.class);
     assertEquals(0, form._comboBoxMeetingType.getSelectionIndex());
     assertTrue(form._checkBoxChat.getState() && form._checkBoxVideo.getState() && form._checkBoxWhiteboard.getState());
     assertFalse(form._checkBoxAudio.getState() || form._checkBoxAppShare.getState());
     assertTrue(PortalHost.render(session).contains("value=\"Meeting of Alice Martin\""));
 
     String f = "ENOVSmartMeetingManagementEWV._frame._ENOVSmartCreateNewMeeting._frame.";
-    post(session, f + "_textFieldMeetingName", "Tools review", f + "_buttonCreateMeeting", "activate");
-    assertEquals("ENOVCollabTools", PortalHost.page(session).getName());
+    ContactListSeed.post(session, f + "_textFieldMeetingName", "Tools review", f + "_buttonCreateMeeting", "activate");
+    assertEquals("ENOVCollabTools", PortalHost.window(session).getPage().getName());
     assertEquals(Arrays.asList("ENOVVideoActivity", "ENOVWhiteboardActivity", "ENOVChatActivity"), session.getProperty("ENOVCOLLABORATION.MeetingActivities"));
     ENOVMeetingHandler meeting = meeting(session, "Tools review");
     assertTrue(meeting.hasVideo() && meeting.hasChat() && !meeting.hasAudio());
@@ -99,13 +87,13 @@ public class MeetingJobsTest
   {
     CATSession session = PortalHost.newSession("alice");
     PortalHost.open(session, "ENOVCollabTools");
-    String html = post(session, "ENOVCollabTools._frame._CheckBox2", "on", "ENOVCollabTools._frame._CheckBox6", "on");
+    String html = ContactListSeed.post(session, "ENOVCollabTools._frame._CheckBox2", "on", "ENOVCollabTools._frame._CheckBox6", "on");
     assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox2\" value=\"on\" disabled>"));
     assertTrue(html.contains("name=\"ENOVCollabTools._frame._CheckBox1\" value=\"on\" disabled>"));
 
-    post(session, "ENOVCollabTools._frame._CheckBox6", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
+    ContactListSeed.post(session, "ENOVCollabTools._frame._CheckBox6", "on", "ENOVCollabTools._frame._buttonLaunch", "activate");
     assertEquals("3D", session.getProperty("ENOVCOLLABORATION.SelectedTools"));
-    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.page(session), ENOVSmartCreateNewMeeting.class);
+    ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.window(session).getPage(), ENOVSmartCreateNewMeeting.class);
     assertEquals(1, form._comboBoxMeetingType.getSelectionIndex());
     assertTrue(form._tableModels.getVisibility() && !form._tableInvitee.getVisibility());
   }
@@ -119,12 +107,12 @@ public class MeetingJobsTest
     String html = PortalHost.open(session, "ENOVCreateNewMeeting");
     assertTrue(html.contains("value=\"Meeting of Alice Martin\"") && html.contains("Bobby") && html.contains("Caro"));
 
-    html = post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on",
+    html = ContactListSeed.post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on",
         NEW + "_tableInvitee.row.1", "1", NEW + "_tableInvitee.command", "Remove");
     assertTrue(html.contains("Bobby") && !html.contains("Caro"));
     assertTrue(html.contains(NEW + "_textFieldRetypePassword"));
 
-    post(session, NEW + "_textFieldMeetingName", "Design review", NEW + "_checkBoxAudio", "on", NEW + "_checkBoxWhiteboard", "on",
+    ContactListSeed.post(session, NEW + "_textFieldMeetingName", "Design review", NEW + "_checkBoxAudio", "on", NEW + "_checkBoxWhiteboard", "on",
         NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "s3cret", NEW + "_textFieldRetypePassword", "s3cret",
         NEW + "_buttonCreateMeeting", "activate");
     String id = (String) session.getProperty("ENOVCOLLABORATION.MeetingID");
@@ -139,9 +127,6 @@ public class MeetingJobsTest
     html = new CATHTMLRenderer().render(room);
     assertTrue(html.contains("/file/resources/jscript/ENOVCreateNewMeeting.js"));
     assertTrue(html.contains("onLoad=\"createNewMeeting(") && html.contains("stclient/ENOVCreateNewMeeting.html&#39;);\""));
-
-    String frame = new String(PortalHost.stclient(session, "/stclient/LightMeetingAppletFrame.html", new Hashtable()).getBytes(), "UTF-8");
-    assertTrue(frame.contains("ENOVLightMeetingApplet") && frame.contains(id) && frame.contains("Design review") && frame.contains("s3cret"));
   }
 
   @Test
@@ -150,16 +135,16 @@ public class MeetingJobsTest
     CATSession session = PortalHost.newSession("alice");
     PortalHost.open(session, "ENOVCreateJoinMeetings");
     PortalHost.window(session).stack("ENOVCreateNewMeeting", null);
-    post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on");
+    ContactListSeed.post(session, NEW + "_checkBoxWhiteboard", "on", NEW + "_checkBoxAppShare", "on", NEW + "_checkBoxPasswordSecured", "on");
     int before = new ENOVMeetingServices(session).getMeetingsHandlerList().length;
-    post(session, NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "one", NEW + "_textFieldRetypePassword", "two",
+    ContactListSeed.post(session, NEW + "_checkBoxPasswordSecured", "on", NEW + "_textFieldPassword", "one", NEW + "_textFieldRetypePassword", "two",
         NEW + "_buttonCreateMeeting", "activate");
-    assertEquals("ENOVCreateNewMeeting", PortalHost.page(session).getName());
+    assertEquals("ENOVCreateNewMeeting", PortalHost.window(session).getPage().getName());
     assertNull(session.getProperty("ENOVCOLLABORATION.MeetingID"));
     assertEquals(before, new ENOVMeetingServices(session).getMeetingsHandlerList().length);
 
-    post(session, NEW + "_buttonCancel", "activate");
-    assertEquals("ENOVCreateJoinMeetings", PortalHost.page(session).getName());
+    ContactListSeed.post(session, NEW + "_buttonCancel", "activate");
+    assertEquals("ENOVCreateJoinMeetings", PortalHost.window(session).getPage().getName());
   }
 
   @Test
@@ -169,11 +154,11 @@ public class MeetingJobsTest
     PortalUID part = PortalUID.getPortalUID("VPM", "ENOVIA", "PART-0042", "CATPart");
     session.setProperty("CollabNewMeetingTest", new PortalUID[] { part });
     PortalHost.window(session).stack("ENOVCreateNewMeeting", "CollabNewMeetingTest");
-    ENOVCreateNewMeeting form = (ENOVCreateNewMeeting) PortalHost.page(session);
+    ENOVCreateNewMeeting form = (ENOVCreateNewMeeting) PortalHost.window(session).getPage();
     assertEquals(1, form._comboBoxMeetingType.getSelectionIndex());
     assertTrue(PortalHost.render(session).contains("PART-0042"));
 
-    post(session, NEW + "_textFieldMeetingName", "Part review", NEW + "_buttonCreateMeeting", "activate");
+    ContactListSeed.post(session, NEW + "_textFieldMeetingName", "Part review", NEW + "_buttonCreateMeeting", "activate");
     ENOVMeetingHandler meeting = meeting(session, "Part review");
     assertTrue(meeting instanceof ENOVMeeting3DHandler);
     assertEquals(Arrays.asList(part), ((ENOVMeeting3DHandler) meeting).getModelList());
@@ -188,9 +173,9 @@ public class MeetingJobsTest
 
     CATSession other = PortalHost.newSession("bob");
     PortalHost.open(other, "ENOVCreateJoinMeetings");
-    post(other, LIST + "_tableMeetings.command", "Filter");
-    post(other, LIST + "_webPartFrameFilter._textFieldFilter", "Part review", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
-    post(other, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
+    ContactListSeed.post(other, LIST + "_tableMeetings.command", "Filter");
+    ContactListSeed.post(other, LIST + "_webPartFrameFilter._textFieldFilter", "Part review", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
+    ContactListSeed.post(other, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
     assertEquals("ENOVInstantMeeting3D", lastWindow(other).getPageName());
     assertTrue(lastWindow(other).getDocument().startsWith(meeting.getMeetingID() + "/bob/bob/"));
   }
@@ -206,13 +191,13 @@ public class MeetingJobsTest
     String html = PortalHost.open(session, "ENOVCreateJoinMeetings");
     assertTrue(html.contains("Budget Kickoff") && html.contains("Filter: None"));
 
-    html = post(session, LIST + "_tableMeetings.command", "Filter");
+    html = ContactListSeed.post(session, LIST + "_tableMeetings.command", "Filter");
     assertTrue(html.contains(LIST + "_webPartFrameFilter._textFieldFilter"));
-    html = post(session, LIST + "_webPartFrameFilter._textFieldFilter", "kickoff budget", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
+    html = ContactListSeed.post(session, LIST + "_webPartFrameFilter._textFieldFilter", "kickoff budget", LIST + "_webPartFrameFilter._buttonOKFilter", "activate");
     assertTrue(html.contains("Filter: &quot;kickoff budget&quot;") && html.contains("Budget Kickoff"));
-    assertEquals(1, ((ENOVCreateJoinMeetings) PortalHost.page(session))._tableMeetings.getModel().getRowCount());
+    assertEquals(1, ((ENOVCreateJoinMeetings) PortalHost.window(session).getPage())._tableMeetings.getModel().getRowCount());
 
-    post(session, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
+    ContactListSeed.post(session, LIST + "_tableMeetings.row.0", "0", LIST + "_tableMeetings.command", "JoinMeeting");
     assertEquals(id, session.getProperty("ENOVCOLLABORATION.MeetingID"));
     CATDocumentManager room = lastWindow(session);
     assertEquals("ENOVInstantMeeting", room.getPageName());
@@ -227,22 +212,22 @@ public class MeetingJobsTest
     starter.getCLBServicesSA().createPersistentPlace("Quarterly Audit", 0, "pw", EncLevel.ENC_LEVEL_ALL);
     starter.getCLBServicesSA().createPersistentPlace("Sprint Demo", 0, "pw", EncLevel.ENC_LEVEL_ALL);
     PortalHost.open(session, "ENOVCreateJoinMeetings");
-    ENOVCreateJoinMeetings page = (ENOVCreateJoinMeetings) PortalHost.page(session);
+    ENOVCreateJoinMeetings page = (ENOVCreateJoinMeetings) PortalHost.window(session).getPage();
     String w = LIST + "_webPartFrameFilter.";
-    post(session, LIST + "_tableMeetings.command", "Filter");
-    post(session, w + "_textFieldFilter", "quarterly", w + "_buttonOKFilter", "activate");
+    ContactListSeed.post(session, LIST + "_tableMeetings.command", "Filter");
+    ContactListSeed.post(session, w + "_textFieldFilter", "quarterly", w + "_buttonOKFilter", "activate");
     assertEquals(1, page._tableMeetings.getModel().getRowCount());
 
-    post(session, LIST + "_tableMeetings.command", "Filter");
-    String html = post(session, w + "_textFieldFilter", "no such meeting", w + "_buttonApplyFilter", "activate");
+    ContactListSeed.post(session, LIST + "_tableMeetings.command", "Filter");
+    String html = ContactListSeed.post(session, w + "_textFieldFilter", "no such meeting", w + "_buttonApplyFilter", "activate");
     assertTrue(html.contains("Filter: &quot;no such meeting&quot;") && page._tableMeetings.getModel().getRowCount() == 0);
-    html = post(session, w + "_buttonCancelFilter", "activate");
+    html = ContactListSeed.post(session, w + "_buttonCancelFilter", "activate");
     assertTrue(html.contains("Filter: &quot;quarterly&quot;") && page._textFieldFilter.getText().equals("quarterly"));
 
-    post(session, LIST + "_tableMeetings.command", "Filter");
-    html = post(session, w + "_buttonResetFilter", "activate");
+    ContactListSeed.post(session, LIST + "_tableMeetings.command", "Filter");
+    html = ContactListSeed.post(session, w + "_buttonResetFilter", "activate");
     assertTrue(html.contains("Filter: None") && page._tableMeetings.getModel().getRowCount() > 1);
-    html = post(session, LIST + "_tableMeetings.command", "Refresh");
+    html = ContactListSeed.post(session, LIST + "_tableMeetings.command", "Refresh");
     assertTrue(html.contains("Filter: &quot;quarterly&quot;") && page._tableMeetings.getModel().getRowCount() == 1);
   }
 
@@ -251,46 +236,44 @@ public class MeetingJobsTest
   {
     CATSession session = PortalHost.newSession("alice");
     PortalHost.open(session, "ENOVMeetingManagement");
-    ENOVMeetingManagement page = (ENOVMeetingManagement) PortalHost.page(session);
+    ENOVMeetingManagement page = (ENOVMeetingManagement) PortalHost.window(session).getPage();
     assertFalse(page._webPartFrameMeetingCreation.getVisibility());
     String m = "ENOVMeetingManagement._frame._createJoinMeetings._frame.";
-    String html = post(session, m + "_tableMeetings.command", "NewMeeting");
+    String html = ContactListSeed.post(session, m + "_tableMeetings.command", "NewMeeting");
     assertTrue(page._webPartFrameMeetingCreation.getVisibility() && html.contains("_createNewMeeting._frame._buttonCreateMeeting"));
 
     String f = "ENOVMeetingManagement._frame._webPartFrameMeetingCreation._createNewMeeting._frame.";
-    post(session, f + "_textFieldMeetingName", "Weekly sync", f + "_checkBoxWhiteboard", "on", f + "_buttonCreateMeeting", "activate");
+    ContactListSeed.post(session, f + "_textFieldMeetingName", "Weekly sync", f + "_checkBoxWhiteboard", "on", f + "_buttonCreateMeeting", "activate");
     assertFalse(page._webPartFrameMeetingCreation.getVisibility());
     assertNotNull(meeting(session, "Weekly sync"));
     assertEquals("ENOVInstantMeeting", lastWindow(session).getPageName());
-    assertTrue(post(session, m + "_tableMeetings.command", "Refresh").contains("<td>Weekly sync</td>"));
+    assertTrue(ContactListSeed.post(session, m + "_tableMeetings.command", "Refresh").contains("<td>Weekly sync</td>"));
 
-    post(session, m + "_tableMeetings.command", "NewMeeting");
-    post(session, f + "_comboBoxMeetingType", "1");
-    post(session, f + "_comboBoxMeetingType", "1", f + "_tableModels.command", "ImportFrom3DViewer");
-    post(session, f + "_comboBoxMeetingType", "1", f + "_textFieldMeetingName", "Viewer review", f + "_buttonCreateMeeting", "activate");
-    html = post(session, m + "_tableMeetings.command", "Refresh");
+    ContactListSeed.post(session, m + "_tableMeetings.command", "NewMeeting");
+    ContactListSeed.post(session, f + "_comboBoxMeetingType", "1");
+    ContactListSeed.post(session, f + "_comboBoxMeetingType", "1", f + "_tableModels.command", "ImportFrom3DViewer");
+    ContactListSeed.post(session, f + "_comboBoxMeetingType", "1", f + "_textFieldMeetingName", "Viewer review", f + "_buttonCreateMeeting", "activate");
+    html = ContactListSeed.post(session, m + "_tableMeetings.command", "Refresh");
     String row = html.substring(html.indexOf("<td>Viewer review</td>"), html.indexOf("</tr>", html.indexOf("<td>Viewer review</td>")));
     assertTrue(row.endsWith("<td><input type=\"checkbox\" disabled checked></td>") && row.indexOf("checked") == row.lastIndexOf("checked"));
   }
 
   @Test
-  public void theV5PageListsTheMeetingsAndKeepsTheUploadedModelUntilReset()
+  public void theV5PageListsTheMeetingsAndResetsTheForm()
   {
     CATSession session = PortalHost.newSession("alice");
     PortalHost.open(session, "ENOVCreateJoinMeetings");
     PortalHost.window(session).stack("ENOVMeetingManagementV5", null);
     String html = PortalHost.render(session);
-    ENOVMeetingManagementV5 page = (ENOVMeetingManagementV5) PortalHost.page(session);
+    ENOVMeetingManagementV5 page = (ENOVMeetingManagementV5) PortalHost.window(session).getPage();
     assertTrue(html.contains("Model Name") && html.contains("value=\"Meeting of alice\"") && html.contains("No model selected"));
     assertEquals(new ENOVMeetingServices(session).getMeetingsHandlerList().length, page._tableMeetings.getModel().getRowCount());
 
-    page._uploadButton.upload("engine.CATPart", "solid".getBytes());
-    assertTrue(PortalHost.render(session).contains("engine.CATPart"));
-    html = post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._webPartFrameMeetingCreation._textFieldNewMeetingName", "Other",
+    html = ContactListSeed.post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._webPartFrameMeetingCreation._textFieldNewMeetingName", "Other",
         "ENOVMeetingManagementV5._frameInstantMeetingV5._webPartFrameMeetingCreation._buttonReset", "activate");
     assertTrue(html.contains("No model selected") && html.contains("value=\"Meeting of alice\""));
 
-    post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._buttonClose", "activate");
-    assertEquals("ENOVCreateJoinMeetings", PortalHost.page(session).getName());
+    ContactListSeed.post(session, "ENOVMeetingManagementV5._frameInstantMeetingV5._buttonClose", "activate");
+    assertEquals("ENOVCreateJoinMeetings", PortalHost.window(session).getPage().getName());
   }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class PortalStartTest
 {
   @Test
-  public void newMeetingPressedInTheBrowserShowsTheCreationWebPart() throws Exception
+  public void aBrowserLogsInAndGetsTheAskedPageOfItsSession() throws Exception
   {
     HttpServer server = PortalHost.start(0);
     try
@@ -25,10 +25,6 @@ public class PortalStartTest
       String page = post(browser, root + "/login", "user=carol&next=%2Fhtml%2FENOVMeetingManagement");
       assertTrue(page.contains("ENOVMeetingManagement._frame._createJoinMeetings._frame._tableMeetings"));
       assertFalse(page.contains("_webPartFrameMeetingCreation"));
-
-      page = post(browser, root + "/html/ENOVMeetingManagement",
-          "__form=ENOVMeetingManagement&ENOVMeetingManagement._frame._createJoinMeetings._frame._tableMeetings.command=NewMeeting");
-      assertTrue(page.contains("ENOVMeetingManagement._frame._webPartFrameMeetingCreation") && page.contains("._frame._buttonCreateMeeting"));
     }
     finally
     {

@@ -48,7 +48,7 @@ public class PortalSearchPageTest
     assertTrue(PortalSearchPage.searchPage(session, params).contains("<button type=\"submit\" name=\"action\" value=\"CollabIDJoinMeeting\">Join Meeting</button>"));
     params.put("action", "CollabIDJoinMeeting");
     PortalSearchPage.searchPage(session, params);
-    assertEquals("ENOVInstantMeeting3D", PortalHost.page(session).getName());
+    assertEquals("ENOVInstantMeeting3D", PortalHost.window(session).getPage().getName());
     assertEquals(meeting, session.getProperty("ENOVCOLLABORATION.MeetingID"));
 
     params.clear();
