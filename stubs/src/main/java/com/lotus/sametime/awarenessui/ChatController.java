@@ -4,9 +4,6 @@ package com.lotus.sametime.awarenessui;
 import com.lotus.sametime.guiutils.tree.ModelNode;
 
 public class ChatController {
-  private final ModelNode model;
-
   public ChatController(ModelNode model) {
-    this.model = model;
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for outside code: the chat component of a session: creates meetings and invites to them.
+// Stand-in for outside code: the chat component of a session: creates meetings.
 package com.lotus.sametime.chatui;
 
 import com.lotus.sametime.community.Community;
@@ -24,32 +24,22 @@ public class ChatUI {
 
   private final STSession session;
   private final Vector<MeetingListener> listeners = new Vector<>();
-  private DefaultChatFactory chatFactory;
 
   public ChatUI(STSession session) {
     this.session = session;
-    this.chatFactory = new DefaultChatFactory(session);
     session.registerComp(COMP_NAME, this);
   }
 
+  /** No chat window is opened here, so the factory is not used. */
   public void setChatFactory(DefaultChatFactory factory) {
-    chatFactory = factory;
-  }
-
-  public DefaultChatFactory getChatFactory() {
-    return chatFactory;
   }
 
   public void addMeetingListener(MeetingListener listener) {
     listeners.addElement(listener);
   }
 
-  public void removeMeetingListener(MeetingListener listener) {
-    listeners.removeElement(listener);
-  }
-
   /**
-   * Creates a new meeting place with the activity types (Integer) given, invites the users, then tells
+   * Creates a new meeting place with the activity types (Integer) given, then tells
    * every MeetingListener (later, on the AWT event queue) the URL of its room on this machine.
    */
   public void createMeeting(String name, Vector activityTypes, String welcome, STUser[] invitees, int encLevel) {
@@ -65,18 +55,13 @@ public class ChatUI {
     for (int i = 0; i < types.length; i++) {
       types[i] = ((Number) activityTypes.elementAt(i)).intValue();
     }
-    PlacesService.createRoom(id, name, "", types);
-    if (invitees != null) {
-      Community.get().invite(info, me.getId().getId(), welcome, invitees);
-    }
+    PlacesService.createRoom(id, "", types);
     URL url = roomURL(id, me.getId().getId());
     Community.later(() -> copy.forEach(l -> l.launchMeeting(info, url)));
   }
 
-  /** Records an invitation to the meeting for each user. */
+  /** An invitation reaches nobody here: no client of the invited users listens for it. */
   public void inviteToMeeting(MeetingInfo info, Place place, String message, STUser[] users, boolean autoJoin, boolean secure) {
-    STUserInstance me = myself();
-    Community.get().invite(info, me == null ? null : me.getId().getId(), message, users == null ? new STUser[0] : users);
   }
 
   private STUserInstance myself() {

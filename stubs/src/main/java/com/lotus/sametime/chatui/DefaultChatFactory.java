@@ -6,14 +6,7 @@ import com.lotus.sametime.core.comparch.STSession;
 import java.awt.MenuBar;
 
 public class DefaultChatFactory {
-  private final STSession session;
-
   public DefaultChatFactory(STSession session) {
-    this.session = session;
-  }
-
-  public STSession getSession() {
-    return session;
   }
 
   /** Called with the menu bar of each chat window before it is shown. */

@@ -36,21 +36,13 @@ public class AddDialog extends Dialog {
     listeners.addElement(listener);
   }
 
-  public void removeResolveViewListener(ResolveViewListener listener) {
-    listeners.removeElement(listener);
-  }
-
-  public TextField getNamesField() {
-    return names;
-  }
-
   /** Hides the dialog and tells the listeners about each typed name. */
-  public void resolveNames() {
+  private void resolveNames() {
     setVisible(false);
     for (StringTokenizer t = new StringTokenizer(names.getText(), ";,"); t.hasMoreTokens(); ) {
       String name = t.nextToken().trim();
       STUser user = Community.get().findUser(name);
-      ResolveViewEvent event = new ResolveViewEvent(this, name, user);
+      ResolveViewEvent event = new ResolveViewEvent(this, user);
       for (ResolveViewListener l : new Vector<>(listeners)) {
         if (user != null) {
           l.resolved(event);

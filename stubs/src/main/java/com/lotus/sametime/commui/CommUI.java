@@ -20,14 +20,10 @@ public class CommUI {
     listeners.addElement(listener);
   }
 
-  public void removeCommUIListener(CommUIListener listener) {
-    listeners.removeElement(listener);
-  }
-
   /** Finds the user whose id, name, display name or nickname is the name; resolved or resolveFailed follows. */
   public void resolve(String name) {
     STUser user = Community.get().findUser(name);
-    CommUIEvent event = new CommUIEvent(this, name, user);
+    CommUIEvent event = new CommUIEvent(this, user);
     Vector<CommUIListener> copy = new Vector<>(listeners);
     Community.later(() -> {
       for (CommUIListener l : copy) {

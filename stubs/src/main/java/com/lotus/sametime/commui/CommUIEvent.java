@@ -6,18 +6,11 @@ import com.lotus.sametime.core.types.STUser;
 import java.util.EventObject;
 
 public class CommUIEvent extends EventObject {
-  private final String name;
   private final STUser user;
 
-  public CommUIEvent(Object source, String name, STUser user) {
+  public CommUIEvent(Object source, STUser user) {
     super(source);
-    this.name = name;
     this.user = user;
-  }
-
-  /** The name that was resolved. */
-  public String getName() {
-    return name;
   }
 
   /** The user found; null when resolving failed. */

@@ -2,7 +2,6 @@
 package com.lotus.sametime.community;
 
 import com.lotus.sametime.buddylist.BLGroup;
-import com.lotus.sametime.chatui.MeetingInfo;
 import com.lotus.sametime.core.types.STGroup;
 import com.lotus.sametime.core.types.STId;
 import com.lotus.sametime.core.types.STUser;
@@ -33,24 +32,9 @@ public final class Community {
   private final Vector<String[]> users = new Vector<>();
   private final Vector<String[]> groups = new Vector<>();
   private final Hashtable<String, String> tokens = new Hashtable<>();
-  private final Hashtable<String, Integer> logins = new Hashtable<>();
   private final Hashtable<String, Integer> statuses = new Hashtable<>();
   private final Hashtable<String, Vector<BLGroup>> buddyLists = new Hashtable<>();
-  private final Hashtable<String, Vector<Invitation>> invitations = new Hashtable<>();
   private int serial;
-
-  /** An invitation to a meeting as a user received it. */
-  public static class Invitation {
-    public final MeetingInfo meeting;
-    public final String fromUserId;
-    public final String message;
-
-    Invitation(MeetingInfo meeting, String fromUserId, String message) {
-      this.meeting = meeting;
-      this.fromUserId = fromUserId;
-      this.message = message;
-    }
-  }
 
   public static synchronized Community get() {
     if (instance == null) {
@@ -145,27 +129,6 @@ public final class Community {
     return new STGroup(new STId(f[1], ""), f[2], f[3]);
   }
 
-  /** The public group with this id, or null. */
-  public STGroup getGroup(String id) {
-    for (String[] f : groups) {
-      if (f[1].equals(id)) {
-        return toGroup(f);
-      }
-    }
-    return null;
-  }
-
-  /** The first public group whose id or name equals the text (ignoring case), or null. */
-  public STGroup findGroup(String text) {
-    String t = text == null ? "" : text.trim();
-    for (String[] f : groups) {
-      if (f[1].equalsIgnoreCase(t) || f[2].equalsIgnoreCase(t)) {
-        return toGroup(f);
-      }
-    }
-    return null;
-  }
-
   /** The public groups whose id or name contains the text (ignoring case); null, "" or "*" gives all. */
   public STGroup[] searchGroups(String text) {
     Vector<STGroup> found = new Vector<>();
@@ -256,20 +219,6 @@ public final class Community {
     return userId + "#" + (++serial);
   }
 
-  synchronized void loginChanged(String userId, boolean in) {
-    int n = logins.getOrDefault(userId, 0) + (in ? 1 : -1);
-    if (n > 0) {
-      logins.put(userId, n);
-    } else {
-      logins.remove(userId);
-    }
-  }
-
-  /** True while at least one session is logged in as this user. */
-  public boolean isLoggedIn(String userId) {
-    return logins.containsKey(userId);
-  }
-
   /** The status last set for the user (0 when never set). */
   public int getStatus(String userId) {
     return statuses.getOrDefault(userId, 0);
@@ -279,24 +228,10 @@ public final class Community {
     statuses.put(userId, status);
   }
 
-  // ---- buddy lists and invitations
+  // ---- buddy lists
 
   /** The stored buddy list of the user: the live list itself, changed in place (its groups too). */
   public synchronized Vector<BLGroup> getBuddyList(String userId) {
     return buddyLists.computeIfAbsent(userId, k -> new Vector<>());
-  }
-
-  /** Records that each user was invited to the meeting. */
-  public synchronized void invite(MeetingInfo meeting, String fromUserId, String message, STUser[] users) {
-    for (STUser user : users) {
-      if (user != null) {
-        invitations.computeIfAbsent(user.getId().getId(), k -> new Vector<>()).addElement(new Invitation(meeting, fromUserId, message));
-      }
-    }
-  }
-
-  /** The invitations the user with this id received, oldest first. */
-  public synchronized Invitation[] getInvitations(String userId) {
-    return invitations.getOrDefault(userId, new Vector<>()).toArray(new Invitation[0]);
   }
 }

@@ -7,17 +7,11 @@ public class LoginEvent extends EventObject {
   /** Reason of a refused login: unknown user, wrong password or wrong token. */
   public static final int BAD_LOGIN = 1;
 
-  private final Login login;
   private final int reason;
 
-  public LoginEvent(CommunityService source, Login login, int reason) {
+  public LoginEvent(CommunityService source, int reason) {
     super(source);
-    this.login = login;
     this.reason = reason;
-  }
-
-  public Login getLogin() {
-    return login;
   }
 
   public int getReason() {

@@ -15,8 +15,7 @@ import java.util.Vector;
  */
 public class STBase implements CommunityService {
   private final Vector<LoginListener> listeners = new Vector<>();
-  private Connection[] connectivity = new Connection[0];
-  private Login login = new Login(null, null);
+  private Login login = new Login(null);
 
   public STBase(STSession session) {
     session.registerComp(COMP_NAME, this);
@@ -26,51 +25,39 @@ public class STBase implements CommunityService {
     listeners.addElement(listener);
   }
 
-  public void removeLoginListener(LoginListener listener) {
-    listeners.removeElement(listener);
-  }
-
+  /** The community is held in this JVM: no connection is needed to reach it. */
   public void setConnectivity(Connection[] connections) {
-    connectivity = connections == null ? new Connection[0] : connections.clone();
-  }
-
-  public Connection[] getConnectivity() {
-    return connectivity.clone();
   }
 
   public void loginByPassword(String host, String name, String password) {
-    finishLogin(host, Community.get().checkPassword(name, password));
+    finishLogin(Community.get().checkPassword(name, password));
   }
 
   public void loginByToken(String host, String loginName, String token) {
-    finishLogin(host, Community.get().checkToken(loginName, token));
+    finishLogin(Community.get().checkToken(loginName, token));
   }
 
   public void loginAsAnon(String host, String userName) {
-    finishLogin(host, Community.get().newAnonymous(userName));
+    finishLogin(Community.get().newAnonymous(userName));
   }
 
-  private synchronized void finishLogin(String host, STUser user) {
+  private synchronized void finishLogin(STUser user) {
     if (user == null) {
-      fire(false, new LoginEvent(this, login, LoginEvent.BAD_LOGIN));
+      fire(false, new LoginEvent(this, LoginEvent.BAD_LOGIN));
       return;
     }
     if (isLoggedIn()) {
       logout();
     }
     STLoginId loginId = new STLoginId(Community.get().newLoginId(user.getId().getId()), "");
-    login = new Login(host, new STUserInstance(user, loginId));
-    Community.get().loginChanged(user.getId().getId(), true);
-    fire(true, new LoginEvent(this, login, 0));
+    login = new Login(new STUserInstance(user, loginId));
+    fire(true, new LoginEvent(this, 0));
   }
 
   public synchronized void logout() {
-    STUserInstance me = login.getMyUserInstance();
-    if (me != null) {
-      Community.get().loginChanged(me.getId().getId(), false);
-      Login old = login;
-      login = new Login(null, null);
-      fire(false, new LoginEvent(this, old, 0));
+    if (isLoggedIn()) {
+      login = new Login(null);
+      fire(false, new LoginEvent(this, 0));
     }
   }
 

@@ -13,24 +13,14 @@ public class MeetingFactoryComp implements MeetingFactoryService {
   public static final String COMP_NAME = "com.lotus.sametime.conference.MeetingFactoryComp";
 
   private final Vector<MeetingFactoryListener> listeners = new Vector<>();
-  private final String namespace;
   private boolean connected;
 
   public MeetingFactoryComp(STSession session, URL codeBase, String namespace, PACService pacService) {
-    this.namespace = namespace;
     session.registerComp(COMP_NAME, this);
   }
 
   public void addMeetingFactoryListener(MeetingFactoryListener listener) {
     listeners.addElement(listener);
-  }
-
-  public void removeMeetingFactoryListener(MeetingFactoryListener listener) {
-    listeners.removeElement(listener);
-  }
-
-  public String getNamespace() {
-    return namespace;
   }
 
   /** Called by the session's places once its user has entered a place: the first time, connected then meetingJoined. */

@@ -5,6 +5,4 @@ import com.lotus.sametime.conference.event.MeetingFactoryListener;
 
 public interface MeetingFactoryService {
   void addMeetingFactoryListener(MeetingFactoryListener listener);
-
-  void removeMeetingFactoryListener(MeetingFactoryListener listener);
 }

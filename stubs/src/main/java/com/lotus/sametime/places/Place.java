@@ -5,7 +5,6 @@ import com.lotus.sametime.community.Community;
 import com.lotus.sametime.community.CommunityService;
 import com.lotus.sametime.conference.MeetingFactoryComp;
 import com.lotus.sametime.core.comparch.STSession;
-import com.lotus.sametime.core.types.STAttribute;
 import com.lotus.sametime.core.types.STUserInstance;
 
 import java.util.Hashtable;
@@ -55,20 +54,12 @@ public class Place extends PlaceMemberImpl {
     listeners.addElement(listener);
   }
 
-  public void removePlaceListener(PlaceListener listener) {
-    listeners.removeElement(listener);
-  }
-
   public MyselfInPlace getMyselfInPlace() {
     return myself;
   }
 
   public Section getMySection() {
     return section;
-  }
-
-  public boolean isEntered() {
-    return me != null;
   }
 
   /** The first to enter creates the place with its password; later entries must give the same one. */
@@ -84,7 +75,7 @@ public class Place extends PlaceMemberImpl {
         fire(3, NOT_ALLOWED, null);
         return;
       }
-      entered = Room.open(name, displayName, password);
+      entered = Room.open(name, password);
       if (!entered.password.equals(password == null ? "" : password)) {
         fire(3, WRONG_PASSWORD, null);
         return;
@@ -141,21 +132,6 @@ public class Place extends PlaceMemberImpl {
   public void close() {
     leave(0);
     closed = true;
-  }
-
-  public void changeAttribute(STAttribute attribute) {
-    super.changeAttribute(attribute);
-    synchronized (Room.class) {
-      if (room != null) {
-        room.attributes.put(attribute.getKey(), attribute);
-      }
-    }
-  }
-
-  public STAttribute getAttribute(int key) {
-    synchronized (Room.class) {
-      return room != null ? room.attributes.get(key) : super.getAttribute(key);
-    }
   }
 
   UserInPlace[] users() {

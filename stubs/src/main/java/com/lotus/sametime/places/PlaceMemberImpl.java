@@ -1,13 +1,10 @@
-// Stand-in for outside code: a member of a place that can be sent text and data and carries attributes.
+// Stand-in for outside code: a member of a place that can be sent text and data.
 package com.lotus.sametime.places;
 
 import com.lotus.sametime.core.types.STAttribute;
 
-import java.util.Hashtable;
-
 public class PlaceMemberImpl implements PlaceMember {
   private final Place place;
-  private final Hashtable<Integer, STAttribute> attributes = new Hashtable<>();
 
   PlaceMemberImpl(Place place) {
     this.place = place;
@@ -27,11 +24,7 @@ public class PlaceMemberImpl implements PlaceMember {
     getPlace().send(this, null, dataType, data);
   }
 
+  /** Nothing here reads the attributes of a place, section or activity, so they are not kept. */
   public void changeAttribute(STAttribute attribute) {
-    attributes.put(attribute.getKey(), attribute);
-  }
-
-  public STAttribute getAttribute(int key) {
-    return attributes.get(key);
   }
 }

@@ -2,7 +2,6 @@
 package com.lotus.sametime.places;
 
 import com.lotus.sametime.core.comparch.STSession;
-import com.lotus.sametime.core.types.STUser;
 
 import java.util.Vector;
 
@@ -34,38 +33,19 @@ public class PlacesService {
 
   /**
    * Creates the place of this name in the community, with its password and activity types, unless it
-   * already exists (then nothing changes). Returns false when it already existed.
+   * already exists (then nothing changes).
    */
-  public static boolean createRoom(String name, String displayName, String password, int[] activityTypes) {
+  public static void createRoom(String name, String password, int[] activityTypes) {
     synchronized (Room.class) {
       if (Room.get(name) != null) {
-        return false;
+        return;
       }
-      Room room = Room.open(name, displayName, password);
+      Room room = Room.open(name, password);
       for (int type : activityTypes == null ? new int[0] : activityTypes) {
         if (!room.activities.contains(type)) {
           room.activities.addElement(type);
         }
       }
-      return true;
-    }
-  }
-
-  public static boolean roomExists(String name) {
-    return Room.get(name) != null;
-  }
-
-  /** The users now in the place of this name (empty when nobody is in or there is no such place). */
-  public static STUser[] getRoomUsers(String name) {
-    synchronized (Room.class) {
-      Room room = Room.get(name);
-      Vector<STUser> users = new Vector<>();
-      if (room != null) {
-        for (Room.Member m : room.members) {
-          users.addElement(m.user);
-        }
-      }
-      return users.toArray(new STUser[0]);
     }
   }
 }

@@ -19,12 +19,9 @@ final class Room {
 
   private static final Hashtable<String, Room> ROOMS = new Hashtable<>();
 
-  final String name;
-  final String displayName;
   final String password;
   final Vector<Member> members = new Vector<>();
   final Vector<Integer> activities = new Vector<>();
-  final Hashtable<Integer, STAttribute> attributes = new Hashtable<>();
   private int lastMemberId;
 
   static final class Member {
@@ -40,9 +37,7 @@ final class Room {
     }
   }
 
-  private Room(String name, String displayName, String password) {
-    this.name = name;
-    this.displayName = displayName;
+  private Room(String password) {
     this.password = password == null ? "" : password;
   }
 
@@ -51,8 +46,8 @@ final class Room {
   }
 
   /** The room of this name; the first call creates it with this password. */
-  static synchronized Room open(String name, String displayName, String password) {
-    return ROOMS.computeIfAbsent(name, n -> new Room(n, displayName, password));
+  static synchronized Room open(String name, String password) {
+    return ROOMS.computeIfAbsent(name, n -> new Room(password));
   }
 
   Member join(Place place, STUserInstance user) {

@@ -11,10 +11,6 @@ public class SectionEvent extends EventObject {
     this.users = users;
   }
 
-  public Section getSection() {
-    return (Section) getSource();
-  }
-
   public UserInPlace[] getUsers() {
     return users.clone();
   }

@@ -33,15 +33,6 @@ public class UserInPlace extends STUser implements PlaceMember {
     return loginId;
   }
 
-  /** Tells apart two logins of one user in the same place. */
-  public int getMemberId() {
-    return memberId;
-  }
-
-  public STAttribute getAttribute(int key) {
-    return attributes.get(key);
-  }
-
   /** A copy of the attributes: Integer key to STAttribute. */
   public Hashtable getAttributes() {
     return new Hashtable<>(attributes);

@@ -1,20 +1,13 @@
-// Stand-in for outside code: the resource loader component of a session (keeps its namespace).
+// Stand-in for outside code: the resource loader component of a session (its components read no resources here).
 package com.lotus.sametime.resourceloader;
 
 import com.lotus.sametime.core.comparch.STSession;
 
 public class ResourceLoaderComp implements ResourceLoaderService {
-  private String namespace;
-
   public ResourceLoaderComp(STSession session) {
     session.registerComp(COMP_NAME, this);
   }
 
   public void setNamespace(String namespace) {
-    this.namespace = namespace;
-  }
-
-  public String getNamespace() {
-    return namespace;
   }
 }

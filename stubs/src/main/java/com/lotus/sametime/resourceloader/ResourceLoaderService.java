@@ -5,6 +5,4 @@ public interface ResourceLoaderService {
   String COMP_NAME = "com.lotus.sametime.resourceloader.ResourceLoaderComp";
 
   void setNamespace(String namespace);
-
-  String getNamespace();
 }

@@ -126,7 +126,7 @@ public class StreamedMediaComp implements StreamedMediaService {
       }
       streaming = on;
       monitor.repaint();
-      MediaControllerEvent event = new MediaControllerEvent(this, on);
+      MediaControllerEvent event = new MediaControllerEvent(this);
       for (Object l : mediaListeners.toArray()) {
         ((MediaControllerAdapter) l).stateChanged(event);
       }
@@ -138,7 +138,7 @@ public class StreamedMediaComp implements StreamedMediaService {
 
     public void setGain(double gain) {
       this.gain = Math.max(0.0, Math.min(1.0, gain));
-      MediaControllerEvent event = new MediaControllerEvent(this, streaming);
+      MediaControllerEvent event = new MediaControllerEvent(this);
       for (Object l : audioListeners.toArray()) {
         ((AudioControllerAdapter) l).gainChanged(event);
       }

@@ -2,7 +2,4 @@
 package com.lotus.sametime.streamedmedia;
 
 public class StreamedMediaException extends Exception {
-  public StreamedMediaException(String message) {
-    super(message);
-  }
 }

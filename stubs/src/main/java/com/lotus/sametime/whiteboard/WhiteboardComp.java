@@ -18,7 +18,7 @@ public class WhiteboardComp implements WhiteboardService {
   public synchronized Whiteboard getWhiteboardForPlace(Place place) {
     Whiteboard board = boards.get(place);
     if (board == null) {
-      board = new Whiteboard(place.getName());
+      board = new Whiteboard();
       boards.put(place, board);
     }
     return board;

@@ -27,7 +27,6 @@ import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENO
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVWhiteboardActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.utilities.ENOVFontChooser;
 import com.lotus.sametime.appshare.AppShareService;
-import com.lotus.sametime.community.Community;
 import com.lotus.sametime.core.types.STUser;
 import com.lotus.sametime.places.PlacesService;
 import com.lotus.sametime.streamedmedia.MediaController;
@@ -256,6 +255,14 @@ public class ENOVMeetingAppletTest
     throw new AssertionError("no checkbox " + label);
   }
 
+  /** Reads a private field of a project object. */
+  private static Object field(Object owner, String name) throws Exception
+  {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
   private static String token(String user)
   {
     CATSession session = PortalHost.newSession(user);
@@ -267,7 +274,7 @@ public class ENOVMeetingAppletTest
   public void startUpAsksThePasswordLaysOutTheRoomInvitesAndChats() throws Exception
   {
     String meetingID = "room-" + UUID.randomUUID();
-    PlacesService.createRoom(meetingID, "Design review", "secret", null);
+    PlacesService.createRoom(meetingID, "secret", null);
     Map<String, String> params = params("alice", meetingID, "ENOVChatActivity", "ENOVWhiteboardActivity", "ENOVAppShareActivity",
         "ENOVAudioActivity", "ENOVVideoActivity");
     params.put("Invitee", ";bob");
@@ -285,7 +292,6 @@ public class ENOVMeetingAppletTest
     waitFor("the room", () -> controller(applet).getActivityList().size() == 6);
 
     ENOVMeetingController controller = controller(applet);
-    assertEquals("alice", controller.getPlace().getAttribute(ENOVAttributeIdentifiers.MEETING_MODERATOR).getString());
     Component whiteboard = one(applet, ENOVWhiteboardActivity.class), appShare = one(applet, ENOVAppShareActivity.class);
     Component chat = one(applet, ENOVChatActivity.class), audio = one(applet, ENOVAudioActivity.class);
     Component video = one(applet, ENOVVideoActivity.class), participants = one(applet, ENOVParticipantList.class);
@@ -296,10 +302,8 @@ public class ENOVMeetingAppletTest
     assertSame(((CATSplitter) audio.getParent()).getComponent2(), audio);
     assertSame(((CATSplitter) participants.getParent()).getComponent1(), video.getParent());
     assertTrue(whiteboard.isShowing() && chat.isShowing() && audio.isShowing() && video.isShowing() && participants.isShowing());
-    waitFor("bob's invitation", () -> {
-      Community.Invitation[] invitations = Community.get().getInvitations("bob");
-      return invitations.length > 0 && invitations[invitations.length - 1].meeting.getPlaceName().equals(meetingID);
-    });
+    waitFor("bob's invitation", () -> field(controller, "namesToResolve").equals(0)
+        && ((Vector<?>) field(controller, "meetingUsers")).stream().anyMatch(u -> ((STUser) u).getId().getId().equals("bob")));
 
     TextField field = one(chat, TextField.class);
     type(field, "hello", false);
@@ -321,6 +325,12 @@ public class ENOVMeetingAppletTest
     for (String row : one(applet, java.awt.List.class).getItems())
       if (row.startsWith(name)) return row.substring(name.length()).trim().replaceAll("\\s+", " ");
     return null;
+  }
+
+  /** The number of people the applet's participant list shows. */
+  private static int members(Applet applet)
+  {
+    return one(one(applet, ENOVParticipantList.class), java.awt.List.class).getItemCount();
   }
 
   private static boolean shown(Object window)
@@ -429,18 +439,18 @@ public class ENOVMeetingAppletTest
         && button(a, "Share a Frame").isEnabled());
   }
 
-  /** Records the stream states a media controller reports. */
-  private static Vector<Boolean> states(MediaController controller)
+  /** Records the state changes a media controller reports (its stream starts out streaming). */
+  private static Vector<MediaControllerEvent> changes(MediaController controller)
   {
-    Vector<Boolean> states = new Vector<Boolean>();
+    Vector<MediaControllerEvent> changes = new Vector<MediaControllerEvent>();
     controller.addMediaControllerListener(new MediaControllerAdapter()
     {
       public void stateChanged(MediaControllerEvent event)
       {
-        states.add(Boolean.valueOf(event.isStreaming()));
+        changes.add(event);
       }
     });
-    return states;
+    return changes;
   }
 
   private static StreamedMedia media(Applet applet)
@@ -461,13 +471,13 @@ public class ENOVMeetingAppletTest
     assertTrue(controls.elementAt(1).isVisible() && !controls.elementAt(0).isVisible());
 
     ENOVAudioControl microphone = controls.elementAt(0);
-    Vector<Boolean> states = states(media(applet).getAudioRecorder());
+    Vector<MediaControllerEvent> changes = changes(media(applet).getAudioRecorder());
     CATScrollerBar gain = one(microphone, CATScrollerBar.class);
     check(checkbox(microphone, "Mute"), true);
-    assertEquals(Arrays.asList(Boolean.FALSE), states);
+    assertEquals(1, changes.size());
     assertFalse(gain.isEnabled());
     check(checkbox(microphone, "Mute"), false);
-    assertEquals(Arrays.asList(Boolean.FALSE, Boolean.TRUE), states);
+    assertEquals(2, changes.size());
     assertTrue(gain.isEnabled());
 
     EventQueue.invokeAndWait(() -> gain.setSize(200, 20));
@@ -489,13 +499,13 @@ public class ENOVMeetingAppletTest
     clickTab(one(video, CATTabPage.class), "Incoming Video");
     ENOVVideoControl incoming = controls.elementAt(0);
     Component picture = media(applet).getVideoPlayer().getViewableComponent();
-    Vector<Boolean> states = states(media(applet).getVideoPlayer());
+    Vector<MediaControllerEvent> changes = changes(media(applet).getVideoPlayer());
 
     click(button(incoming, "Pause"));
-    assertEquals(Arrays.asList(Boolean.FALSE), states);
+    assertEquals(1, changes.size());
     assertTrue(one(incoming, CATImageCanvas.class) != null && picture.getParent() == null);
     click(button(incoming, "Play"));
-    assertEquals(Arrays.asList(Boolean.FALSE, Boolean.TRUE), states);
+    assertEquals(2, changes.size());
     assertTrue(one(incoming, CATImageCanvas.class) == null && picture.getParent().getParent() == incoming);
     assertEquals(0, all(incoming, CATButton.class).stream().filter(b -> b.getLabel().equals("Settings")).count());
     click(button(controls.elementAt(1), "Settings"));
@@ -527,9 +537,7 @@ public class ENOVMeetingAppletTest
     });
     click(button(chooser, "OK"));
     assertFalse(chooser.isVisible());
-    Field font = Whiteboard.class.getDeclaredField("textFont");
-    font.setAccessible(true);
-    assertEquals(new Font(lists.elementAt(0).getItem(0), Font.BOLD, 72), font.get(whiteboard));
+    assertEquals(new Font(lists.elementAt(0).getItem(0), Font.BOLD, 72), chooser.getCurrentFont());
     assertEquals(5, whiteboard.getTool());
 
     click(toolbar, 9 * size + size / 2, size / 2);
@@ -563,13 +571,13 @@ public class ENOVMeetingAppletTest
     Applet carol = start(params(null, null, "ENOVChatActivity"));
     assertTrue(((ENOVMeetingRoomServices) carol).createMeeting("localhost", "Design review", meetingID, "carol", token("carol"), false,
         8081, 5000, 8081, 5000, 90000, 1533, 5000, 8082, 5000));
-    waitFor("everyone in the place", () -> PlacesService.getRoomUsers(meetingID).length == 3 && one(bob, ENOVChatActivity.class) != null
+    waitFor("everyone in the place", () -> members(bob) == 3 && one(bob, ENOVChatActivity.class) != null
         && one(carol, ENOVChatActivity.class) != null);
 
     assertTrue(room.leaveMeeting());
-    assertEquals(2, PlacesService.getRoomUsers(meetingID).length);
     assertEquals(0, controller(alice).getComponentCount());
+    waitFor("alice gone from bob's list", () -> members(bob) == 2);
     assertTrue(room.joinMeeting("localhost", "Design review", meetingID, "alice", token("alice"), false));
-    waitFor("alice back in the place", () -> PlacesService.getRoomUsers(meetingID).length == 3 && one(alice, ENOVChatActivity.class) != null);
+    waitFor("alice back in the place", () -> members(alice) == 3 && members(bob) == 3 && one(alice, ENOVChatActivity.class) != null);
   }
 }

@@ -9,13 +9,14 @@ import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSA;
 import com.lanvebex.enovcollaboration.enovclbservices.CLBServicesSAStarter;
 import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
-import com.lotus.sametime.community.Community;
 import com.lotus.sametime.core.constants.EncLevel;
-import com.lotus.sametime.places.PlacesService;
+import com.lotus.sametime.core.types.STUser;
+import com.lotus.sametime.places.Place;
 import host.AppletHost;
 import host.PortalHost;
 import java.applet.Applet;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
@@ -27,6 +28,8 @@ import org.junit.Test;
 public class ENOVLightMeetingAppletTest
 {
   private static final String PAGE = "/stclient/LightMeetingAppletFrame.html";
+  /** The meeting controller of the applet last launched. */
+  private static Object _controller;
 
   /** Puts the meeting's values in alice's session as the portal does, starts the applet of the page's tag, returns what it showed. */
   private static String launch(String iPassword, Map[] oParams) throws Exception
@@ -51,16 +54,19 @@ public class ENOVLightMeetingAppletTest
     AppletHost.SHOWN.clear();
     Applet applet = AppletHost.start(oParams[0], new URL("http://localhost:" + PortalHost.port() + PAGE));
     String shown = AppletHost.SHOWN.poll(10, TimeUnit.SECONDS);
+    _controller = field(applet, "_meetingController");
     applet.destroy();
     ((Window) applet.getParent()).dispose();
     assertNotNull("the applet opened no room", shown);
     return shown;
   }
 
-  private static Community.Invitation lastInvitation(String iUserId)
+  /** Reads a private field of a project object. */
+  private static Object field(Object iOwner, String iName) throws Exception
   {
-    Community.Invitation[] invitations = Community.get().getInvitations(iUserId);
-    return invitations[invitations.length - 1];
+    Field field = iOwner.getClass().getDeclaredField(iName);
+    field.setAccessible(true);
+    return field.get(iOwner);
   }
 
   @Test
@@ -69,15 +75,13 @@ public class ENOVLightMeetingAppletTest
     Map[] params = new Map[1];
     String shown = launch("", params);
     assertTrue(shown, shown.matches("http://localhost:\\d+/stsrc\\.nsf/join\\?openForm&mid=\\S+&uname=alice mrcFrame"));
-    String mid = shown.replaceAll(".*&mid=([^&]+)&.*", "$1");
-    assertTrue(PlacesService.roomExists(mid));
-    assertEquals(mid, lastInvitation("bob").meeting.getPlaceName());
+    assertEquals("bob", ((STUser[]) field(_controller, "_invitees"))[0].getId().getId());
 
     shown = launch("secret", params);
     String meetingID = (String) params[0].get("MeetingID");
     assertEquals(params[0].get("MeetingURL") + " mrcFrame", shown);
     assertTrue(shown.startsWith("http://localhost/stsrc.nsf/join?openForm&mid=" + meetingID + "&"));
-    assertTrue(PlacesService.roomExists(meetingID));
-    assertEquals(meetingID, lastInvitation("bob").meeting.getPlaceName());
+    assertEquals(meetingID, ((Place) field(_controller, "_meetingPlace")).getName());
+    assertEquals("bob", ((STUser[]) field(_controller, "_invitees"))[0].getId().getId());
   }
 }

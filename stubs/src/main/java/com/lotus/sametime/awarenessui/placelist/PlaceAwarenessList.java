@@ -27,7 +27,6 @@ import java.util.Vector;
 public class PlaceAwarenessList extends Panel implements AwarenessView {
   private static final Font FONT = new Font("Monospaced", Font.PLAIN, 12);
 
-  private final STSession session;
   private final ColumnAttributes[] columns;
   private final ModelNode model = new ModelNode("");
   private final Label header = new Label();
@@ -39,11 +38,9 @@ public class PlaceAwarenessList extends Panel implements AwarenessView {
   private Sorter sorter;
   private int[] resortAttrs = new int[0];
   private int minNameWidth;
-  private ChatController controller;
 
   public PlaceAwarenessList(STSession session, boolean multipleSelections, ColumnAttributes[] columns) {
     super(new BorderLayout());
-    this.session = session;
     this.columns = columns == null ? new ColumnAttributes[0] : columns.clone();
     rows = new List(8, multipleSelections);
     header.setFont(FONT);
@@ -91,8 +88,8 @@ public class PlaceAwarenessList extends Panel implements AwarenessView {
     refresh(false);
   }
 
+  /** The list starts no chat here, so the controller is not used. */
   public void setController(ChatController controller) {
-    this.controller = controller;
   }
 
   public synchronized UserInPlace[] getSelectedItems() {

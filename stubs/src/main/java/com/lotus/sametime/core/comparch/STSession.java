@@ -10,16 +10,10 @@ import com.lotus.sametime.resourceloader.ResourceLoaderComp;
 import java.util.Hashtable;
 
 public class STSession {
-  private final String name;
   private final Hashtable<String, Object> comps = new Hashtable<>();
   private boolean started;
 
   public STSession(String name) {
-    this.name = name;
-  }
-
-  public String getName() {
-    return name;
   }
 
   /** Components register themselves here under their service name (see each COMP_NAME). */
@@ -44,10 +38,6 @@ public class STSession {
 
   public void start() {
     started = true;
-  }
-
-  public boolean isStarted() {
-    return started;
   }
 
   /** Leaves every place of this session and logs out. */

@@ -2,7 +2,6 @@
 package com.lotus.sametime.core.constants;
 
 public interface EncLevel {
-  int ENC_LEVEL_NONE = 0;
   int ENC_LEVEL_ALL = 1;
   int ENC_LEVEL_DONT_CARE = 2;
 }

@@ -2,11 +2,9 @@
 package com.lotus.sametime.core.types;
 
 public class STAttribute {
-  private final int key;
   private final String value;
 
   public STAttribute(int key, String value) {
-    this.key = key;
     this.value = value;
   }
 
@@ -14,19 +12,7 @@ public class STAttribute {
     this(key, String.valueOf(value));
   }
 
-  public int getKey() {
-    return key;
-  }
-
-  public String getString() {
-    return value;
-  }
-
   public boolean getBoolean() {
     return Boolean.parseBoolean(value);
-  }
-
-  public String toString() {
-    return key + "=" + value;
   }
 }

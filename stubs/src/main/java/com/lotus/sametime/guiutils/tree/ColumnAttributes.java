@@ -3,21 +3,15 @@ package com.lotus.sametime.guiutils.tree;
 
 public class ColumnAttributes {
   private final int[] attributeKeys;
-  private final int weight;
   private final ContentProvider provider;
 
   public ColumnAttributes(int[] attributeKeys, int weight, ContentProvider provider) {
     this.attributeKeys = attributeKeys.clone();
-    this.weight = weight;
     this.provider = provider;
   }
 
   public int[] getAttributeKeys() {
     return attributeKeys.clone();
-  }
-
-  public int getWeight() {
-    return weight;
   }
 
   public ContentProvider getContentProvider() {

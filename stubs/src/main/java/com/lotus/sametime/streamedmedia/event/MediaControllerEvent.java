@@ -4,14 +4,7 @@ package com.lotus.sametime.streamedmedia.event;
 import java.util.EventObject;
 
 public class MediaControllerEvent extends EventObject {
-  private final boolean streaming;
-
-  public MediaControllerEvent(Object source, boolean streaming) {
+  public MediaControllerEvent(Object source) {
     super(source);
-    this.streaming = streaming;
-  }
-
-  public boolean isStreaming() {
-    return streaming;
   }
 }

@@ -3,10 +3,5 @@ package com.lotus.sametime.core.util.connection;
 
 public class DirectSocketConnection extends Connection {
   public DirectSocketConnection(int port, int timeout) {
-    super(port, timeout);
-  }
-
-  public String toString() {
-    return "direct:" + getPort();
   }
 }
