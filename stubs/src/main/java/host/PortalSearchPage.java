@@ -96,7 +96,7 @@ public class PortalSearchPage
           html.append("<td>").append(esc(String.valueOf(objects.getObjectAttributeValue(id, columns.getAttributeName(c))))).append("</td>");
         html.append("</tr>\n");
       }
-      html.append("</table>").append(count == 0 ? "<p>No result.</p>" : "<button type=\"submit\" name=\"select\" value=\"select\">Actions</button>").append('\n');
+      html.append(end(count));
     }
     ActionRepSet actions = selection.length == 0 ? null : ((ActionAdapterSessionIF) make(ADAPTER)).getActionsOn(iSession, selection);
     for (int i = 0; actions != null && i < actions.size(); i++)
@@ -123,7 +123,13 @@ public class PortalSearchPage
       html.append(row(iParams, count++, models[i].toString())).append("<td>").append(esc(name)).append("</td><td>").append(esc(models[i].getType()))
           .append("</td><td>").append(esc(models[i].getID())).append("</td></tr>\n");
     }
-    return html.append("</table>").append(count == 0 ? "<p>No result.</p>" : "<button type=\"submit\" name=\"select\" value=\"select\">Actions</button>").append('\n').toString();
+    return html.append(end(count)).toString();
+  }
+
+  /** A result table's end: "No result." when it has no row, else the button that offers the actions on the checked rows. */
+  private static String end(int iCount)
+  {
+    return "</table>" + (iCount == 0 ? "<p>No result.</p>" : "<button type=\"submit\" name=\"select\" value=\"select\">Actions</button>") + "\n";
   }
 
   /** A result row's start: its checkbox, the object's id as value, checked when the post checked it. */
