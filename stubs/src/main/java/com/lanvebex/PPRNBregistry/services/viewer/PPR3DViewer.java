@@ -18,6 +18,7 @@ public class PPR3DViewer
   /** The models shown: one portal UID string a line; blank lines and lines starting with '#' are skipped. */
   public static final String DATA_FILE = "/3d-viewer-models.txt";
 
+  private static PortalUID[] _models;
   private CATHookup _hookup;
 
   public PPR3DViewer(CATHookup iHookup)
@@ -25,9 +26,10 @@ public class PPR3DViewer
     _hookup = iHookup;
   }
 
-  /** The models the viewer shows, in the data file's order. */
-  public static PortalUID[] getModels()
+  /** The models the viewer shows, in the data file's order (the file is read once). */
+  public static synchronized PortalUID[] getModels()
   {
+    if (_models != null) return _models;
     Vector models = new Vector();
     try (InputStream in = PPR3DViewer.class.getResourceAsStream(DATA_FILE))
     {
@@ -46,7 +48,8 @@ public class PPR3DViewer
     {
       throw new IllegalStateException(e);
     }
-    return (PortalUID[]) models.toArray(new PortalUID[0]);
+    _models = (PortalUID[]) models.toArray(new PortalUID[0]);
+    return _models;
   }
 
   /** A request for the viewer's documents: answered on the same hookup with the UID strings of its models. */
