@@ -118,7 +118,7 @@ public class PortalSearchPage
     int count = 0;
     for (int i = 0; i < models.length && count < PAGE; i++)
     {
-      String name = (String) models[i].extractParameters().get("Name");
+      String name = (String) models[i].extractParameters().get("Nickname");
       if (!filter.matchFilter(name)) continue;
       html.append(row(iParams, count++, models[i].toString())).append("<td>").append(esc(name)).append("</td><td>").append(esc(models[i].getType()))
           .append("</td><td>").append(esc(models[i].getID())).append("</td></tr>\n");

@@ -1,4 +1,5 @@
-// Stand-in for outside code: the chat component of a session: creates meetings.
+// Stand-in for outside code: the chat component of a session: creates meetings, and opens chat windows
+// that are plain stand-ins: a window titled with the user's name and its menus, with no messaging in it.
 package com.lotus.sametime.chatui;
 
 import com.lotus.sametime.community.Community;
@@ -10,6 +11,11 @@ import com.lotus.sametime.core.types.STUserInstance;
 import com.lotus.sametime.places.Place;
 import com.lotus.sametime.places.PlacesService;
 
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -24,14 +30,36 @@ public class ChatUI {
 
   private final STSession session;
   private final Vector<MeetingListener> listeners = new Vector<>();
+  private DefaultChatFactory factory;
 
   public ChatUI(STSession session) {
     this.session = session;
     session.registerComp(COMP_NAME, this);
   }
 
-  /** No chat window is opened here, so the factory is not used. */
+  /** The factory gets the menu bar of each chat window opened from now on. */
   public void setChatFactory(DefaultChatFactory factory) {
+    this.factory = factory;
+  }
+
+  /** Shows a chat window with the user, its menu bar handed to the factory first; closing it disposes it. */
+  public void openChat(STUser user) {
+    Frame window = new Frame(user.getName());
+    MenuBar menuBar = new MenuBar();
+    menuBar.add(new Menu("File"));
+    menuBar.add(new Menu("Edit"));
+    menuBar.add(new Menu("View"));
+    window.setMenuBar(menuBar);
+    if (factory != null) {
+      factory.getCustomizedMenu(menuBar);
+    }
+    window.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        window.dispose();
+      }
+    });
+    window.setSize(300, 200);
+    window.setVisible(true);
   }
 
   public void addMeetingListener(MeetingListener listener) {

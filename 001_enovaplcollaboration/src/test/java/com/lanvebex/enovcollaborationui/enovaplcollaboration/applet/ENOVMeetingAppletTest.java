@@ -47,6 +47,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.MenuItem;
 import java.awt.TextField;
@@ -364,6 +365,9 @@ public class ENOVMeetingAppletTest
     assertEquals("yes yes", row(alice, "Alice Martin/Lanvebex"));
 
     select(alice, "Bob Dupont/Lanvebex");
+    java.awt.List rows = one(aliceList, java.awt.List.class);
+    EventQueue.invokeAndWait(() -> rows.dispatchEvent(new ActionEvent(rows, ActionEvent.ACTION_PERFORMED, rows.getSelectedItem())));
+    assertTrue(Arrays.stream(Frame.getFrames()).anyMatch(f -> f.isVisible() && f.getTitle().equals("Bob Dupont/Lanvebex") && f.getMenuBar().getMenuCount() == 0));
     click(aliceList.Give_Permission_Button);
     waitFor("bob's permissions", () -> "yes yes".equals(row(alice, "Bob Dupont/Lanvebex")) && "yes yes".equals(row(bob, "Bob Dupont/Lanvebex")));
     assertTrue(bobPermissions.isPermissionEnabled(1) && bobPermissions.isPermissionEnabled(2));

@@ -96,6 +96,8 @@ public class MeetingJobsTest
     ENOVSmartCreateNewMeeting form = (ENOVSmartCreateNewMeeting) find(PortalHost.window(session).getPage(), ENOVSmartCreateNewMeeting.class);
     assertEquals(1, form._comboBoxMeetingType.getSelectionIndex());
     assertTrue(form._tableModels.getVisibility() && !form._tableInvitee.getVisibility());
+    html = ContactListSeed.post(session, "ENOVSmartMeetingManagementEWV._frame._ENOVSmartCreateNewMeeting._frame._tableModels.command", "ImportFrom3DViewer");
+    assertTrue(html.contains("<td>Landing gear</td>") && html.contains("<td>Torque link</td>"));
   }
 
   @Test

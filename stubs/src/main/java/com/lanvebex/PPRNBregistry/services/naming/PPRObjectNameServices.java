@@ -7,14 +7,13 @@ import com.lanvebex.catjsystem.CATSession;
 
 public class PPRObjectNameServices
 {
-  /** The name an object's UID carries ("Nickname", then "Name" parameter), else its id. */
+  /** The name an object's UID carries ("Nickname" parameter), else its id. */
   private static final PPRObjectNameModelIF _model = new PPRObjectNameModelIF()
   {
     public String getObjectName(CATSession iSession, PortalUID iUID)
     {
       if (iUID == null) return "";
       String name = (String) iUID.extractParameters().get("Nickname");
-      if (name == null) name = (String) iUID.extractParameters().get("Name");
       return name != null ? name : iUID.getID();
     }
   };

@@ -27,6 +27,7 @@ import java.util.Vector;
 public class PlaceAwarenessList extends Panel implements AwarenessView {
   private static final Font FONT = new Font("Monospaced", Font.PLAIN, 12);
 
+  private final STSession session;
   private final ColumnAttributes[] columns;
   private final ModelNode model = new ModelNode("");
   private final Label header = new Label();
@@ -38,13 +39,16 @@ public class PlaceAwarenessList extends Panel implements AwarenessView {
   private Sorter sorter;
   private int[] resortAttrs = new int[0];
   private int minNameWidth;
+  private ChatController controller;
 
   public PlaceAwarenessList(STSession session, boolean multipleSelections, ColumnAttributes[] columns) {
     super(new BorderLayout());
+    this.session = session;
     this.columns = columns == null ? new ColumnAttributes[0] : columns.clone();
     rows = new List(8, multipleSelections);
     header.setFont(FONT);
     rows.setFont(FONT);
+    rows.addActionListener(e -> activated(e.getActionCommand()));
     add("North", header);
     add("Center", rows);
     refresh(true);
@@ -88,8 +92,18 @@ public class PlaceAwarenessList extends Panel implements AwarenessView {
     refresh(false);
   }
 
-  /** The list starts no chat here, so the controller is not used. */
+  /** The controller is told of each row the user double-clicks. */
   public void setController(ChatController controller) {
+    this.controller = controller;
+  }
+
+  private synchronized void activated(String row) {
+    for (int i = 0; controller != null && i < shown.size(); i++) {
+      if (rows.getItem(i).equals(row)) {
+        controller.nodeActivated(session, shown.elementAt(i).getUser());
+        return;
+      }
+    }
   }
 
   public synchronized UserInPlace[] getSelectedItems() {
