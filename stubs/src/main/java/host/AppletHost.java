@@ -14,6 +14,7 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
 /**
  * Usage: AppletHost &lt;page URL&gt; (starts the page's first APPLET tag; the page is fetched with the Cookie header of the
  * setting applet.cookie), or AppletHost &lt;class&gt; [name=value ...] (document base from the setting applet.documentBase).
+ * Arguments split at each "--" start one applet a group, each in its own window.
  */
 public class AppletHost
 {
@@ -32,6 +34,15 @@ public class AppletHost
   public static final BlockingQueue<String> SHOWN = new LinkedBlockingQueue<String>();
 
   public static void main(String[] args) throws Exception
+  {
+    for (int from = 0, to; from < args.length; from = to + 1)
+    {
+      for (to = from; to < args.length && !args[to].equals("--"); to++);
+      if (to > from) start(Arrays.copyOfRange(args, from, to));
+    }
+  }
+
+  private static void start(String[] args) throws Exception
   {
     Map<String, String> params;
     URL documentBase;
