@@ -72,6 +72,15 @@ public class ENOVWidgetsTest
   }
 
   @Test
+  public void scriptButtonShowsItsTitleAsTheTooltipWhenItHasNone()
+  {
+    ENOVScriptButton button = (ENOVScriptButton) widget("alice", "ENOVScriptButton");
+    button.setTitle("Change the team's status");
+    String html = new CATHTMLRenderer().render(button);
+    assertTrue(html, html.contains("<img title='Change the team&#39;s status' src='"));
+  }
+
+  @Test
   public void aWidgetBuiltWithoutACommunitySessionLogsTheUserInOnce()
   {
     CATDialog window = PortalHost.window(PortalHost.newSession("carol"));

@@ -94,6 +94,9 @@ public class ENOVPresencePagesTest
 
     String html = PortalHost.open(session, "ENOVContactList");
     assertTrue(html, html.contains("<td>Gracie</td>"));
+    storage.renameUserInBuddyList(storage.getBuddyListAllUsers()[0], "Gracie, R&D");
+    html = PortalHost.open(session, "ENOVContactList");
+    assertTrue(html, html.contains("<td>Gracie, R&amp;D</td>"));
     assertFalse(html.contains("writeSametimeLink"));
   }
 }

@@ -51,8 +51,8 @@ public abstract class ENOVAbstractCollaborationWdg extends CATHTMLWidgetRenderer
       {
         if(!sa.useNativeSTWidgets())
         {
-          // Defaults to "/file". The substring(1) below drops the first character.
-          String resourceURI = session.getEnv().getValue("CATDialogResourceURI","/file");
+          // Defaults to "/file/". The substring(1) below drops the first character.
+          String resourceURI = session.getEnv().getValue("CATDialogResourceURI","/file/");
           // the codebase value is is resource/stlinks and remove extra /
           resourceURI += "resources/stlinks";
           scriptBuffer.append("\n setSTLinksNSCodeBase(\""+resourceURI.substring(1)+"\");");

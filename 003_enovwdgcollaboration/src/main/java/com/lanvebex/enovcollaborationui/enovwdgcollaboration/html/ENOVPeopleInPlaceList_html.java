@@ -24,7 +24,7 @@ public class ENOVPeopleInPlaceList_html extends ENOVAbstractCollaborationWdg
             
             ENOVPeopleInPlaceList pplInplaceList = (ENOVPeopleInPlaceList)iDialog;
             // The place window that the counter's link opens (openPlaceWin), embedded in the page.
-            iWriter.writeln( "<iframe title=\"" + pplInplaceList.getWindowTitle() + "\" src=\"" + CATServletManager.getURI(iDialog.getSession(), "stclient")
+            iWriter.writeln( "<iframe title=\"" + ENOVPlaceChatButton_html.escapeHtml(pplInplaceList.getWindowTitle()) + "\" src=\"" + CATServletManager.getURI(iDialog.getSession(), "stclient")
                 + "/chatWindow.html?winType=PLACE&placeId=" + URLEncoder.encode(pplInplaceList.getPlaceID(), "UTF-8") + "\"></iframe>" );
         } 
         catch(java.lang.ClassNotFoundException iClassNotFound)

@@ -94,7 +94,7 @@ public class ENOVPlaceChatButton_html extends ENOVAbstractCollaborationWdg {
         return buffer.toString();
      }
 
-     private static String escapeHtml(String iValue)
+     static String escapeHtml(String iValue)
      {
         String value = String.valueOf(iValue);
         StringBuffer buffer = new StringBuffer(value.length());

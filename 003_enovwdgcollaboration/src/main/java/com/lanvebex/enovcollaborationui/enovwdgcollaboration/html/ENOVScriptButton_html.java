@@ -62,7 +62,7 @@ public class ENOVScriptButton_html extends ENOVAbstractCollaborationWdg
 
     // The action script goes into the double-quoted onClick attribute exactly as given, with a
     // semicolon appended.
-    p_HTMLStream.write(   "<img title='" + strTip + "' src='"
+    p_HTMLStream.write(   "<img title='" + ENOVPlaceChatButton_html.escapeHtml(strTip) + "' src='"
                         + pbURI + "' border=0 hspace=0 vspace=0 "
                         + strFly
                         + "onClick=\""

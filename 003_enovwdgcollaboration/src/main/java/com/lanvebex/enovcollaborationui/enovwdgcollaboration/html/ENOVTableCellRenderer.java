@@ -35,7 +35,7 @@ public class ENOVTableCellRenderer extends CATHTMLWidgetRenderer
     Object licenceManager = CATLicenseServer.getLM(p_Dlg.getSession());
     if (licenceManager == null)
     {
-	      p_HTMLStream.writeInBody( nameRendered );
+	      p_HTMLStream.writeInBody( ENOVPlaceChatButton_html.escapeHtml(nameRendered) );
     }
     else
     {
@@ -87,8 +87,8 @@ public class ENOVTableCellRenderer extends CATHTMLWidgetRenderer
 	}
 
 	p_Dlg.getSession().removeProperty("ENOVCOLLABORATION.CURRENT_NAME_TO_RENDER");
-	p_Dlg.getSession().removeProperty("ENOVCOLLABORATION.RESOLVE_CURRENT_NAME_TO_RENDER");
-	p_Dlg.getSession().removeProperty("ENOVCOLLABORATION.RESOLVE_CURRENT_KEY");
+	p_Dlg.getSession().removeProperty("ENOVCOLLABORATION.CURRENT_KEY");
+	p_Dlg.getSession().removeProperty("ENOVCOLLABORATION.ISALIVENAME");
     }
   }
 
