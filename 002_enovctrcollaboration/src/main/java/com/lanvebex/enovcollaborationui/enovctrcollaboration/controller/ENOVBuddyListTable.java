@@ -430,7 +430,8 @@ public class ENOVBuddyListTable extends CATUserDialog {
 	public BLGroup[] groupList = null;
 	public BLUser[] userList = null;
 	/**
-	 * Leaves both lists unchanged when the session has no storage service.
+	 * Leaves both lists unchanged when the session has no storage service. Otherwise the table
+	 * model, once built, reads the users and icons through the same storage service.
 	 */
 	public void getGroupandUserList(){
 		CATSession session = CATSession.getCurrentSession();
@@ -438,6 +439,7 @@ public class ENOVBuddyListTable extends CATUserDialog {
 		if (storageService != null){
 			groupList = storageService.getBuddyListGroups();
 			userList = storageService.getBuddyListAllUsers();
+			if (tableBuddy != null) tableBuddy._storageService = storageService;
 		}
 	}
 	/**

@@ -120,8 +120,8 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             groupList = i_groupList;
         }
         /**
-         * The public or private icon is decided by the storage service given at construction, not
-         * the session lookup that refresh uses.
+         * The public or private icon is decided by the storage service given at construction, or
+         * by the one refresh last found in the session.
          */
         public java.lang.String getImage(int row, int col) {
         	if (_storageService.isAPublicGroup(groupList[row])){
@@ -183,6 +183,7 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             ENOVStorageService storageService = (ENOVStorageService) session.getProperty("ENOVCOLLABORATION.ENOVStorageService");//$NON-NLS-1$
             if (storageService!=null) {
                  groupList = storageService.getBuddyListGroups();                        
+                 _storageService = storageService;
             }
         }
 

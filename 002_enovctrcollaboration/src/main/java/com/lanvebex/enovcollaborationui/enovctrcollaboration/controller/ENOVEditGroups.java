@@ -177,12 +177,14 @@ public class ENOVEditGroups extends CATUserDialog {
         }
 
         public void refresh() {
-            // The storage service is looked up from the session on each call. If it is absent, the
-            // previous list is kept.
+            // The storage service is looked up from the session on each call, and kept for getImage.
+            // If it is absent, the previous list is kept.
             ENOVStorageService storageService = (ENOVStorageService) _groups._frame.getSession().getProperty(
                     "ENOVCOLLABORATION.ENOVStorageService");
-            if (storageService != null)
+            if (storageService != null) {
                 groupList = storageService.getBuddyListGroups();
+                _storageService = storageService;
+            }
         }
 
         /**
@@ -303,7 +305,7 @@ public class ENOVEditGroups extends CATUserDialog {
             CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVContactListModifiedGroupNotification());
             CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVContactListAddNotification());
         } catch (Exception e) {
-            _trace.println("Exception occured in ENOVEditGroups controller : method onButtonRemoveGroup");
+            _trace.println("Exception occured in ENOVEditGroups controller : method onButtonRemoveGroup=" + e);
         }
 
     }
@@ -332,6 +334,7 @@ public class ENOVEditGroups extends CATUserDialog {
                 storageService.renameGroupInBuddyList(oldName, newName);
 
             _manageGroupTableModel.refresh();
+            _manageGroupTableModel.refreshContent();
 
             _tableManageGroup.setSelectedRow(null);
 
@@ -339,7 +342,7 @@ public class ENOVEditGroups extends CATUserDialog {
             CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVContactListModifiedGroupNotification());
             CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVContactListAddNotification());
         } catch (Exception e) {
-            _trace.println("Exception occured in ENOVEditGroups controller : method onButtonRenameGroup");
+            _trace.println("Exception occured in ENOVEditGroups controller : method onButtonRenameGroup=" + e);
         }
     }
 

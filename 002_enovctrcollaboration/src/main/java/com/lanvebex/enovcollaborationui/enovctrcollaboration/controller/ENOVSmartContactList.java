@@ -113,8 +113,8 @@ public class ENOVSmartContactList extends CATUserDialog
 
             _peopleNameTable.setHeight(7);
 
-            // The group model keeps this reference for getImage and does not look it up again
-            // there.
+            // The group model keeps this reference for getImage until its refresh finds the
+            // session's one.
             ENOVStorageService lService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 
             // The group list is loaded before the models are built, because the user model's
@@ -140,7 +140,7 @@ public class ENOVSmartContactList extends CATUserDialog
         	{
             // A failure is only traced. The setup steps after the failing one are skipped, so
             // later fields may stay null.
-            _trace.println("Exception occured in ENOVContactList controller : method OnCreate");
+            _trace.println("Exception occured in ENOVContactList controller : method OnCreate=" + e);
         		}
     	}
 
@@ -373,7 +373,7 @@ public class ENOVSmartContactList extends CATUserDialog
         }
 
         /**
-         * getImage relies on _storageService, which only the other constructor sets.
+         * getImage relies on _storageService, which only the other constructor and refresh set.
          */
         protected BuddyListGroupTableModel(ENOVSmartContactList controller, BLGroup[] list)
         {
@@ -477,6 +477,7 @@ public class ENOVSmartContactList extends CATUserDialog
 		          // Without a storage service the previous groupList is kept; a null result gives
 		          // 0 rows.
 		          groupList = lService.getBuddyListGroups();
+		          _storageService = lService;
 				}
         }
 

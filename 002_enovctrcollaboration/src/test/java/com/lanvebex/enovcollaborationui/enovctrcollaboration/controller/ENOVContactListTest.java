@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvebex.catjdialog.CATDocumentManager;
+import com.lanvebex.catjdialog.CATHookup;
 import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.enovcollaboration.enovcmyservices.authentification.ENOVLoginService;
+import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVContactListAddNotification;
 import host.PortalHost;
 import org.junit.Test;
 
@@ -36,5 +39,16 @@ public class ENOVContactListTest
     ContactListSeed.post(session, T + "_groupNameTable.row.1", "1", T + "_groupNameTable.command", "AddInMeeting");
     html = ContactListSeed.render(meeting);
     assertTrue(html.contains("Alice Martin/Lanvebex") && html.contains("Frank Weber/Lanvebex") && html.contains("Bob Dupont/Lanvebex"));
+  }
+
+  @Test
+  public void showsTheGroupsOfALoginMadeAfterTheListOpened()
+  {
+    CATSession session = PortalHost.newSession(null);
+    PortalHost.open(session, "ENOVContactList");
+    new ENOVLoginService().login("alice", session);
+    ContactListSeed.storage(session).addNewGroupInBuddyList("Late");
+    CATHookup.getHookup(session).sendNotification(new ENOVContactListAddNotification());
+    assertTrue(PortalHost.render(session).contains("Late"));
   }
 }
