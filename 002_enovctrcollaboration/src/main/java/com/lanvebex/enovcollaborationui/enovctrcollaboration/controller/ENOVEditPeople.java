@@ -285,8 +285,9 @@ public class ENOVEditPeople extends CATUserDialog
         if(storageService != null)
             storageService.renameUserInBuddyList(selectedUser, newName);
 
-        // Reloads the data and clears the text field, ready for the next rename.
+        // Reloads and redraws the data and clears the text field, ready for the next rename.
         _manageUserTableModel.refresh();
+        _manageUserTableModel.refreshContent();
         _textFieldUserName.setText("");
         _tableManagePeople.setSelectedRow(null);
 
@@ -344,9 +345,10 @@ public class ENOVEditPeople extends CATUserDialog
  */
      public void onComboCurrentGroup(CATDialog dialog, CATNotification evt, Object arg0)
      {
-        // Changing the group reloads its users, clears the selection, and scrolls back to the
-        // first line.
+        // Changing the group reloads and redraws its users, clears the selection, and scrolls back
+        // to the first line.
         _manageUserTableModel.refresh();
+        _manageUserTableModel.refreshContent();
         _tableManagePeople.setSelectedRow(null);
         _tableManagePeople.setFirstLine(0);
     }
