@@ -117,6 +117,7 @@ public class ENOVGroupResult extends CATUserDialog
             _searchGroupTableModel.setSelectedGroupIndex(row);
             
             updategroupContent(group);
+            _tableGroupContent.getModel().refreshContent();
          } 
     }
 
@@ -242,8 +243,8 @@ public class ENOVGroupResult extends CATUserDialog
         {
             _owner = parent;
 
-            // Only onSelectSearchGroup changes this index; onSearchGroup selects cell (0,0)
-            // without updating it.
+            // onSelectSearchGroup sets this index to the clicked row; onSearchGroup sets it to 0
+            // when it selects cell (0,0).
             selectedGroupIndex = 0;
         }
         
@@ -354,10 +355,11 @@ public class ENOVGroupResult extends CATUserDialog
         
       //resolve matching groups by service
       String strFilter =((ENOVSearchGroupNotification) evt).getQueryString();
-      // An empty query leaves both lists empty and redraws only the content table. A null query
-      // throws on equals, and the catch below logs it.
+      // An empty query leaves both lists empty and redraws both tables. A null query throws on
+      // equals, and the catch below logs it.
       if (strFilter.equals(""))
         {
+        _tableSearchGroup.getModel().refreshContent();
         _tableGroupContent.getModel().refreshContent();
             return;
         }
@@ -379,13 +381,14 @@ public class ENOVGroupResult extends CATUserDialog
 
                   // A non-null first group is also the first row, so its members are shown and
                   // cell (0,0) is selected to match.
-                  if (blGroups[0] != null)
+                  if (blGroups.length > 0 && blGroups[0] != null)
                   {
                       // update the group content of the first matching group
                       updategroupContent((STGroup)blGroups[0]);
                       //Selects the first result
                       CATCellSelection cellSelection = new CATCellSelection(0,0);
                       _tableSearchGroup.setSelection(cellSelection);
+                      _searchGroupTableModel.setSelectedGroupIndex(0);
                   }
              }
         }}

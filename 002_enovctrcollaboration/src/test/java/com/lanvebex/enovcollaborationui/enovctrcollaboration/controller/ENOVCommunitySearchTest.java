@@ -108,6 +108,11 @@ public class ENOVCommunitySearchTest
     String members = html.substring(html.indexOf("_tableGroupContent"));
     assertTrue(members.contains("Grace Lee") && members.contains("Henry Moreau") && members.contains("Bob Dupont"));
 
+    Invitees invitees = new Invitees(session);
+    post(session, "e", false, true, SEARCH + "_buttonSearch", "activate");
+    post(session, "e", false, true, GROUPS + "_tableSearchGroup.command", "AddInMeeting");
+    assertEquals("alice,bob,carol,david", invitees.ids());
+
     post(session, "r", false, true, SEARCH + "_buttonClearSearch", "activate");
     assertEquals(0, people._tableSearchPeople.getModel().getRowCount());
     assertEquals(0, groups._tableSearchGroup.getModel().getRowCount());
