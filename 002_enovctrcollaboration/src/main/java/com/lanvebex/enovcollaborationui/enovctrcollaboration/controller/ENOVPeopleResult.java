@@ -164,8 +164,8 @@ public class ENOVPeopleResult extends CATUserDialog
   }
   
   /**
-   * Does nothing unless at least one row is selected and a non-empty group name is chosen in the
-   * combo.
+   * Does nothing unless at least one row is selected and a non-empty group name, not the "Empty"
+   * placeholder, is chosen in the combo.
    */
   public void onButtonAddPeopleInGroup(int[] selectData)
   {
@@ -174,7 +174,7 @@ public class ENOVPeopleResult extends CATUserDialog
 	  
 	  if(selectData != null && selectData.length >= 1)	  
 	  {		  
-		  if(selection != null && !selection.equals(""))
+		  if(selection != null && !selection.equals("") && !selection.equals(_stringEmpty[0]))
 		  {			 			  
 			  // recup tous les users selectionnés dans le result
 			  Vector vectUsers = new Vector();
