@@ -55,6 +55,8 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
     STUser[] peopleResultList = null;
    
     String type = iCriteria.getTypeName();
+    // A null type returns no results.
+    if (type == null) return null;
 
     // Stays empty for search types other than EZ query and identity.
     String queryString = "";
@@ -87,8 +89,6 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
      
     }
 
-    // Checked only after the query string is built. A null type returns no results.
-    if (type == null) return null;
     if (type.toLowerCase().equals("collab_people"))
     {
       

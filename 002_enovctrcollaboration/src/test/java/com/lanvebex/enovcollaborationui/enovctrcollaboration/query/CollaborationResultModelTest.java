@@ -1,7 +1,9 @@
 package com.lanvebex.enovcollaborationui.enovctrcollaboration.query;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvebex.PPRNBbase.query.PPRCriteria;
 import host.PortalHost;
 import host.PortalSearchPage;
 import java.util.HashMap;
@@ -18,5 +20,6 @@ public class CollaborationResultModelTest
     params.put("text", "board");
     String html = PortalSearchPage.searchPage(PortalHost.newSession("carol"), params);
     assertTrue(html, html.contains("value=\"puid://Collaboration/none/BL_GROUP/review?Name=Review+Board&amp;Nickname=Review+Board\"></td><td>Review Board</td>"));
+    assertNull(new CollaborationResultModel().getQueryObjects(PortalHost.newSession("carol"), new PPRCriteria("collab_default", null, 6, "board"), 0, 9));
   }
 }
