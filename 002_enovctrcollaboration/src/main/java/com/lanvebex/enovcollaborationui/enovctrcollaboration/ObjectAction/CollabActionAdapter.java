@@ -42,14 +42,14 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
             System.err.println((new StringBuffer()).append("Exception occured in CollabActionAdapter=").append(exception).toString());
             return null;
         }
+        ActionRepSet actionrepset = new ActionRepSet();
+        if(aportaluid == null)
+            return actionrepset;
         boolean is3DViewer = is3DViewerSupportedTypes(catsession, aportaluid);
         boolean isPeople = isPeopleSupportedTypes(catsession, aportaluid);
         boolean isGroup = isGroupSupportedTypes(catsession, aportaluid);
         PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
         boolean wpMode = pprregistrymanager.isWPMode(catsession);
-        ActionRepSet actionrepset = new ActionRepSet();
-        if(aportaluid == null)
-            return actionrepset;
         // For a non-empty selection, people and group cannot both be true. So a mixed selection
         // gets neither this action nor the buddy list ones.
         if(isPeople || isGroup)

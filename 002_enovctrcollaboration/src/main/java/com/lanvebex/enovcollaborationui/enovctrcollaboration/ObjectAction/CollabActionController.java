@@ -33,8 +33,8 @@ import java.util.Vector;
 public class CollabActionController implements ActionControllerSessionIF {
 
     /**
-     * Kept between calls and passed to the dialogs. Only the create-meeting and 3D join paths
-     * assign it. The other dialog paths pass whatever the most recent assignment left.
+     * Passed to the dialogs. Only the create-meeting and 3D join paths assign it; each call starts
+     * it null, so the other dialog paths pass null.
      */
     private String Inputs[];
 
@@ -46,7 +46,7 @@ public class CollabActionController implements ActionControllerSessionIF {
     {
         PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
         boolean wpMode = pprregistrymanager.isWPMode(CATSession.getCurrentSession());
-
+        Inputs = null;
 
 
         if(actionname.startsWith("AddPeopleinBuddyList"))
@@ -56,7 +56,7 @@ public class CollabActionController implements ActionControllerSessionIF {
             Vector users = new Vector();
             ENOVResolverService resolverService = (ENOVResolverService) CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
             ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
-            if(resolverService != null)
+            if(resolverService != null && storageService != null)
             {
                 for(int i = 0; i < aportaluid.length; i++)
                 {
@@ -120,8 +120,8 @@ public class CollabActionController implements ActionControllerSessionIF {
                     }
                 }
                 // A separate check, not an else. Here the type is tested, whereas the adapter
-                // tested the extension.
-                if(aportaluid[k].getType().equals("ST_PEOPLE"))
+                // tested the extension. Like the group branch, it needs the storage service.
+                if(aportaluid[k].getType().equals("ST_PEOPLE") && storageService != null)
                 {
                     Hashtable parameters = aportaluid[k].extractParameters();
                     String name = (String)parameters.get("Name");
@@ -282,7 +282,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                 }
 
                 catsession.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
-                // Passes the Inputs left by an earlier call, not values from this selection.
+                // Passes no inputs: the page reads the meeting from the session.
                 ActionCtrl actionctrl = new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
                 return actionctrl;
             }
