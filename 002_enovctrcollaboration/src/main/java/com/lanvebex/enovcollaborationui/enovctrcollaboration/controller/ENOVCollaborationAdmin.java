@@ -172,7 +172,7 @@ public class ENOVCollaborationAdmin extends CATUserDialog {
             _textRuntimeLoc.setText(settings.getString(_settingName, "RuntimeLoc",
                     _defaultRuntimeLocation));
             _textPortCom.setText(settings.getString(_settingName, "PortCom", "1516"));
-            _textTimeOutCom.setText(settings.getString(_settingName, "TimeOutCom", "10000"));
+            _textTimeOutCom.setText(settings.getString(_settingName, "TimeOutCom", "5000"));
             _textClientPortCom.setText(settings.getString(_settingName, "ClientPortCom", "1533"));
             _textClientTimeOutCom.setText(settings.getString(_settingName, "ClientTimeOutCom", "5000"));
             _textClientPortTuneCom.setText(settings.getString(_settingName, "ClientPortTuneCom", "8082"));
@@ -188,10 +188,9 @@ public class ENOVCollaborationAdmin extends CATUserDialog {
             _trace.println("Settings cannot be found");
         }
         
-        // validate the inputs
-        validateInputs();
-        // The label is cleared whatever the validation result was.
-        _labelInvalidInputs.setTitle("");
+        // validate the inputs: the label tells when a stored value is missing or invalid
+        boolean inputsValid = validateInputs();
+        _labelInvalidInputs.setTitle(inputsValid ? "" : _option.getNLS("InvalidInputs", ""));
         // set default parameter check box
         boolean parameterAreDefault = compareParamsWithDefault();
         _checkBoxUseDefaultParam.setState(parameterAreDefault);
