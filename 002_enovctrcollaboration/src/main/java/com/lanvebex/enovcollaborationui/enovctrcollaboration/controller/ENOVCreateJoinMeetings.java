@@ -460,7 +460,7 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
                                     return;
 
                                 Vector modelIds = meeting3DHandler.getModelList();
-                                int modelNumber = modelIds.size();
+                                int modelNumber = (modelIds != null) ? modelIds.size() : 0;
 
                                 // The 3D page opens only when the meeting has at least one model.
                                 if ((modelIds != null) && (modelNumber >= 1)) {
@@ -488,8 +488,8 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
 
             }
         } catch (Throwable t) {
-            // Any failure in a command is only traced; the user sees no message.
-            _trace.println("Exception occured in ENOVCreateJoinMeetings controller - method onCommand");
+            // Any failure in a command is only traced, with its exception; the user sees no message.
+            _trace.println("Exception occured in ENOVCreateJoinMeetings controller - method onCommand=" + t);
         }
     }
 
@@ -611,7 +611,8 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
             for (int nbMeetings = 0; nbMeetings < handlerCount; nbMeetings++) {
                 ENOVMeetingHandler meetingHandler = (ENOVMeetingHandler) iMeetingHandler[nbMeetings];
                 String title = meetingHandler.getMeetingName();
-                title = title.toLowerCase();
+                if (title != null)
+                    title = title.toLowerCase();
 
                 // Final filtering: Test words of label according to filter expression
                 for (int nbFilters = 0; nbFilters < vectFilters.size(); nbFilters++) {

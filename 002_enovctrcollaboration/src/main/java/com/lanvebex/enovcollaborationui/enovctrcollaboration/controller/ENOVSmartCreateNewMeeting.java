@@ -214,10 +214,11 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
           }
         }
 		
-        // If the parameters carry no "Nickname" entry, the raw UID string is shown instead.
+        // If the parameters carry no "Nickname" or "nickname" entry, the raw UID string is shown
+        // instead.
         Hashtable params = uid.extractParameters();
         String s = null;
-        if (params != null && (params.get("Nickname") != null)) 
+        if (params != null && (params.get("Nickname") != null || params.get("nickname") != null)) 
         {
             s = (String)params.get("Nickname");
             if (s == null) 
@@ -449,7 +450,7 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
 		}
 		catch(Exception ex)
 		{
-			_trace.println( "Exception occured in ENOVCreateNewMeeting controller : method OnCreate" );
+			_trace.println( "Exception occured in ENOVCreateNewMeeting controller : method OnCreate=" + ex );
 		}
 	}
 

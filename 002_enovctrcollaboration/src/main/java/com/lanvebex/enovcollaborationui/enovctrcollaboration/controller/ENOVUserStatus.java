@@ -139,7 +139,7 @@ public class ENOVUserStatus extends CATUserDialog
         }
         catch(Exception e)
         {
-            _trace.println("Exception occured in ENOVUserStatus controller : method onStatusChange");
+            _trace.println("Exception occured in ENOVUserStatus controller : method onStatusChange=" + e);
         }
 
     }
