@@ -301,10 +301,10 @@ public class ENOVMeetingUtilities
 
     if ((protocol != null) && (meetingID != null) && (serverName != null) && (meetingID != null) && (accessToken != null) && (clientPort != null) && (userName != null))
     {
-      // uname goes through encode, while mid and tok are appended as they are.
+      // uname goes through encode and mid is URL-encoded, while tok is appended as it is.
       String accessTokenEncoded = encode(userName);
 
-      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(meetingID).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(accessTokenEncoded).toString());
+      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(URLEncoder.encode(meetingID)).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(accessTokenEncoded).toString());
     }
 
     return roomUrl;
@@ -320,7 +320,7 @@ public class ENOVMeetingUtilities
    * Escapes the five HTML-special characters so the value fits in a single- or double-quoted
    * attribute. null becomes "null".
    */
-  private static String escapeAttribute(Object value)
+  static String escapeAttribute(Object value)
   {
     String text = String.valueOf(value);
     StringBuffer escaped = new StringBuffer(text.length());

@@ -123,7 +123,7 @@ public class ENOVSTClient extends CATServlet
             outWriter.write("var strDate");
             writeDate(iSession, outWriter);
 
-            strTitle = "var strTitle = unicodeUnescape(\"" + ht.get("PartnerName") + "\")"
+            strTitle = "var strTitle = unicodeUnescape(\"" + escapeScript(ENOVMeetingUtilities.escapeAttribute(ht.get("PartnerName"))) + "\")"
             +"+\"&nbsp\"+strDate;\n";
     		outWriter.write(strTitle);		            
             outWriter.write("document.writeln('<TITLE>');\n");
@@ -191,12 +191,12 @@ public class ENOVSTClient extends CATServlet
             outWriter.write ("</HEAD>\n");
             outWriter.write ("<script>\n");
             outWriter.write ("\tvar urlMain = '" + urlMain + "';\n");
-            outWriter.write ("\tvar chatId = '" + chatId  + "';\n");
-            outWriter.write ("\tvar invitor = unicodeUnescape(\"" + invitor + "\");\n");
-            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
-            outWriter.write ("\tvar winType = '" + winType  + "';\n");
+            outWriter.write ("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
+            outWriter.write ("\tvar invitor = unicodeUnescape(\"" + escapeScript(invitor) + "\");\n");
+            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+            outWriter.write ("\tvar winType = '" + escapeScript(winType)  + "';\n");
             outWriter.write ("\tvar mtgInfo = new Object();\n");
-            outWriter.write ("\tmtgInfo.invitorName = unicodeUnescape(\"" + invitor + "\");\n");
+            outWriter.write ("\tmtgInfo.invitorName = unicodeUnescape(\"" + escapeScript(invitor) + "\");\n");
             outWriter.write ("function showInvite(id,msg,topic,type,url,hasChat)\n");
             outWriter.write ("{\n");
             outWriter.write ("\tmtgInfo.invitorId = id;\n");
@@ -247,12 +247,12 @@ public class ENOVSTClient extends CATServlet
             outWriter.write ("\t</SCRIPT>\n");
             outWriter.write("</HEAD>\n");
             outWriter.write ("<script>\n");
-            outWriter.write ("\tvar urlMain = '" + urlMain + "';\n");        
-            outWriter.write ("\tvar chatId = '" + chatId  + "';\n");
-            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
-            outWriter.write ("\tvar winType = '" + winType  + "';\n");
-            outWriter.write ("\tvar isAnonymous = '" + anonymous  + "';\n");
-            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
+            outWriter.write ("\tvar urlMain = '" + escapeScript(urlMain) + "';\n");        
+            outWriter.write ("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
+            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+            outWriter.write ("\tvar winType = '" + escapeScript(winType)  + "';\n");
+            outWriter.write ("\tvar isAnonymous = '" + escapeScript(anonymous)  + "';\n");
+            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
             outWriter.write ("function updateLinkStatus(linkID, stat, desc)\n");
             outWriter.write ("{\n");
             outWriter.write ("\tuser = top.appletFrame.getUser(linkID);\n");
@@ -293,12 +293,12 @@ public class ENOVSTClient extends CATServlet
             outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/stlinks/stlinks.js" + "\"></SCRIPT>\n");
             outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/overloadedSTLinks.js" + "\"></SCRIPT>\n");            
             outWriter.write("<script>\n");
-            outWriter.write("\tvar urlMain = '" + urlMain + "';\n");      
-            outWriter.write("\tvar chatId = '" + chatId  + "';\n");
-            outWriter.write("\tvar isSecured = '" + isSecured  + "';\n");
-            outWriter.write("\tvar winType = '" + winType  + "';\n");
-            outWriter.write("\tvar isAnonymous = '" + anonymous  + "';\n");
-            outWriter.write("\tvar isSecured = '" + isSecured  + "';\n");            
+            outWriter.write("\tvar urlMain = '" + escapeScript(urlMain) + "';\n");      
+            outWriter.write("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
+            outWriter.write("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+            outWriter.write("\tvar winType = '" + escapeScript(winType)  + "';\n");
+            outWriter.write("\tvar isAnonymous = '" + escapeScript(anonymous)  + "';\n");
+            outWriter.write("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");            
             outWriter.write("</script>\n");                                    
             outWriter.write("</HEAD>\n");
 
@@ -349,13 +349,13 @@ public class ENOVSTClient extends CATServlet
             outWriter.write ("<script>\n");
 
             outWriter.write ("\tvar announceInfo = new Object();\n");
-            outWriter.write ("\tannounceInfo.name =\"" + invitor + "\";\n");
-            outWriter.write ("\tannounceInfo.id = \"" + announcerId + "\";\n");
+            outWriter.write ("\tannounceInfo.name =\"" + escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor)) + "\";\n");
+            outWriter.write ("\tannounceInfo.id = \"" + escapeScript(announcerId) + "\";\n");
 
             outWriter.write ("\tvar urlMain = '" + urlMain + "';\n");
-            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
-            outWriter.write ("\tvar winType = '" + winType  + "';\n");
-            outWriter.write ("\tvar response = '" + response  + "';\n");
+            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+            outWriter.write ("\tvar winType = '" + escapeScript(winType)  + "';\n");
+            outWriter.write ("\tvar response = '" + escapeScript(response)  + "';\n");
             
             outWriter.write ("\tfunction showAnnounce(announcement,allowResponse)\n");
             outWriter.write ("\t{\n");
@@ -393,7 +393,7 @@ public class ENOVSTClient extends CATServlet
         outWriter.write("<HEAD>\n");
         outWriter.write("<META http-equiv=Content-Type content=\"text/html; charset=utf-8\">\n");
         String meetingName = (String)iSession.getProperty("ENOVCOLLABORATION.MeetingName");
-        outWriter.write ("<TITLE>" + meetingName + "</TITLE>\n");
+        outWriter.write ("<TITLE>" + ENOVMeetingUtilities.escapeAttribute(meetingName) + "</TITLE>\n");
         outWriter.write("</HEAD>\n");
         // MRCDefault says the meeting room is loading
         outWriter.write("<frameset rows='*,0' frameborder=no border=0 framespacing=0>\n");
@@ -414,7 +414,7 @@ public class ENOVSTClient extends CATServlet
         outWriter.write("<HEAD>\n");
         outWriter.write("<META http-equiv=Content-Type content=\"text/html; charset=utf-8\">\n");
         String meetingName = (String)iSession.getProperty("ENOVCOLLABORATION.MeetingName");
-        outWriter.write ("<TITLE>" + meetingName + "</TITLE>\n");
+        outWriter.write ("<TITLE>" + ENOVMeetingUtilities.escapeAttribute(meetingName) + "</TITLE>\n");
         outWriter.write("</HEAD>\n");
         ENOVMeetingUtilities meetingUtilities = new ENOVMeetingUtilities();
         String strURL = meetingUtilities.getMeetingRoomURL(iSession);
@@ -442,7 +442,7 @@ public class ENOVSTClient extends CATServlet
         String meetingName = (String)iSession.getProperty("ENOVCOLLABORATION.MeetingName");
         CATSessionManager sm = CATSessionManager.getSessionManager(iSession);
         outWriter.write("<link rel='stylesheet' type='text/css' href='"+ CATServletManager.getURI(iSession, "css") + "/" + CATTheme.getThemeName(iSession) + "'>");        
-        outWriter.write ("<TITLE>" + meetingName + "</TITLE>\n");
+        outWriter.write ("<TITLE>" + ENOVMeetingUtilities.escapeAttribute(meetingName) + "</TITLE>\n");
         outWriter.write("</HEAD>\n");
         
         outWriter.write("<BODY class=JdgDefBody>\n");
@@ -543,9 +543,9 @@ public class ENOVSTClient extends CATServlet
         String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
         "resources/stlinks";        
         outWriter.write("var urlMain = '" + strPath.substring(1) + "';\n");                
-        outWriter.write("var placeId = '" + ht.get("placeId") + "';\n");        
-        outWriter.write("var winType = '" + ht.get("winType") + "';\n");        
-        outWriter.write("var chatId = '" + ht.get("chatId") + "';\n");        
+        outWriter.write("var placeId = '" + escapeScript(ht.get("placeId")) + "';\n");        
+        outWriter.write("var winType = '" + escapeScript(ht.get("winType")) + "';\n");        
+        outWriter.write("var chatId = '" + escapeScript(ht.get("chatId")) + "';\n");        
         
         outWriter.write("var stylesheetLink = \"" + strLink + "\";\n");
           
@@ -619,18 +619,18 @@ public class ENOVSTClient extends CATServlet
         	isSecured = (String)ht.get("isSecured");     
     	outWriter.write("<script>\n");
         outWriter.write("\tvar urlMain = '" + cmyServices.getCollaborationRuntimeLocation() + "';\n");
-        outWriter.write("\tvar isAnonymous = '" + ht.get("anonymous")  + "';\n");
-        outWriter.write("\tvar winType = \"" + winType  + "\";\n");       	        
+        outWriter.write("\tvar isAnonymous = '" + escapeScript(ht.get("anonymous"))  + "';\n");
+        outWriter.write("\tvar winType = \"" + escapeScript(winType)  + "\";\n");       	        
         outWriter.write("\tvar stylesheetLink = \""+strLink+"\";\n");
         outWriter.write("\tvar bgCode = '" + bgCode + "';\n");
-        outWriter.write("\tvar chatId = '" + chatId  + "';\n");
+        outWriter.write("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
         outWriter.write("\tvar isResponding = '" + respondingMsg  + "';\n");
         outWriter.write("\tvar waitingForResponse = '" + waitingMsg  + "';\n");
-        outWriter.write("\tvar isSecured = '" + isSecured  + "';\n");
+        outWriter.write("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
         
         if(mode == CHAT){
-            outWriter.write("\tvar partnerId = unicodeUnescape(\"" + partnerId  + "\");\n");
-            outWriter.write("\tvar partnerName = unicodeUnescape(\"" + partnerName  + "\");\n");
+            outWriter.write("\tvar partnerId = unicodeUnescape(\"" + escapeScript(partnerId)  + "\");\n");
+            outWriter.write("\tvar partnerName = unicodeUnescape(\"" + escapeScript(partnerName)  + "\");\n");
         }
         
         outWriter.write("</script>\n");
@@ -922,11 +922,11 @@ public class ENOVSTClient extends CATServlet
         String isSecured = (String)ht.get("isSecured");
         String winType = (String)ht.get("winType");
 
-        String inviteChat = "unicodeUnescape(\""+invitor+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToChat") + "\"";
-        String inviteAudio = "unicodeUnescape(\""+invitor+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToAudio") + "\"";
-        String inviteVideo = "unicodeUnescape(\""+invitor+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToVideo") + "\"";
-        String inviteCollab = "unicodeUnescape(\""+invitor+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToCollaboration") + "\"";
-        String inviteShare = "unicodeUnescape(\""+invitor+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToDataSharing") + "\"";
+        String inviteChat = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToChat") + "\"";
+        String inviteAudio = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToAudio") + "\"";
+        String inviteVideo = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToVideo") + "\"";
+        String inviteCollab = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToCollaboration") + "\"";
+        String inviteShare = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToDataSharing") + "\"";
         String topicMsg = _nlsUtilities.getEncodedNLS(iSession, "Topic");
         String message = _nlsUtilities.getEncodedNLS(iSession, "Message");
         String joinMsg = _nlsUtilities.getEncodedNLS(iSession, "JoinMessage");
@@ -947,10 +947,10 @@ public class ENOVSTClient extends CATServlet
 
         outWriter.write("<script>\n");
         outWriter.write ("\tvar urlMain = '" + cmyServices.getCollaborationRuntimeLocation() + "';\n");      
-        outWriter.write ("\tvar chatId = '" + chatId  + "';\n");
-        outWriter.write ("\tvar invitor = unicodeUnescape(\"" + invitor + "\");\n");
-        outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
-        outWriter.write ("\tvar winType = '" + winType  + "';\n");
+        outWriter.write ("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
+        outWriter.write ("\tvar invitor = unicodeUnescape(\"" + escapeScript(invitor) + "\");\n");
+        outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+        outWriter.write ("\tvar winType = '" + escapeScript(winType)  + "';\n");
         outWriter.write ("\tvar inviteMsgs = [" + inviteChat + ",\n");
         outWriter.write ("\t\t\t\t\t  " + inviteAudio + ",\n");
         outWriter.write ("\t\t\t\t\t  " + inviteVideo + ",\n");
@@ -1041,12 +1041,12 @@ public class ENOVSTClient extends CATServlet
 	            String isSecured = (String)ht.get("isSecured");
 	
 	            outWriter.write("<script>\n");
-	            outWriter.write ("\tvar urlMain = '" + urlMain + "';\n");        
-	            outWriter.write ("\tvar chatId = '" + chatId  + "';\n");
-	            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
-	            outWriter.write ("\tvar winType = '" + winType  + "';\n");
-	            outWriter.write ("\tvar isAnonymous = '" + anonymous  + "';\n");
-	            outWriter.write ("\tvar isSecured = '" + isSecured  + "';\n");
+	            outWriter.write ("\tvar urlMain = '" + escapeScript(urlMain) + "';\n");        
+	            outWriter.write ("\tvar chatId = '" + escapeScript(chatId)  + "';\n");
+	            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
+	            outWriter.write ("\tvar winType = '" + escapeScript(winType)  + "';\n");
+	            outWriter.write ("\tvar isAnonymous = '" + escapeScript(anonymous)  + "';\n");
+	            outWriter.write ("\tvar isSecured = '" + escapeScript(isSecured)  + "';\n");
 	        	outWriter.write("\tvar bgCode = '" + bgCode + "';\n");
 	    		outWriter.write("\tvar joinNWayMsg = '" + joinNWay + "';\n");
 	    		outWriter.write("\tvar leftNWayMsg = '" + leftNWay + "';\n");                
@@ -1107,8 +1107,8 @@ public class ENOVSTClient extends CATServlet
 
         outWriter.write("<script>\n");        
         outWriter.write(" var urlMain = '" + cmyServices.getCollaborationRuntimeLocation() + "';\n");
-        outWriter.write(" var chatId = '" + chatId  + "';\n");
-        outWriter.write(" var browse = '" + browse  + "';\n");
+        outWriter.write(" var chatId = '" + escapeScript(chatId)  + "';\n");
+        outWriter.write(" var browse = '" + escapeScript(browse)  + "';\n");
         outWriter.write(" var STR_DEF_TOPIC = \"" + defTopic + " %s\";\n");
         outWriter.write(" var message=\"" + joinChat + "\";\n");
         outWriter.write(" var NO_USERS=\"" + noUsers + "\";\n");        
@@ -1648,6 +1648,21 @@ public class ENOVSTClient extends CATServlet
 		}	
 		return vResult;
 	}
+    // A value written into a quoted string of an inline script: quotes, backslashes, angle
+    // brackets and line breaks become unicode escapes, so it cannot end the string or the script.
+    private static String escapeScript(Object value)
+    {
+        String text = String.valueOf(value);
+        StringBuffer escaped = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (ch < 0x20 || ch == '"' || ch == '\'' || ch == '\\' || ch == '<' || ch == '>' || ch == '\u2028' || ch == '\u2029')
+                escaped.append(String.format("\\u%04x", (int)ch));
+            else
+                escaped.append(ch);
+        }
+        return escaped.toString();
+    }
     public void getMeetingRoomNLS(CATSession iSession, CATServletRequest iRequest)
     {
    	

@@ -53,6 +53,8 @@ public class ENOVSTClientTest
     session.setProperty("ENOVCOLLABORATION.MeetingID", "M43");
     String join = get(session, "/ENOVJoinMeeting.html");
     assertTrue(join, join.contains("<frame src='http://localhost/stsrc.nsf/join?openForm&mid=M43&toktype=1&tok="));
+    session.setProperty("ENOVCOLLABORATION.MeetingName", "Design <b>review</b>");
+    assertTrue(get(session, "/MRCDefault.html").contains("<TITLE>Design &lt;b&gt;review&lt;/b&gt;</TITLE>"));
   }
 
   @Test
@@ -100,6 +102,20 @@ public class ENOVSTClientTest
     }
     assertTrue(get(session, "/SecuredIconFrame.html").contains("img/no_encrypt_key.gif"));
     assertTrue(get(session, "/nway.html").contains("<frame src=\"InputFrameNWay.html\""));
+
+    // a name with quotes and markup, and an id with a quote, stay inside the scripts' strings
+    String html = "unicodeUnescape(\"Bob &quot;Bobby&quot; &lt;b&gt;\")", js = "unicodeUnescape(\"Bob \\u0022Bobby\\u0022 \\u003cb\\u003e\")";
+    String name = "Bob \"Bobby\" <b>";
+    im = get(session, "/chatWindow.html", "winType", "IM", "PartnerName", name, "chatId", "o'neil");
+    input = get(session, "/InputFrame.html");
+    assertTrue(im + input, im.contains("var strTitle = " + html + "+") && input.contains("var partnerName = " + js + ";")
+        && input.contains("var chatId = 'o\\u0027neil';"));
+    String invite = get(session, "/chatWindow.html", "winType", "INVITE", "invitor", name, "chatId", "o'neil");
+    String frame = get(session, "/inviteFrame.html");
+    assertTrue(invite + frame, invite.contains("var invitor = " + js + ";") && invite.contains("var chatId = 'o\\u0027neil';")
+        && frame.contains("var inviteMsgs = [" + html + " + \"&nbspinvites"));
+    String announce = get(session, "/chatWindow.html", "winType", "ANNOUNCE", "announcerName", name);
+    assertTrue(announce, announce.contains("announceInfo.name =\"Bob &quot;Bobby&quot; &lt;b&gt;\";"));
   }
 
   @Test

@@ -56,6 +56,9 @@ public class ENOVSTClientMeetingTest
     assertEquals(create.getRedirect(), join.getRedirect());
     assertFalse(meetingPage(bob).isCreateModeOn());
     assertEquals("Meeting created by Alice Martin", meetingPage(bob).getMeetingName());
+    PortalHost.stclient(bob, "/joinMeeting.html", new Hashtable(Map.of("MeetingID", "M'8", "MeetingName", "Review <b>draft</b>", "MeetingType", "0")));
+    String room = new String(PortalHost.stclient(bob, "/ENOVJoinMeeting.html", new Hashtable()).getBytes(), "UTF-8");
+    assertTrue(room, room.contains("<TITLE>Review &lt;b&gt;draft&lt;/b&gt;</TITLE>") && room.contains("?openForm&mid=M%278&toktype=1&"));
 
     assertEquals("/html/ENOVInstantMeeting?ID=STM9&JdgFrame=stFrame", PortalHost.stclient(bob, "/join", new Hashtable(Map.of("mid", "M9"))).getRedirect());
     assertEquals("M9", meetingPage(bob).getMeetingID());
