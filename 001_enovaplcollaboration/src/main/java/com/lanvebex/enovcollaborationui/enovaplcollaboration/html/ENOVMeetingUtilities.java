@@ -84,7 +84,7 @@ public class ENOVMeetingUtilities
       }
 
       // Browser type 2 below version 6 gets only a message paragraph and no applet.
-      if (browserProp.getType() == 2)
+      if (browserProp != null && browserProp.getType() == 2)
       {
         if (browserProp.getVersion() < 6.0F)
         {
@@ -95,9 +95,9 @@ public class ENOVMeetingUtilities
 
       String codeBaseName = new StringBuffer().append(env.getValue("CATDialogResourceURI", "/")).append("applet/").toString();
 
-      // Type 1 gets both a cabinets (.cab) list and an archive (.jar) list, while type 5 gets only
-      // the archive list.
-      if (browserProp.getType() == 1)
+      // Type 1 gets both a cabinets (.cab) list and an archive (.jar) list, while any other or
+      // unknown browser gets only the archive list.
+      if (browserProp != null && browserProp.getType() == 1)
       {
         writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
 
@@ -125,7 +125,7 @@ public class ENOVMeetingUtilities
           writeln("'");
         }
       }
-      else if (browserProp.getType() == 5)
+      else
       {
         writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
 
@@ -254,6 +254,7 @@ public class ENOVMeetingUtilities
     catch (Exception e)
     {
       _trace.println("error during meeting page generation");
+      throw new IOException("error during meeting page generation", e);
     }
 
     return _bufferHTML.toString();

@@ -55,6 +55,9 @@ public class ENOVSTClientTest
     assertTrue(join, join.contains("<frame src='http://localhost/stsrc.nsf/join?openForm&mid=M43&toktype=1&tok="));
     session.setProperty("ENOVCOLLABORATION.MeetingName", "Design <b>review</b>");
     assertTrue(get(session, "/MRCDefault.html").contains("<TITLE>Design &lt;b&gt;review&lt;/b&gt;</TITLE>"));
+    session.setProperty("HTTP.User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.7.5) Gecko/20041217 Netscape/7.2");
+    String applet = get(session, "/LightMeetingAppletFrame.html");
+    assertTrue(applet, applet.contains("<APPLET name='3d com Meeting Room'") && applet.contains(" archive='ENOVLightMeetingApplet.jar"));
   }
 
   @Test
