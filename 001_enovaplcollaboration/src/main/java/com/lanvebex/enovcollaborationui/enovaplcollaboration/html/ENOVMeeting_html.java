@@ -41,10 +41,10 @@ public class ENOVMeeting_html extends CATHTMLWidgetRenderer {
 				src = pEnv.getValue("CATServletRootURI", "/") + "stclient/ENOVJoinMeeting.html";
 				theXWriter.addBodyEventHandler("onLoad", "createNewMeeting('" + src + "')");
 			}
-			theXWriter.addBodyEventHandler("onLoad", "createNewMeeting('" + src + "')");
 		} catch (Exception pEx) {
-			// Any failure here is only traced and not rethrown.
+			// A failure is traced and passed on, so no page is shown without its meeting handler.
 			_trace.println("error during meeting page generation");
+			throw new IOException("error during meeting page generation", pEx);
 		}
 
 	}
