@@ -1664,6 +1664,7 @@ public class ENOVSTClient extends CATServlet
         return escaped.toString();
     }
     public void getMeetingRoomNLS(CATSession iSession, CATServletRequest iRequest)
+        throws IOException
     {
    	
     	String[] nlsKeys = {"OK", "Cancel", "Send", "Pause", "Play", "ShareWindow", "ShareFrame", "ShareDesktop", 
@@ -1691,12 +1692,13 @@ public class ENOVSTClient extends CATServlet
 	        OutputStream o = iRequest.getOutput();
 	        if (o != null) {
 	            o.write(byteArray, 0, byteArray.length);
+	            o.flush();
 	            o.close();
 	        }
-	        o.flush();
     	}catch(Throwable t)
     	{
         	_trace.println("Exception occurred in getMeetingRoomNLS method");
+        	throw new IOException("Exception occurred in getMeetingRoomNLS method", t);
     	}
     }
 
