@@ -540,7 +540,7 @@ public class ENOVSTClient extends CATServlet
         outWriter.write(strLink);
         
         outWriter.write("<script>");    
-        String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
+        String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file/") +
         "resources/stlinks";        
         outWriter.write("var urlMain = '" + strPath.substring(1) + "';\n");                
         outWriter.write("var placeId = '" + escapeScript(ht.get("placeId")) + "';\n");        
@@ -639,7 +639,7 @@ public class ENOVSTClient extends CATServlet
         	outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/InstantMessaging.js" + "\"></SCRIPT>\n");
         else
         	outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/InstantMessagingNWay.js" + "\"></SCRIPT>\n");
-    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
+    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file/") +
         "resources/stlinks";    	
         outWriter.write("<SCRIPT>setSTLinksNSCodeBase(\""+strPath.substring(1)+"\");</SCRIPT>\n");
         outWriter.write("<SCRIPT>setSTLinksURL(\""+cmyServices.getCollaborationRuntimeLocation()+"\",'en',\""+ CATServletManager.getURI(iSession, "stclient") +"\");</SCRIPT>\n");
@@ -1055,7 +1055,7 @@ public class ENOVSTClient extends CATServlet
 	            outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/initAppletForNWay.js" + "\"></SCRIPT>\n");
 	       	}       	
         }        
-    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
+    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file/") +
         "resources/stlinks";    	
         outWriter.write("<SCRIPT>setSTLinksNSCodeBase(\""+strPath.substring(1)+"\");</SCRIPT>\n");
         outWriter.write("<SCRIPT>setSTLinksURL(\""+cmyServices.getCollaborationRuntimeLocation()+"\",'en',\""+ CATServletManager.getURI(iSession, "stclient") +"\");</SCRIPT>\n");        
@@ -1365,7 +1365,7 @@ public class ENOVSTClient extends CATServlet
         outWriter.write(" var urlMain = '" + cmyServices.getCollaborationRuntimeLocation() + "';\n");
         outWriter.write("</script>\n");
         
-    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
+    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file/") +
         "resources/stlinks";        			
         outWriter.write("<SCRIPT>setSTLinksNSCodeBase(\""+strPath.substring(1)+"\");</SCRIPT>\n");
         outWriter.write("<SCRIPT>setSTLinksURL(\""+cmyServices.getCollaborationRuntimeLocation()+"\",'en',\""+ CATServletManager.getURI(iSession, "stclient") +"\");</SCRIPT>\n");        
@@ -1416,7 +1416,7 @@ public class ENOVSTClient extends CATServlet
         outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/overloadedSTLinks.js" + "\"></SCRIPT>\n");
         outWriter.write("<SCRIPT src=\"" +CATServletManager.getURI(iSession, "file") + "/resources/jscript/changeStatus.js" + "\"></SCRIPT>\n");
 
-    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file") +
+    	String strPath = iSession.getEnv().getValue("CATDialogResourceURI", "/file/") +
         "resources/stlinks";        			
         outWriter.write("<SCRIPT>setSTLinksNSCodeBase(\""+strPath.substring(1)+"\");</SCRIPT>\n");
         outWriter.write("<SCRIPT>setSTLinksURL(\""+cmyServices.getCollaborationRuntimeLocation()+"\",'en',\""+ CATServletManager.getURI(iSession, "stclient") +"\");</SCRIPT>\n");        
