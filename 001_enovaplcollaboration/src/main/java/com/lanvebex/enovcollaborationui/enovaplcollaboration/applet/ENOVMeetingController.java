@@ -123,7 +123,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 	
 	private com.lotus.sametime.commui.CommUI _commUI = null;
 	/**
-	 * Set to the invitee count by sendInvitation. Each resolved() call decrements it.
+	 * Set to the invitee count by sendInvitation. Each resolved() or resolveFailed() call decrements it.
 	 */
 	private int namesToResolve = -1;
 	private Vector meetingUsers = new Vector();
@@ -573,7 +573,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 
 	public void resolved(com.lotus.sametime.commui.CommUIEvent e) {
 		STUser user = e.getUser();
-		meetingUsers.addElement(user);
+		if (null != user) meetingUsers.addElement(user);
 		// Invitations go out when the count reaches zero or below. They include every user
 		// collected in meetingUsers so far.
 		if (--namesToResolve <= 0) {
@@ -589,6 +589,8 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 	}
 
 	public void resolveFailed(com.lotus.sametime.commui.CommUIEvent e) {
+		// A name that does not resolve still counts down, with no user, so the others are invited.
+		resolved(e);
 	}
 
 	static class MeetingFactoryHandler extends MeetingFactoryAdapter {

@@ -462,8 +462,8 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
 
     _meetingInvitees.addElement(user);
 
-    // Only successful resolutions count down here, and the meeting is created once the count set
-    // in resolveInvitees reaches zero.
+    // Resolutions and failures (resolveFailed) count down, and the meeting is created once the
+    // count set in resolveInvitees reaches zero.
     if (--_namesToResolve <= 0)
       createMeeting();
   }
@@ -471,6 +471,8 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
   public void resolveFailed(CommUIEvent commUIEvent)
   {
     System.out.println("resolved Failed");
+    if (--_namesToResolve <= 0)
+      createMeeting();
   }  
 
   class CommunityEventsListener implements LoginListener {

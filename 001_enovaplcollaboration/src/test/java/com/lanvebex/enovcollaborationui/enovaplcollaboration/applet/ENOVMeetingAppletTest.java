@@ -278,7 +278,7 @@ public class ENOVMeetingAppletTest
     PlacesService.createRoom(meetingID, "secret", null);
     Map<String, String> params = params("alice", meetingID, "ENOVChatActivity", "ENOVWhiteboardActivity", "ENOVAppShareActivity",
         "ENOVAudioActivity", "ENOVVideoActivity");
-    params.put("Invitee", ";bob");
+    params.put("Invitee", ";bob;bobb");
     Applet applet = start(params);
 
     waitFor("the password dialog", () -> window(ENOVMeetingController.PasswordDialog.class) != null);
@@ -305,6 +305,7 @@ public class ENOVMeetingAppletTest
     assertTrue(whiteboard.isShowing() && chat.isShowing() && audio.isShowing() && video.isShowing() && participants.isShowing());
     waitFor("bob's invitation", () -> field(controller, "namesToResolve").equals(0)
         && ((Vector<?>) field(controller, "meetingUsers")).stream().anyMatch(u -> ((STUser) u).getId().getId().equals("bob")));
+    assertEquals(1, ((Vector<?>) field(controller, "meetingUsers")).size());
 
     TextField field = one(chat, TextField.class);
     type(field, "hello", false);

@@ -42,6 +42,7 @@ public class ENOVLightMeetingAppletTest
     activities.addElement("ENOVWhiteboardActivity");
     Vector invitees = new Vector();
     invitees.addElement("bob");
+    invitees.addElement("bobb");
     session.setProperty("ENOVCOLLABORATION.MeetingName", "Design review");
     session.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
     session.setProperty("ENOVCOLLABORATION.InviteeList", invitees);
@@ -76,6 +77,7 @@ public class ENOVLightMeetingAppletTest
     String shown = launch("", params);
     assertTrue(shown, shown.matches("http://localhost:\\d+/stsrc\\.nsf/join\\?openForm&mid=\\S+&uname=alice mrcFrame"));
     assertEquals("bob", ((STUser[]) field(_controller, "_invitees"))[0].getId().getId());
+    assertEquals(1, ((STUser[]) field(_controller, "_invitees")).length);
 
     shown = launch("secret", params);
     String meetingID = (String) params[0].get("MeetingID");
