@@ -422,6 +422,7 @@ public class ENOVMeetingAppletTest
     assertTrue(full.isVisible());
     EventQueue.invokeAndWait(() -> full.dispatchEvent(new WindowEvent(full, WindowEvent.WINDOW_CLOSING)));
     assertSame(one(bob, ENOVAppShareActivity.class), viewer.getParent());
+    assertEquals(viewer.getParent().getWidth(), viewer.getWidth());
 
     click(button(a, "Stop Sharing"));
     assertTrue(button(a, "Share the Desktop").isEnabled());
@@ -551,6 +552,7 @@ public class ENOVMeetingAppletTest
     click(toolbar, 9 * size + size / 2, size / 2);
     assertFalse(full.isDisplayable());
     assertSame(activity, toolbar.getParent().getParent());
+    assertEquals(activity.getSize(), toolbar.getParent().getSize());
   }
 
   @Test

@@ -60,7 +60,7 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		validate();
 	}
 	/**
-	 * Re-adds the viewer in Center, replacing the previous one. The panel is not revalidated here.
+	 * Re-adds the viewer in Center, replacing the previous one, and lays the panel out again.
 	 */
 	public void reloadAppShareViewer()
 	{
@@ -69,6 +69,7 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		appShareComp.setBackground(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor) getTheme().getColor("Background")).getNative());
 		appShareComp.setFont(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtFont) (Object) getTheme().getFont("Font")).getNative());
 		add("Center", appShareComp);
+		validate();
 	}
 	static class AppShareHandler extends com.lotus.sametime.appshare.event.AppShareAdapter
 	{

@@ -192,8 +192,9 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
 
     }
     // This runs on every call. It reattaches the viewer to this panel after the full-screen dialog
-    // took it, because an AWT component has only one parent.
+    // took it, because an AWT component has only one parent, and lays it out again.
     add(BorderLayout.CENTER, Whiteboard_Viewer);
+    validate();
   }
 
   /**
