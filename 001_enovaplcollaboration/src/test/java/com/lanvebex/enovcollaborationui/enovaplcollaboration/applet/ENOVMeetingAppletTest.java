@@ -25,6 +25,7 @@ import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENO
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoControl;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVWhiteboardActivity;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.ENOVNLSConnection;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.utilities.ENOVFontChooser;
 import com.lotus.sametime.appshare.AppShareService;
 import com.lotus.sametime.core.types.STUser;
@@ -37,6 +38,7 @@ import com.lotus.sametime.streamedmedia.event.MediaControllerEvent;
 import com.lotus.sametime.token.Token;
 import com.lotus.sametime.whiteboard.Whiteboard;
 import com.lotus.sametime.whiteboard.WhiteboardService;
+import com.sun.net.httpserver.HttpServer;
 import host.AppletHost;
 import host.PortalHost;
 import java.applet.Applet;
@@ -61,6 +63,7 @@ import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -553,6 +556,27 @@ public class ENOVMeetingAppletTest
     assertFalse(full.isDisplayable());
     assertSame(activity, toolbar.getParent().getParent());
     assertEquals(activity.getSize(), toolbar.getParent().getSize());
+  }
+
+  @Test
+  public void stringsOfAReplyWithoutLengthAreRead() throws Exception
+  {
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/stclient/nls", exchange -> {
+      exchange.sendResponseHeaders(200, 0);
+      exchange.getResponseBody().write("Presenter|The presenter;".getBytes(StandardCharsets.UTF_8));
+      exchange.close();
+    });
+    server.start();
+    try
+    {
+      new ENOVNLSConnection().connect("http://localhost:" + server.getAddress().getPort(), "stclient/nls", "", null);
+      assertEquals("The presenter", ENOVNLSConnection.getNLS("Presenter"));
+    }
+    finally
+    {
+      server.stop(0);
+    }
   }
 
   @Test

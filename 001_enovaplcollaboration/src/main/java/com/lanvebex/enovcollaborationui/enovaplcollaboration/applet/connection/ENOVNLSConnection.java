@@ -36,9 +36,9 @@ public class ENOVNLSConnection {
 			if (_cookie != null) con.setRequestProperty("Cookie", _cookie);
 			con.connect();		
 		
-			// read the whole response body
+			// read the whole response body; a reply without a length (-1) is read to its end
 			InputStream is = con.getInputStream();
-			byte[] buffer = new byte[con.getContentLength()];		
+			byte[] buffer = con.getContentLength() < 0 ? is.readAllBytes() : new byte[con.getContentLength()];		
 			int offset = 0;
 			while (offset < buffer.length) {
 				// A read may return fewer bytes than requested, so this loops until the declared
