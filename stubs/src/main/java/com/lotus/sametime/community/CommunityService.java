@@ -8,6 +8,8 @@ public interface CommunityService {
 
   void addLoginListener(LoginListener listener);
 
+  void removeLoginListener(LoginListener listener);
+
   void setConnectivity(Connection[] connections);
 
   /** name: a user's id, name, display name or nickname. */

@@ -25,6 +25,10 @@ public class STBase implements CommunityService {
     listeners.addElement(listener);
   }
 
+  public void removeLoginListener(LoginListener listener) {
+    listeners.removeElement(listener);
+  }
+
   /** The community is held in this JVM: no connection is needed to reach it. */
   public void setConnectivity(Connection[] connections) {
   }

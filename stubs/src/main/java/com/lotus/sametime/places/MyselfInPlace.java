@@ -14,6 +14,10 @@ public class MyselfInPlace extends UserInPlace {
     listeners.addElement(listener);
   }
 
+  public void removeMyMsgListener(MyMsgListener listener) {
+    listeners.removeElement(listener);
+  }
+
   void deliver(MyselfEvent event) {
     for (MyMsgListener l : new Vector<>(listeners)) {
       if (event.getText() != null) {

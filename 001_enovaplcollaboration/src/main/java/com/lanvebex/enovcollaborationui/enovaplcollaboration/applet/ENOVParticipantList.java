@@ -473,13 +473,13 @@ public class ENOVParticipantList
 			STExtendedAttribute sta1;
 			STExtendedAttribute sta2;
 
-			// Nodes whose attribute 3 is set sort first; the rest by name.
+			// Nodes whose attribute 3 is set sort first; two nodes alike sort by name.
 			sta1 = (STExtendedAttribute)ht1.get(new Integer(3));
 			sta2 = (STExtendedAttribute)ht2.get(new Integer(3));
 
-			if (sta1 != null && sta1.getBoolean() == true)
+			if (sta1 != null && sta1.getBoolean() == true && (sta2 == null || sta2.getBoolean() == false))
 				return -1;
-			if (sta2 != null && sta2.getBoolean() == true)
+			if (sta2 != null && sta2.getBoolean() == true && (sta1 == null || sta1.getBoolean() == false))
 				return 1;
 
 			return node1.getName().compareTo(node2.getName());

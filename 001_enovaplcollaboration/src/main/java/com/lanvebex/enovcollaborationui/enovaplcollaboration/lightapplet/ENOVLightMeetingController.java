@@ -259,7 +259,7 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
 
     String userNames = getParameter(INVITEE);
 
-    // check for null, if null do not resolve, just create the meeting
+    // check for null, if null or no name in it do not resolve, just create the meeting
     if (userNames != null && !userNames.equals("")) {
       String[] invitieeNames = breakString(userNames, ";");
 
@@ -273,7 +273,8 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
         for (int i = 0; i < _namesToResolve; i++) {
           _commUI.resolve(invitieeNames[i]);
         }
-      }
+      } else
+        createMeeting();
     } else
       createMeeting();
   }
@@ -516,7 +517,8 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
       int nbActivitiesToBeAdded = controller._activitiesToBeAdded.size();
 
       // The counter is set before any addActivity call, so each activityAdded event counts down
-      // from the full total. With an empty list it stays at 0 and nothing is added.
+      // from the full total. With an empty list nothing is added, and no activityAdded event
+      // follows, so the steps after the last activity run at once.
       controller._nbActivitiesToBeAdded = nbActivitiesToBeAdded;
 
       for (int i = 0; i < nbActivitiesToBeAdded; i++) {
@@ -524,6 +526,11 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
 
         if (coreCompId != null)
           controller._meetingPlace.addActivity(coreCompId.intValue(), null);
+      }
+
+      if (nbActivitiesToBeAdded == 0) {
+        controller._nbActivitiesToBeAdded = 1;
+        activityAdded(event);
       }
     }
 

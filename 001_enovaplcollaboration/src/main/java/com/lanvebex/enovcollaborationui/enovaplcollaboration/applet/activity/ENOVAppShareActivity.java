@@ -35,13 +35,14 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		// Get the handle
 		com.lotus.sametime.appshare.AppShareService appShareService = (com.lotus.sametime.appshare.AppShareService) ss.getCompApi("Sametime AppShare Service");
 		appShareComponent = appShareService.getAppShareForPlace(p);
-		appShareComponent.addAppShareListener(new AppShareHandler(this));
+		appShareComponent.addAppShareListener(appShareHandler = new AppShareHandler(this));
 		// Create the host canvas
 		appShareHost = new ENOVAppShareControls(this, appShareComponent,container.getPermissionsManager(), _activityContainer.getTheme());
 	}
 	public void shutdown()
 	{
 		if (null != appShareHost) appShareHost.shutdown();
+		if (null != appShareHandler) appShareComponent.removeAppShareListener(appShareHandler);
 	}
 	/**
 	 * Runs from the availability callback. BorderLayout replaces any earlier North or Center

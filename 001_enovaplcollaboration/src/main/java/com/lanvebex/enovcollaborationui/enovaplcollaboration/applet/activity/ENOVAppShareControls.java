@@ -59,6 +59,7 @@ public class ENOVAppShareControls extends CATPanel
 
   private Object Synchronizer                              = null;
   private AppShareHandler AppShare_Handler                 = null;
+  private PermissionManagerHandler Permission_Manager_Handler = null;
 
   private ENOVPermissionsManager Permissions_Manager          = null;
 
@@ -104,6 +105,8 @@ public class ENOVAppShareControls extends CATPanel
     // Removes the cached handler added by the constructor.
     if (null != App_Share)
       App_Share.removeAppShareListener(getAppShareHandler());
+    if (null != Permission_Manager_Handler)
+      Permissions_Manager.removePermissionManagerListener(Permission_Manager_Handler);
   }
 
   /** Layout the panel */
@@ -418,16 +421,16 @@ public class ENOVAppShareControls extends CATPanel
             Share_Window = null;
           }
         }
-      }
-      if (null == Share_Window)
-      {
-        Share_Frame_Button.setEnabled(true);
-        Share_Desktop_Button.setEnabled(true);
-        Share_Window_Button.setEnabled(true);
-        Drive_Checkbox.setEnabled(false);
-        Stop_Sharing_Button.setEnabled(false);
-        Full_Screen_Sharing_Button.setEnabled(false);
-        Allow_Drive_Checkbox.setEnabled(false);
+        if (null == Share_Window)
+        {
+          Share_Frame_Button.setEnabled(true);
+          Share_Desktop_Button.setEnabled(true);
+          Share_Window_Button.setEnabled(true);
+          Drive_Checkbox.setEnabled(false);
+          Stop_Sharing_Button.setEnabled(false);
+          Full_Screen_Sharing_Button.setEnabled(false);
+          Allow_Drive_Checkbox.setEnabled(false);
+        }
       }
     }
   }
@@ -628,8 +631,10 @@ public class ENOVAppShareControls extends CATPanel
     public void appshareAvailable(AppShareEvent event)
     {
       // Permission changes are listened to only from this point on. Until then,
-      // setPermissionEnabled is not driven by the permissions manager.
-      owner.Permissions_Manager.addPermissionManagerListener(owner.new PermissionManagerHandler());
+      // setPermissionEnabled is not driven by the permissions manager. One handler is added, and
+      // shutdown removes it.
+      if (null == owner.Permission_Manager_Handler)
+        owner.Permissions_Manager.addPermissionManagerListener(owner.Permission_Manager_Handler = owner.new PermissionManagerHandler());
     }
 
     /**

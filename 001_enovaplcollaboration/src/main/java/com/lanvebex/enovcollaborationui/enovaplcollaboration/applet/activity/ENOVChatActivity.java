@@ -97,6 +97,8 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
 	public void 
    shutdown() 
 	{
+		Community_Service.removeLoginListener(this);
+		((Place) Meeting_Place).getMyselfInPlace().removeMyMsgListener(this);
 	}
 		
 	// ENOVActivity Interface methods

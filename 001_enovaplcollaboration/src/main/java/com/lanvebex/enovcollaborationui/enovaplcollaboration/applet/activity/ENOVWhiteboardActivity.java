@@ -21,6 +21,7 @@ import com.lotus.sametime.whiteboard.WhiteboardService;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -83,6 +84,9 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
    * @see com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivity#shutdown()
    */
   public void shutdown() {
+    // Disposing the hidden Frame built for the font chooser disposes the chooser it owns too. It is
+    // done on the event thread, as shutdown may run off it while the controller is locked.
+    if (null != _fontChooser) EventQueue.invokeLater(_fontChooser.getOwner()::dispose);
   }
 
   /**

@@ -21,6 +21,7 @@ public class ENOVNLSConnection {
 	}
 	
 	public void connect(String urlPart, String URLRequest, String root, String theSessionID) {
+		InputStream is = null;
 		try {
 			_cookie = theSessionID;
 		
@@ -37,7 +38,7 @@ public class ENOVNLSConnection {
 			con.connect();		
 		
 			// read the whole response body; a reply without a length (-1) is read to its end
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			byte[] buffer = con.getContentLength() < 0 ? is.readAllBytes() : new byte[con.getContentLength()];		
 			int offset = 0;
 			while (offset < buffer.length) {
@@ -69,6 +70,8 @@ public class ENOVNLSConnection {
 			}
 		} catch (Throwable th) {
 			th.printStackTrace(System.err);
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception e) {}
 		}
 	}
 	

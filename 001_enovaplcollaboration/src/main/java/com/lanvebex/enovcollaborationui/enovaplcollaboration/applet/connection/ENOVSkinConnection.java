@@ -72,6 +72,7 @@ public class ENOVSkinConnection implements CATIImageCollection
             return image;
         }
 
+        InputStream in = null;
         try
         {
             String location;
@@ -101,7 +102,7 @@ public class ENOVSkinConnection implements CATIImageCollection
 
                 connection.connect();
 
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 // The buffer doubles whenever it is full (256, 512, 1024 and so on). It is then
                 // cut to the exact byte count, so the decoder sees no unused tail.
                 byte buffer[] = new byte[256];
@@ -137,6 +138,10 @@ public class ENOVSkinConnection implements CATIImageCollection
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if (in != null) in.close(); } catch (Exception e) {}
         }
         return null;
     }
@@ -186,6 +191,7 @@ public class ENOVSkinConnection implements CATIImageCollection
     public CATXMLNode request(CATXMLNode node)
     {
         InputStream in = null;
+        Writer writer = null;
         try
         {
             URL url = new URL(_servlet + "/" + _location);
@@ -204,7 +210,7 @@ public class ENOVSkinConnection implements CATIImageCollection
                 // getOutputStream already opens the connection, so the later connect call has no
                 // further effect.
                 OutputStream out = connection.getOutputStream();
-                Writer writer = new OutputStreamWriter(out);
+                writer = new OutputStreamWriter(out);
                 writer.write("<?xml version=\"1.0\"?>\r\n");
                 node.streamNode(writer);
                 writer.write("\r\n");
@@ -233,6 +239,11 @@ public class ENOVSkinConnection implements CATIImageCollection
         catch (Exception e)
         {
             e.printStackTrace(System.out);
+        }
+        finally
+        {
+            try { if (writer != null) writer.close(); } catch (Exception e) {}
+            try { if (in != null) in.close(); } catch (Exception e) {}
         }
         return null;
     }
