@@ -921,12 +921,14 @@ public class ENOVSTClient extends CATServlet
         String chatId = (String)ht.get("chatId");
         String isSecured = (String)ht.get("isSecured");
         String winType = (String)ht.get("winType");
+        // the messages write the name as HTML, inside a script string
+        String invitorHtml = escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor));
 
-        String inviteChat = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToChat") + "\"";
-        String inviteAudio = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToAudio") + "\"";
-        String inviteVideo = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToVideo") + "\"";
-        String inviteCollab = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToCollaboration") + "\"";
-        String inviteShare = "unicodeUnescape(\""+escapeScript(ENOVMeetingUtilities.escapeAttribute(invitor))+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToDataSharing") + "\"";
+        String inviteChat = "unicodeUnescape(\""+invitorHtml+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToChat") + "\"";
+        String inviteAudio = "unicodeUnescape(\""+invitorHtml+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToAudio") + "\"";
+        String inviteVideo = "unicodeUnescape(\""+invitorHtml+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToVideo") + "\"";
+        String inviteCollab = "unicodeUnescape(\""+invitorHtml+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToCollaboration") + "\"";
+        String inviteShare = "unicodeUnescape(\""+invitorHtml+"\") + \"&nbsp" + _nlsUtilities.getEncodedNLS(iSession, "InviteToDataSharing") + "\"";
         String topicMsg = _nlsUtilities.getEncodedNLS(iSession, "Topic");
         String message = _nlsUtilities.getEncodedNLS(iSession, "Message");
         String joinMsg = _nlsUtilities.getEncodedNLS(iSession, "JoinMessage");
