@@ -32,10 +32,10 @@ public abstract class ENOVAbstractCollaborationWdg extends CATHTMLWidgetRenderer
       return;
     CATSession session = iD.getSession();
     // Looked up by name in the session environment. A null result skips all Sametime output.
-    CMYServicesSAStarter _theServer = (CMYServicesSAStarter) (Object) CATServerManager.getServer(session.getEnv(),"CMYServicesSAStarter");
-    if(_theServer!= null)
+    CMYServicesSAStarter theServer = (CMYServicesSAStarter) CATServerManager.getServer(session.getEnv(),"CMYServicesSAStarter");
+    if(theServer!= null)
     {
-      CMYServicesSA sa = _theServer.getCMYServicesSA();
+      CMYServicesSA sa = theServer.getCMYServicesSA();
       StringBuffer scriptBuffer = new StringBuffer();
       scriptBuffer.append("<script language=Javascript>\n");
       // loads Sametime lib
@@ -78,19 +78,17 @@ public abstract class ENOVAbstractCollaborationWdg extends CATHTMLWidgetRenderer
           String tokenString = (String)mGetTokenString.invoke(loginToken, null);
 
           Class stCoreClass = Class.forName("com.lotus.sametime.core.types.STUserInstance");
-          Method IdClass = stCoreClass.getMethod("getId");
+          Method mGetId = stCoreClass.getMethod("getId");
           Object userInstance = session.getProperty("ENOVCOLLABORATION.STUserInstance");
           // Stays empty when no STUserInstance is stored. The applet is then written with an empty
           // id and the token.
           String userId = "";
           if( userInstance != null ) {
-                Object id = IdClass.invoke(userInstance, null);
+                Object id = mGetId.invoke(userInstance, null);
 
                 Class stIdClass = Class.forName("com.lotus.sametime.core.types.STId");
                 Method getId = stIdClass.getMethod("getId");
-                String userIdTemp = getId.invoke(id, null).toString();
-            
-                userId = userIdTemp;
+                userId = getId.invoke(id, null).toString();
           }
           iW.writeInBody("<script>writeSTLinksApplet (\"" + userId  + "\", \"" + tokenString + "\",true);</script>");
         }catch(Exception e){
