@@ -30,11 +30,9 @@ public class ENOVLiveName_html extends ENOVAbstractCollaborationWdg
                     {
                         showText ="text:no";
                     }
-                    String iconSpace ="";
                     // With the icon on, a non-empty display name and icon space 1, the options are
                     // "icon:yes;text:yes;iconSpace:1;".
-                    Integer value = new Integer(lname.getIconSpace());
-                    iconSpace ="iconSpace:"+ value.toString(); 
+                    String iconSpace ="iconSpace:"+ lname.getIconSpace();
             
                     // The viewer's id comes from the current session, not from iDialog's session.
                     String userId = CATSession.getCurrentSession().getUserID();
