@@ -105,9 +105,9 @@ public class ENOVTableCellRenderer extends CATHTMLWidgetRenderer
     if (key != null)
     {
       String res = "";
-      int res_ = key.indexOf("_");
+      int underscoreIndex = key.indexOf("_");
       //Keep only what follows the first underscore, if any
-      if (res_ > 0)	res = key.substring(res_+1);
+      if (underscoreIndex > 0)	res = key.substring(underscoreIndex+1);
 	    else			    res = key;
       return res;
     }
