@@ -202,20 +202,20 @@ public class ENOVNLSUtilities
     {
       // The Sametime types are loaded by name at run time. Any missing class or method, or a
       // failed call, is traced, and loginID_var stays "".
-      Class ENOV_STUserInstance = Class.forName("com.lotus.sametime.core.types.STUserInstance");
-      Method getIdMeth = ENOV_STUserInstance.getMethod("getId", null);
+      Class userInstanceClass = Class.forName("com.lotus.sametime.core.types.STUserInstance");
+      Method getInstanceIdMeth = userInstanceClass.getMethod("getId", null);
       Object oInstance = p_CurrentSession.getProperty("ENOVCOLLABORATION.STUserInstance");
       if(oInstance != null)
       {
         // getId is called on the user instance, then again on the returned object, and that
         // result's text is the login id.
-        Object ogetIdMeth = getIdMeth.invoke(oInstance, null);
-        Class ENOV_STId = Class.forName("com.lotus.sametime.core.types.STId");
-        Method getIdMeth_ = ENOV_STId.getMethod("getId", null);
-        Object ogetIdMeth_ = getIdMeth_.invoke(ogetIdMeth, null); 
+        Object oId = getInstanceIdMeth.invoke(oInstance, null);
+        Class idClass = Class.forName("com.lotus.sametime.core.types.STId");
+        Method getIdMeth = idClass.getMethod("getId", null);
+        Object oLoginId = getIdMeth.invoke(oId, null); 
         // stID is set only if the whole chain succeeds. A null inner id throws here, and the
         // exception is caught.
-        stID = ogetIdMeth_.toString();
+        stID = oLoginId.toString();
       }
     }
     catch(Exception e)
