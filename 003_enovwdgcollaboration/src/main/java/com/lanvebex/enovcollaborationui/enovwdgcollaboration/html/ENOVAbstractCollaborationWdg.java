@@ -108,7 +108,7 @@ public abstract class ENOVAbstractCollaborationWdg extends CATHTMLWidgetRenderer
     renderClbElement(iRenderer,iWriter,iDialog,iBounds);
   }
   public abstract void renderClbElement(CATHTMLRenderer iRenderer, CATHTMLDocumentWriter iWriter, CATDialog iDialog, CATRect iBounds) throws IOException;
-  public void translateMessage(CATNotificationList iNotify, CATDialog iDialog, String iName, String iMsg) {}
+  public void translateMessage(CATNotificationList iNotify, CATDialog iDialog, String iValue, String iName) {}
   /**
    * Always returns a size of 0 by 0.
    */

@@ -48,13 +48,13 @@ public class ENOVPlaceChatButton_html extends ENOVAbstractCollaborationWdg {
         iWriter.write(" onMouseOut=\"this.src='" + sUriNormal +  "';\">");
         }
     
-     public void translateMessage(CATNotificationList iNotification, CATDialog iDialog, String iName, String iValue)
+     public void translateMessage(CATNotificationList iNotification, CATDialog iDialog, String iValue, String iName)
      {
             ENOVPlaceChatButton placeButton = (ENOVPlaceChatButton)iDialog;
             
-            // A message named "NotActivated" is ignored. Any other name, null included, sends the
+            // A posted value "NotActivated" is ignored. Any other value, null included, sends the
             // button-activated notification.
-            if ((iName != null) && (iName.equals("NotActivated")))
+            if ((iValue != null) && (iValue.equals("NotActivated")))
             {
                     return;
             }
