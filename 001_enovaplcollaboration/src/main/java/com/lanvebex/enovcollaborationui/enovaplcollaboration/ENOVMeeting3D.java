@@ -9,11 +9,11 @@ public class ENOVMeeting3D extends CAT3DViewer {
     super(parent,data);
   }
 
-  protected String getExtensionClass(String name, String objectToExtendString) {
-    // Builds the extension class name from the package, then objectToExtendString, then the last
-    // dot-separated part of name plus "_" and objectToExtendString. For example, name "a.b.Foo"
+  protected String getExtensionClass(String name, String idiom) {
+    // Builds the extension class name from the package, then idiom, then the last
+    // dot-separated part of name plus "_" and idiom. For example, name "a.b.Foo"
     // with "X" gives "...enovaplcollaboration.X.Foo_X". A name with no dot is used whole.
-    return "com.lanvebex.enovcollaborationui.enovaplcollaboration." + objectToExtendString + "." + name.substring(name.lastIndexOf('.') + 1) + "_" + objectToExtendString;
+    return "com.lanvebex.enovcollaborationui.enovaplcollaboration." + idiom + "." + name.substring(name.lastIndexOf('.') + 1) + "_" + idiom;
   }
 
   public void setToolbarVisible(boolean toolbarVisible) {
