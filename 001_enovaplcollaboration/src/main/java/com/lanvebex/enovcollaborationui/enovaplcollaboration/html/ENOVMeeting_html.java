@@ -49,7 +49,7 @@ public class ENOVMeeting_html extends CATHTMLWidgetRenderer {
 
 	}
 
-	public void translateMessage(CATNotificationList theXNofityList, CATDialog theXWidget, String theXMessage, String theXNewMessage) {
+	public void translateMessage(CATNotificationList theXNotifyList, CATDialog theXWidget, String theXMessage, String theXNewMessage) {
 	}
 
 	public CATSize computeSize(CATDialog theXWidget) {
