@@ -266,7 +266,7 @@ public void render(CATHTMLRenderer renderer,
 
     }
 
-    public void translateMessage(CATNotificationList list, CATDialog dialog, String arg2, String arg3)
+    public void translateMessage(CATNotificationList list, CATDialog dialog, String value, String name)
     {
     }
 
