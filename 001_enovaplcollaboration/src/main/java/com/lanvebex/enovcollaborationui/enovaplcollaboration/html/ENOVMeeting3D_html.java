@@ -1,13 +1,11 @@
 package com.lanvebex.enovcollaborationui.enovaplcollaboration.html;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATNotificationList;
 import com.lanvebex.catjdialog.CATPrivate;
 import com.lanvebex.catjdialog.CATRect;
 import com.lanvebex.catjdialog.CATSize;
-import com.lanvebex.catjdialog.CATViewer;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLDocumentWriter;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLRenderer;
 import com.lanvebex.catjdialog.catjdghtml.CATHTMLWidgetRenderer;
@@ -135,7 +133,7 @@ public void render(CATHTMLRenderer renderer,
 
         
         // Listen to ENOV_REFRESH_URL
-        ((CATCallbackSource)dialog).addCallback(
+        dialog.addCallback(
            CATPrivate._refreshUrl,
            renderer,
            "onInternalChange",
@@ -196,7 +194,7 @@ public void render(CATHTMLRenderer renderer,
 		    } else
 		    	modelURLs[i] = null;
 		}
-		((CATViewer)meeting).openInNew3DViewer(modelURLs);    
+		meeting.openInNew3DViewer(modelURLs);    
     }
    
     String model3dURLs = modelList3D.toString();
