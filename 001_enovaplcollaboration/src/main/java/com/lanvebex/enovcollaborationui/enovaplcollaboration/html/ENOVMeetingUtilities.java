@@ -303,9 +303,9 @@ public class ENOVMeetingUtilities
     if ((protocol != null) && (meetingID != null) && (serverName != null) && (meetingID != null) && (accessToken != null) && (clientPort != null) && (userName != null))
     {
       // uname goes through encode and mid is URL-encoded, while tok is appended as it is.
-      String accessTokenEncoded = encode(userName);
+      String userNameEncoded = encode(userName);
 
-      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(URLEncoder.encode(meetingID)).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(accessTokenEncoded).toString());
+      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(URLEncoder.encode(meetingID)).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(userNameEncoded).toString());
     }
 
     return roomUrl;
