@@ -110,8 +110,8 @@ public class ENOVMeetingUtilities
         if (msjFileList.length >= 1) {
           writeln(new StringBuffer().append(" cabinets='").append(msjFileList[0]).toString());
 
-          for (int jndex = 1; jndex < msjFileList.length; ++jndex) {
-            writeln(new StringBuffer().append(",").append(msjFileList[jndex]).toString());
+          for (int i = 1; i < msjFileList.length; ++i) {
+            writeln(new StringBuffer().append(",").append(msjFileList[i]).toString());
           }
           writeln("'");
         }
@@ -119,8 +119,8 @@ public class ENOVMeetingUtilities
         if (msjClassFilesList.length >= 1) {
           writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
 
-          for (int jndex = 1; jndex < msjClassFilesList.length; ++jndex) {
-            writeln(new StringBuffer().append(",").append(msjClassFilesList[jndex]).toString());
+          for (int i = 1; i < msjClassFilesList.length; ++i) {
+            writeln(new StringBuffer().append(",").append(msjClassFilesList[i]).toString());
           }
           writeln("'");
         }
@@ -134,8 +134,8 @@ public class ENOVMeetingUtilities
         if (msjClassFilesList.length >= 1) {
           writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
 
-          for (int jndex = 1; jndex < msjClassFilesList.length; ++jndex) {
-            writeln(new StringBuffer().append(",").append(msjClassFilesList[jndex]).toString());
+          for (int i = 1; i < msjClassFilesList.length; ++i) {
+            writeln(new StringBuffer().append(",").append(msjClassFilesList[i]).toString());
           }
           writeln("'");
         }
@@ -170,14 +170,14 @@ public class ENOVMeetingUtilities
         String invitee = "";
 
         // Each invitee is preceded by ';', e.g. [a, b] gives ";a;b".
-        for (int jndex = 0; jndex < inviteeList.size(); ++jndex) {
-          invitee = new StringBuffer().append(invitee).append(";").append(inviteeList.elementAt(jndex)).toString();
+        for (int i = 0; i < inviteeList.size(); ++i) {
+          invitee = new StringBuffer().append(invitee).append(";").append(inviteeList.elementAt(i)).toString();
         }
         writeln(new StringBuffer().append("<PARAM NAME='Invitee'	VALUE='").append(escapeAttribute(invitee)).append("'>").toString());
       }
 
       int nbActivity = 0;
-      int jndex;
+      int i;
       if (sessionActivities != null)
       {
         nbActivity = sessionActivities.size();
@@ -185,10 +185,10 @@ public class ENOVMeetingUtilities
 
         // Activity params are numbered from 1 (ActivityClass1..ActivityClassN), and N is written
         // first as ActivityCount.
-        for (jndex = 0; jndex < nbActivity; ++jndex)
+        for (i = 0; i < nbActivity; ++i)
         {
-          String activityName = (String)sessionActivities.elementAt(jndex);
-          writeln(new StringBuffer().append("<PARAM NAME='ActivityClass").append(jndex + 1).append("'	VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.").append(escapeAttribute(activityName)).append("'>").toString());
+          String activityName = (String)sessionActivities.elementAt(i);
+          writeln(new StringBuffer().append("<PARAM NAME='ActivityClass").append(i + 1).append("'	VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.").append(escapeAttribute(activityName)).append("'>").toString());
         }
 
       }
