@@ -210,15 +210,15 @@ public class ENOVMeetingUtilities
 
       if (paramsValid)
       {
-        String clientMeetingDirectPort = (String)tableValues.get("ClientPortCom");
-        String clientMeetingDirectTimeout = (String)tableValues.get("ClientTimeOutCom");
-        String clientMeetingTunePort = (String)tableValues.get("ClientPortTuneCom");
-        String clientMeetingTuneTimeout = (String)tableValues.get("ClientTimeOutTuneCom");
+        String clientMeetingDirectPort = (String)tableValues.get(CLIENT_PORT_COM);
+        String clientMeetingDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COM);
+        String clientMeetingTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COM);
+        String clientMeetingTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COM);
 
-        String clientChatDirectPort = (String)tableValues.get("ClientPortCollab");
-        String clientChatDirectTimeout = (String)tableValues.get("ClientTimeOutCollab");
-        String clientChatTunePort = (String)tableValues.get("ClientPortTuneCollab");
-        String clientChatTuneTimeout = (String)tableValues.get("ClientTimeOutTuneCollab");
+        String clientChatDirectPort = (String)tableValues.get(CLIENT_PORT_COLLAB);
+        String clientChatDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COLLAB);
+        String clientChatTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COLLAB);
+        String clientChatTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COLLAB);
 
         writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectPort'	VALUE='").append(clientChatDirectPort).append("'>").toString());
         writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectTimeout'	VALUE='").append(clientChatDirectTimeout).append("'>").toString());
@@ -293,7 +293,7 @@ public class ENOVMeetingUtilities
 
     if (paramsValid)
     {
-      clientPort = (String)tableValues.get("ClientPortCollab");
+      clientPort = (String)tableValues.get(CLIENT_PORT_COLLAB);
     }
 
     String meetingID = (String)session.getProperty("ENOVCOLLABORATION.MeetingID");
@@ -394,21 +394,21 @@ public class ENOVMeetingUtilities
     newEnv.setValue("CATUserSettingPath", "Administrator");
     CATSetting setting = new CATSetting(newEnv, true);
 
-    values.put("ClientPortCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortCom", "1533"));
+    values.put(CLIENT_PORT_COM, setting.getString(SETTING_NAME, CLIENT_PORT_COM, CLIENT_PORT_COM_DEFAULT));
 
-    values.put("ClientTimeOutCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutCom", "5000"));
+    values.put(CLIENT_TIMEOUT_COM, setting.getString(SETTING_NAME, CLIENT_TIMEOUT_COM, CLIENT_TIMEOUT_COM_DEFAULT));
 
-    values.put("ClientPortTuneCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortTuneCom", "8082"));
+    values.put(CLIENT_PORT_TUNE_COM, setting.getString(SETTING_NAME, CLIENT_PORT_TUNE_COM, CLIENT_PORT_TUNE_COM_DEFAULT));
 
-    values.put("ClientTimeOutTuneCom", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutTuneCom", "5000"));
+    values.put(CLIENT_TIMEOUT_TUNE_COM, setting.getString(SETTING_NAME, CLIENT_TIMEOUT_TUNE_COM, CLIENT_TIMEOUT_TUNE_COM_DEFAULT));
 
-    values.put("ClientPortCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortCollab", "8081"));
+    values.put(CLIENT_PORT_COLLAB, setting.getString(SETTING_NAME, CLIENT_PORT_COLLAB, CLIENT_PORT_COLLAB_DEFAULT));
 
-    values.put("ClientTimeOutCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutCollab", "5000"));
+    values.put(CLIENT_TIMEOUT_COLLAB, setting.getString(SETTING_NAME, CLIENT_TIMEOUT_COLLAB, CLIENT_TIMEOUT_COLLAB_DEFAULT));
 
-    values.put("ClientPortTuneCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientPortTuneCollab", "8081"));
+    values.put(CLIENT_PORT_TUNE_COLLAB, setting.getString(SETTING_NAME, CLIENT_PORT_TUNE_COLLAB, CLIENT_PORT_TUNE_COLLAB_DEFAULT));
 
-    values.put("ClientTimeOutTuneCollab", setting.getString("ENOVCOLLABORATION.AdminSettings", "ClientTimeOutTuneCollab", "5000"));
+    values.put(CLIENT_TIMEOUT_TUNE_COLLAB, setting.getString(SETTING_NAME, CLIENT_TIMEOUT_TUNE_COLLAB, CLIENT_TIMEOUT_TUNE_COLLAB_DEFAULT));
 
     return values;
   }
