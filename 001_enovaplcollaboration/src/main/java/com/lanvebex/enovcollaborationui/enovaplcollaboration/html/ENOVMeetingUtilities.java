@@ -210,25 +210,25 @@ public class ENOVMeetingUtilities
 
       if (paramsValid)
       {
-        String clientMeetingDirectPort = (String)tableValues.get(CLIENT_PORT_COM);
-        String clientMeetingDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COM);
-        String clientMeetingTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COM);
-        String clientMeetingTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COM);
+        String clientCommunityDirectPort = (String)tableValues.get(CLIENT_PORT_COM);
+        String clientCommunityDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COM);
+        String clientCommunityTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COM);
+        String clientCommunityTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COM);
 
-        String clientChatDirectPort = (String)tableValues.get(CLIENT_PORT_COLLAB);
-        String clientChatDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COLLAB);
-        String clientChatTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COLLAB);
-        String clientChatTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COLLAB);
+        String clientMeetingDirectPort = (String)tableValues.get(CLIENT_PORT_COLLAB);
+        String clientMeetingDirectTimeout = (String)tableValues.get(CLIENT_TIMEOUT_COLLAB);
+        String clientMeetingTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COLLAB);
+        String clientMeetingTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COLLAB);
 
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectPort'	VALUE='").append(clientChatDirectPort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectTimeout'	VALUE='").append(clientChatDirectTimeout).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelPort'	VALUE='").append(clientChatTunePort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelTimeout'	VALUE='").append(clientChatTuneTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectPort'	VALUE='").append(clientMeetingDirectPort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectTimeout'	VALUE='").append(clientMeetingDirectTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelPort'	VALUE='").append(clientMeetingTunePort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelTimeout'	VALUE='").append(clientMeetingTuneTimeout).append("'>").toString());
 
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectPort'		VALUE='").append(clientMeetingDirectPort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectTimeout'	VALUE='").append(clientMeetingDirectTimeout).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelPort'		VALUE='").append(clientMeetingTunePort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelTimeout'	VALUE='").append(clientMeetingTuneTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectPort'		VALUE='").append(clientCommunityDirectPort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectTimeout'	VALUE='").append(clientCommunityDirectTimeout).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelPort'		VALUE='").append(clientCommunityTunePort).append("'>").toString());
+        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelTimeout'	VALUE='").append(clientCommunityTuneTimeout).append("'>").toString());
       }
 
       // "https" only when the runtime location starts with it; a null location gives "http".
