@@ -43,8 +43,7 @@ public class ENOVLightMeetingApplet extends STApplet implements ENOVLightMeeting
          }   
             
          try {
-             Applet  applet = this;
-             AppletContext  appletContext = applet.getAppletContext();
+             AppletContext  appletContext = getAppletContext();
                 
              if (appletContext != null) {
                  appletContext.showDocument(meetingCtntWebPath, "mrcFrame");
@@ -69,9 +68,7 @@ public class ENOVLightMeetingApplet extends STApplet implements ENOVLightMeeting
 	 */
 	 
 	public String getParameter(String name) {
-		String retStr = null;
-				
-		retStr = (String) getParameterList().get(name);
+		String retStr = (String) getParameterList().get(name);
 		if (null == retStr)
 		    retStr = super.getParameter(name);
 		return retStr;
