@@ -261,17 +261,17 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
 
     // check for null, if null or no name in it do not resolve, just create the meeting
     if (userNames != null && !userNames.equals("")) {
-      String[] invitieeNames = breakString(userNames, ";");
+      String[] inviteeNames = breakString(userNames, ";");
 
       // in case the parsing fails.
-      if (invitieeNames != null && invitieeNames.length != 0) {
+      if (inviteeNames != null && inviteeNames.length != 0) {
         // The count is set before any resolve call, so each resolved() callback decrements from
         // the full number of names.
-        _namesToResolve = invitieeNames.length;
+        _namesToResolve = inviteeNames.length;
 
         // Each name is answered asynchronously through resolved() or resolveFailed().
         for (int i = 0; i < _namesToResolve; i++) {
-          _commUI.resolve(invitieeNames[i]);
+          _commUI.resolve(inviteeNames[i]);
         }
       } else
         createMeeting();
