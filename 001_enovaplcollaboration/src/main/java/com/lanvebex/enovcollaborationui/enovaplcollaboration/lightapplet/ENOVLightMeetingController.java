@@ -418,11 +418,11 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
       }
     }
 
-    String temp = getParameter(MEETING_OPTION);
+    String meetingOption = getParameter(MEETING_OPTION);
 
     // A non-empty MEETING_OPTION selects the persistent place path instead of a regular meeting.
     // Its value is also passed to Place.enter.
-    if (temp != null && !temp.equals("")) {
+    if (meetingOption != null && !meetingOption.equals("")) {
       initPersistentMeeting();
     } else {
       // Create the meeting
