@@ -377,9 +377,7 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
     // duplicate activity types.
     _activitiesToBeAdded = new Vector();
 
-    Vector strCoreClassNames = null;
-
-    strCoreClassNames = getActivityClassList();
+    Vector strCoreClassNames = getActivityClassList();
 
     if (null != strCoreClassNames) {
       Enumeration coreClassNamesEnum = strCoreClassNames.elements();
@@ -600,18 +598,14 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
   //
   // ********************************************************************************************
   protected Vector getActivityClassList() {
-    String param = null;
-    
     int nbActivitiesToBeAdded = 0;
     
     Vector strCoreClassNames = new Vector();
 
     try {
-      param = ACTIVITY_COUNT;
-      
       // A missing or non-numeric ACTIVITY_COUNT is logged and leaves the count at 0, which gives
       // an empty list.
-      nbActivitiesToBeAdded = (new Integer(getParameter(param))).intValue();
+      nbActivitiesToBeAdded = (new Integer(getParameter(ACTIVITY_COUNT))).intValue();
     } catch (NumberFormatException nfe) {
       nfe.printStackTrace();
     }
@@ -619,10 +613,7 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
     // Parameter names are 1-based: ACTIVITY_CLASS1 through ACTIVITY_CLASSn. A missing one is
     // stored as null, and createMeeting skips null entries.
     for (int i = 1; i <= nbActivitiesToBeAdded; i++) {
-      String coreClassName = null;
-
-      coreClassName = getParameter(new String(ACTIVITY_CLASS + i));
-      strCoreClassNames.addElement(coreClassName);
+      strCoreClassNames.addElement(getParameter(ACTIVITY_CLASS + i));
     }
 
     return strCoreClassNames;
