@@ -31,9 +31,9 @@ public class ENOVMeeting extends com.lanvebex.catjdialog.CATDialog{
 
     private boolean _isCreateModeOn = false;
 
-    public ENOVMeeting(CATDialog frameOwner, String plateFormId)
+    public ENOVMeeting(CATDialog frameOwner, String name)
     {
-        super(frameOwner, plateFormId);
+        super(frameOwner, name);
     }
 
     public String getMeetingID()

@@ -5,8 +5,8 @@ import com.lanvebex.catjdialog.CATDialog;
 
 public class ENOVMeeting3D extends CAT3DViewer {
 
-  public ENOVMeeting3D(CATDialog parent, String data) {
-    super(parent,data);
+  public ENOVMeeting3D(CATDialog parent, String name) {
+    super(parent,name);
   }
 
   protected String getExtensionClass(String name, String idiom) {
