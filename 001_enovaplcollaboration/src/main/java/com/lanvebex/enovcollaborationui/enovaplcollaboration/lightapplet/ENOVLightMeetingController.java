@@ -383,32 +383,26 @@ public class ENOVLightMeetingController extends Panel implements ENOVLightMeetin
       Enumeration coreClassNamesEnum = strCoreClassNames.elements();
 
       while (coreClassNamesEnum.hasMoreElements()) {
-        Integer coreClassInt = null;
         String coreClassName = (String) coreClassNamesEnum.nextElement();
 
         if (coreClassName != null) {
           // Matching is by class-name suffix. The five suffixes are distinct, so at most one
           // branch applies, and unrecognized names add nothing.
           if (coreClassName.endsWith(WHITEBOARD_ACTIVITY)) {
-            coreClassInt = new Integer(WHITEBOARD_TYPE);
-            _activitiesToBeAdded.addElement(coreClassInt);
+            _activitiesToBeAdded.addElement(new Integer(WHITEBOARD_TYPE));
 
           }
           else if (coreClassName.endsWith(APPSHARE_ACTIVITY)) {
-            coreClassInt = new Integer(APPSHARE_TYPE);
-            _activitiesToBeAdded.addElement(coreClassInt);
+            _activitiesToBeAdded.addElement(new Integer(APPSHARE_TYPE));
           }
           else if (coreClassName.endsWith(CHAT_ACTIVITY)) {
-            coreClassInt = new Integer(CHAT_TYPE);
-            _activitiesToBeAdded.addElement(coreClassInt);
+            _activitiesToBeAdded.addElement(new Integer(CHAT_TYPE));
           }
           else if (coreClassName.endsWith(AUDIO_ACTIVITY)) {
-            coreClassInt = new Integer(AUDIO_TYPE);
-            _activitiesToBeAdded.addElement(coreClassInt);
+            _activitiesToBeAdded.addElement(new Integer(AUDIO_TYPE));
           }
           else if (coreClassName.endsWith(VIDEO_ACTIVITY)) {
-            coreClassInt = new Integer(VIDEO_TYPE);
-            _activitiesToBeAdded.addElement(coreClassInt);
+            _activitiesToBeAdded.addElement(new Integer(VIDEO_TYPE));
           }
 
         }
