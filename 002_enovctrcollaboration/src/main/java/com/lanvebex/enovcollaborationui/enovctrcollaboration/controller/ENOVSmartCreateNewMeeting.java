@@ -457,15 +457,15 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
 	///////////////////////////////////////////////////////////////////////////////////////////////////
 	public void onButtonCreateMeeting( CATDialog iDialog , CATNotification iNotification , Object iClientData )
 	{
-		// Combo index 0 leaves meetingType at MEETING_3D_TYPE and any other index sets
-		// MEETING_GENERAL_TYPE. The branch below that builds activities, password and invitees
+		// Combo index 0 leaves meetingType at MEETING_GENERAL_TYPE and any other index sets
+		// MEETING_3D_TYPE. The branch below that builds activities, password and invitees
 		// therefore runs for index 0, and the model-list branch runs for index 1.
-		int meetingType = MEETING_3D_TYPE;
+		int meetingType = MEETING_GENERAL_TYPE;
 		
 		// On positionne la variable d'environnement permettant de detecter le type de reunion
 		if (_comboBoxMeetingType.getSelectionIndex() != 0)
 		{
-			meetingType = MEETING_GENERAL_TYPE;
+			meetingType = MEETING_3D_TYPE;
 		}
 		
 		// Recuperation et positionnement du nom de reunion dans la session
@@ -482,7 +482,7 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
 		// and the activity list, in the session.
 		_frame.getSession().setProperty("ENOVCOLLABORATION.MeetingName", meetingName );
 		String meetingID = null;
-		if (meetingType != MEETING_GENERAL_TYPE)
+		if (meetingType == MEETING_GENERAL_TYPE)
 		{
 			CLBServicesSAStarter svrStarter = (CLBServicesSAStarter)com.lanvebex.catjsystem.CATServerManager.getServer(iDialog.getSession().getEnv(), "CLBServicesSAStarter");
 			CLBServicesSA svr = svrStarter.getCLBServicesSA();
@@ -587,7 +587,7 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
 		meetingRoomPage = "ENOVInstantMeeting";
 		meetingAndUserInfosInUrl = "";
 		
-		if (meetingType == MEETING_GENERAL_TYPE)
+		if (meetingType == MEETING_3D_TYPE)
 		{
 			meetingRoomPage = "ENOVInstantMeeting3D";
 			// The path is meetingID/userID/encodedUserName/0. For example, "m1", "u7" and "Ann
