@@ -172,10 +172,9 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 			String items [] = {this._frame.getNLS("General", ""), this._frame.getNLS("3DMeeting", "")};
 			_comboBoxMeetingType.setItems (items);
 
-			Boolean is3D = new Boolean (false);
 			// The is3DMeeting flag is consumed here and removed below, so the next opening falls
 			// back to the General type unless the flag is set again.
-			is3D = (Boolean) (_frame.getSession ().getProperty ("ENOVCOLLABORATION.is3DMeeting"));
+			Boolean is3D = (Boolean) (_frame.getSession ().getProperty ("ENOVCOLLABORATION.is3DMeeting"));
 			if ((is3D != null) && (is3D.booleanValue () == true)) {
 				_comboBoxMeetingType.setSelection (items [1]);
 				setDialogFromMeetingType (false);
@@ -252,7 +251,6 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 						
 			createMeetingPerformed (portalUIDs);
 		} else {
-			portalUIDs = null;
 			// With no UIDs under the key, pending "usersToInvite" are sent out as an
 			// add-to-invitee notification, which onAddPeopleToInviteeList handles.
 			Vector user = (Vector) iDocumentManager.getSession ().getProperty ("usersToInvite");
@@ -266,7 +264,6 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 
 	public void onButtonCreateMeeting (CATDialog iNotifiedDialog, CATNotification iNotification, Object iUsrData)
 	{
-		String interestConnectorName = "";
 		String meetingId = "";
 		String meetingName = "";
 		int i = 0;
@@ -286,8 +283,6 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 		}
 		_frame.getSession ().setProperty ("ENOVCOLLABORATION.MeetingName", meetingName);
 
-		PortalUID[] portalUIDs = null;
-
 		CLBServicesSA clbServices_SA;
 
 		if (meetingType == MEETING_GENERAL_TYPE) {
@@ -301,28 +296,23 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 			_vectMeetingActivities.removeAllElements ();
 			// Activities are added in a fixed order: audio, video, whiteboard, app share, chat.
 			if (_checkBoxAudio.getState () == true) {
-				interestConnectorName = "ENOVAudioActivity";
-				_vectMeetingActivities.addElement (interestConnectorName);
+				_vectMeetingActivities.addElement ("ENOVAudioActivity");
 			}	// end if
 
 			if (_checkBoxVideo.getState () == true) {
-				interestConnectorName = "ENOVVideoActivity";
-				_vectMeetingActivities.addElement (interestConnectorName);
+				_vectMeetingActivities.addElement ("ENOVVideoActivity");
 			}	// end if
 
 			if (_checkBoxWhiteboard.getState () == true) {
-				interestConnectorName = "ENOVWhiteboardActivity";
-				_vectMeetingActivities.addElement (interestConnectorName);
+				_vectMeetingActivities.addElement ("ENOVWhiteboardActivity");
 			}	// end if
 
 			if (_checkBoxAppShare.getState () == true) {
-				interestConnectorName = "ENOVAppShareActivity";
-				_vectMeetingActivities.addElement (interestConnectorName);
+				_vectMeetingActivities.addElement ("ENOVAppShareActivity");
 			}	// end if
 
 			if (_checkBoxChat.getState () == true) {
-				interestConnectorName = "ENOVChatActivity";
-				_vectMeetingActivities.addElement (interestConnectorName);
+				_vectMeetingActivities.addElement ("ENOVChatActivity");
 			}	// end if
 
 			// With no activity chosen, creation stops silently and the dialog stays open.
@@ -444,14 +434,12 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 		}
 	}
 	
-	public void removeCommand(CATNotification iNotification, Vector vect, CATTableModel tableModel, CATTable table)
+	public void removeCommand(CATNotification iNotification, Vector items, CATTableModel tableModel, CATTable table)
 	{
-		Vector items = vect;
 		// Nothing happens on an empty list, and nothing happens when no row is selected.
 		if (items.size () <= 0) {
 			return;
 		}
-		CATTableModel tm = null;
 		// Selected rows are removed one at a time, so each later index is shifted down by the
 		// number already removed. This assumes the rows come in ascending order: rows {1, 3}
 		// remove element 1, then element 3 - 1 = 2, which was row 3 before the first removal.
