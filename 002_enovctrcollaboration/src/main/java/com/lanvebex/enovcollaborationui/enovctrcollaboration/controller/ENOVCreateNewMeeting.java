@@ -283,12 +283,12 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 		}
 		_frame.getSession ().setProperty ("ENOVCOLLABORATION.MeetingName", meetingName);
 
-		CLBServicesSA clbServices_SA;
+		CLBServicesSA clbServices;
 
 		if (meetingType == MEETING_GENERAL_TYPE) {
 			// create the meeting (CLBServices or MeetingHandler)
-			CLBServicesSAStarter meetingHandles_Starter = (CLBServicesSAStarter) CATServerManager.getServer (iNotifiedDialog.getSession ().getEnv (), "CLBServicesSAStarter");
-			clbServices_SA = meetingHandles_Starter.getCLBServicesSA ();
+			CLBServicesSAStarter clbStarter = (CLBServicesSAStarter) CATServerManager.getServer (iNotifiedDialog.getSession ().getEnv (), "CLBServicesSAStarter");
+			clbServices = clbStarter.getCLBServicesSA ();
 
 			String meetingPassword = "";
 
@@ -328,25 +328,25 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 				if ((meetingPassword == null) || meetingPassword.equals ("")) {
 					return;
 				}	// end if
-				String tmp = _textFieldRetypePassword.getText ();
-				if ((tmp == null) || tmp.equals ("")) {
+				String retypedPassword = _textFieldRetypePassword.getText ();
+				if ((retypedPassword == null) || retypedPassword.equals ("")) {
 					return;
 				}	// end if
-				if (!meetingPassword.equals (tmp)) {
+				if (!meetingPassword.equals (retypedPassword)) {
 					return;
 				}	// end if
-				meetingId = clbServices_SA.createPersistentPlace (meetingName, 0, meetingPassword, EncLevel.ENC_LEVEL_ALL);
+				meetingId = clbServices.createPersistentPlace (meetingName, 0, meetingPassword, EncLevel.ENC_LEVEL_ALL);
 			} else {
-				meetingId = clbServices_SA.createInstantMeeting ();
+				meetingId = clbServices.createInstantMeeting ();
 			}	// end else
 
-			Vector vect = new Vector ();
+			Vector inviteeIds = new Vector ();
 			for (i = 0; i < _vectMeetingInvitee.size (); i++) {
 				sUser = (STUser) _vectMeetingInvitee.elementAt (i);
-				vect.addElement (sUser.getId ().getId ());
+				inviteeIds.addElement (sUser.getId ().getId ());
 			} // end for
 
-			_frame.getSession ().setProperty ("ENOVCOLLABORATION.InviteeList", vect);
+			_frame.getSession ().setProperty ("ENOVCOLLABORATION.InviteeList", inviteeIds);
 			// When the meeting is not password secured, an empty string is stored as the password.
 			_frame.getSession ().setProperty ("ENOVCOLLABORATION.Password", meetingPassword);
 
@@ -445,14 +445,14 @@ _trace = CATTrace.getTrace("ENOVCreateNewMeeting");
 		// remove element 1, then element 3 - 1 = 2, which was row 3 before the first removal.
 		int[] row = table.getSelectedRow ();
 		if ((row != null) && (row.length > 0)) {
-			int nbRemovedImage = 0;
+			int nbRemoved = 0;
 			for (int i = 0; i < row.length; i++) {
-				int index = row [i] - nbRemovedImage;
+				int index = row [i] - nbRemoved;
 				// A negative result is clamped to the first element rather than skipped, so an
 				// entry is still removed for every selected row.
 				if (index < 0) {index = 0;}
 				items.removeElementAt (index);
-				nbRemovedImage = nbRemovedImage + 1;
+				nbRemoved = nbRemoved + 1;
 			}	// for i
 			table.setSelectedRow (null);
 			tableModel.refreshContent ();
@@ -780,12 +780,12 @@ public CATDialog getContainerWdg (){
 				if (iCol == 0) {
 					return stUser.getName ();
 				} else if (iCol == 1) {
-					String tmp = stUser.getNickName ();
+					String nickName = stUser.getNickName ();
 					// An empty nickname falls back to the user name.
-					if (tmp.equals ("")) {
-						tmp = stUser.getName ();
+					if (nickName.equals ("")) {
+						nickName = stUser.getName ();
 					}	// end if
-					return tmp;
+					return nickName;
 }	// end if
 			}	// end if
 			return "";
