@@ -525,12 +525,12 @@ public class ENOVSmartCreateNewMeeting extends PPRWidgetDialog
 				{
 					return;
 				}
-				String rpassword = _textFieldRetypePassword.getText();
-				if ((rpassword == null) || (rpassword.equals("")))
+				String retypedPassword = _textFieldRetypePassword.getText();
+				if ((retypedPassword == null) || (retypedPassword.equals("")))
 				{
 					return;
 				}
-				if (password.equals(rpassword) == false)
+				if (password.equals(retypedPassword) == false)
 				{
 					return;
 				}
