@@ -387,8 +387,6 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
             CATTable table = (CATTable) iTable;
             CATMenuNotification menuNotification = (CATMenuNotification) iNotification;
             if (menuNotification.getCommand().equals("JoinMeeting")) {
-                Object doc = null;
-
                 // Reading selected row
                 int[] selectedRow = table.getSelectedRow();
 
@@ -402,7 +400,7 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
 
                     // The row index points into the filtered array now shown, so the selection
                     // maps to the visible meeting.
-                    ENOVMeetingHandler meetingHandler = (ENOVMeetingHandler) _meetingTableModel._meetingHandler[rowSelected];
+                    ENOVMeetingHandler meetingHandler = _meetingTableModel._meetingHandler[rowSelected];
                     if (meetingHandler != null) {
                         String meetingID = meetingHandler.getMeetingID();
                         // stores the meeting ID and it's name into the session
@@ -609,7 +607,7 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
                 filteredHandler[nbMeetings] = true;
 
             for (int nbMeetings = 0; nbMeetings < handlerCount; nbMeetings++) {
-                ENOVMeetingHandler meetingHandler = (ENOVMeetingHandler) iMeetingHandler[nbMeetings];
+                ENOVMeetingHandler meetingHandler = iMeetingHandler[nbMeetings];
                 String title = meetingHandler.getMeetingName();
                 if (title != null)
                     title = title.toLowerCase();
