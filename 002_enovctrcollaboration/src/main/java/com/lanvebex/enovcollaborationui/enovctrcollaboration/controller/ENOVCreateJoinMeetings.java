@@ -117,11 +117,11 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
         /**
          * Constructor.
          *
-         * @param iTable
+         * @param iController
          *            Controller
          */
-        protected MeetingTableModel(final ENOVCreateJoinMeetings iTable) {
-            _meetings = iTable;
+        protected MeetingTableModel(final ENOVCreateJoinMeetings iController) {
+            _meetings = iController;
             _meetingHandler = null;
             _strFilter = "";
         }
@@ -408,9 +408,9 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
                             iTable.getSession().setProperty("ENOVCOLLABORATION.MeetingID", meetingID);
                             iTable.getSession().setProperty("ENOVCOLLABORATION.MeetingName", meetingHandler.getMeetingName());
                             // Empty invitee list
-                            Vector parametersList = new Vector();
+                            Vector inviteeList = new Vector();
                             // A new empty invitee list replaces any earlier one on each join.
-                            iTable.getSession().setProperty("ENOVCOLLABORATION.InviteeList", parametersList);
+                            iTable.getSession().setProperty("ENOVCOLLABORATION.InviteeList", inviteeList);
 
                             // Type 0 opens the instant meeting page with activities taken from
                             // five flags. Any other type takes the 3D branch, where the cast
@@ -644,13 +644,13 @@ public class ENOVCreateJoinMeetings extends CATUserDialog {
      * quotes. A null or empty filter shows the None text instead.
      */
     public String getCurrentFilterName(String iFilter) {
-        String CurrentFilterNls = _frame.getNLS("CurrentFilter", "");
+        String currentFilterNls = _frame.getNLS("CurrentFilter", "");
         String currentFilter = "";
 
         if (iFilter == null || iFilter.equals(""))
-            currentFilter = CurrentFilterNls + " " + _frame.getNLS("None", "");
+            currentFilter = currentFilterNls + " " + _frame.getNLS("None", "");
         else
-            currentFilter = CurrentFilterNls + " \"" + iFilter + "\"";
+            currentFilter = currentFilterNls + " \"" + iFilter + "\"";
 
         return currentFilter;
     }
