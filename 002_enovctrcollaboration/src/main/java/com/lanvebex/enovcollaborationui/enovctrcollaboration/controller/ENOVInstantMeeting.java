@@ -39,7 +39,7 @@ public class ENOVInstantMeeting extends CATUserDialog
         String meetingPass  = (String)_frame.getSession().getProperty("ENOVCOLLABORATION.Password");
 
         //This, if set, indicates that the meeting is launched by creation, else it's by invitation
-        Boolean CreationMode  = (Boolean)_frame.getSession().getProperty("ENOVCOLLABORATION.MeetingCreationMode");
+        Boolean creationMode  = (Boolean)_frame.getSession().getProperty("ENOVCOLLABORATION.MeetingCreationMode");
 
         _meetingApplet.setMeetingID(id);
         _meetingApplet.setMeetingName(name);
@@ -48,7 +48,7 @@ public class ENOVInstantMeeting extends CATUserDialog
         _meetingApplet.setPassword(meetingPass);
         // Only the presence of the flag counts, so a stored Boolean.FALSE still selects create
         // mode.
-        if( CreationMode == null)
+        if( creationMode == null)
         {
             _meetingApplet.setCreateMode(false );
         }
