@@ -49,7 +49,7 @@ public class ENOVMeetingManagementV5 extends CATUserDialog
   /**
    * Built once in onCreate, and restored by the reset button.
    */
-  public String _defaultMeetingName = null;;
+  public String _defaultMeetingName = null;
 
   private CATMenuModel _menu;
   /**
