@@ -77,10 +77,9 @@ public class CollabActionController implements ActionControllerSessionIF {
                 {
                     // The target group name follows the first "_" of the action name
                     storageService.addUsersInBuddyListGroup(users, actionname.substring(actionname.indexOf("_") + 1));
-                    ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
                     // Sent only after the users are stored, so receivers see the updated contact
                     // list.
-                    CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+                    CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
                 }
             }
 
@@ -96,8 +95,6 @@ public class CollabActionController implements ActionControllerSessionIF {
                // list users of each group are added.
                if(aportaluid[k].getType().equals("BL_GROUP"))
                 {
-                    Hashtable parameters = aportaluid[k].extractParameters();
-                    String groupName = (String)parameters.get("Name");
                     ENOVResolverService resolverService = (ENOVResolverService) catsession.getProperty("ENOVCOLLABORATION.ENOVResolverService");
                     if(resolverService != null)
                     {
@@ -172,11 +169,9 @@ public class CollabActionController implements ActionControllerSessionIF {
             // and the method returns null.
             if(!wpMode)
             {
-                ActionCtrl actionctrl = new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
-                return actionctrl;
+                return new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
             }
-            ENOVNewMeetingNotificationWP enovnewmeetingnotificationwp = new ENOVNewMeetingNotificationWP();
-            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovnewmeetingnotificationwp);
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVNewMeetingNotificationWP());
         }
         if(actionname.startsWith("AddGroupinBuddyList"))
         {
@@ -187,8 +182,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                 ((ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService")).addGroupInBuddyList(new PublicGroup(new STId(aportaluid[j].getID(), ""), groupName, "", true));
             }
 
-            ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
-            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
         }
 
 
@@ -221,8 +215,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                 }
             }
 
-            ENOVContactListAddNotification enovcontactlistaddnotification = new ENOVContactListAddNotification();
-            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(enovcontactlistaddnotification);
+            CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
         }
 
         if(actionname.equals("CollabIDCreateMeeting"))
@@ -237,8 +230,7 @@ public class CollabActionController implements ActionControllerSessionIF {
             Inputs[0] = meetingKey;
             if(!wpMode)
             {
-                ActionCtrl actionctrl = new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
-                return actionctrl;
+                return new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
             }
             ENOVNewMeetingNotificationWP enovnewmeetingnotificationwp = new ENOVNewMeetingNotificationWP();
             enovnewmeetingnotificationwp.setKey(meetingKey);
@@ -283,8 +275,7 @@ public class CollabActionController implements ActionControllerSessionIF {
 
                 catsession.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
                 // Passes no inputs: the page reads the meeting from the session.
-                ActionCtrl actionctrl = new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
-                return actionctrl;
+                return new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
             }
             if(aportaluid[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
             {
@@ -301,8 +292,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                     // The dialog input is "<meeting ID>/<user ID>/<encoded user name>/<elapsed
                     // time>". Only the name goes through EncodeDecodeString.encode.
                     Inputs[0] = (new StringBuffer()).append(aportaluid[0].getID()).append("/").append(catsession.getUserID()).append("/").append(EncodeDecodeString.encode(catsession.getUser().getName())).append("/").append(enovmeetinghandler.getElapsedTime()).toString();
-                    ActionCtrl actionctrl = new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
-                    return actionctrl;
+                    return new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
                 }
             }
         }
