@@ -62,14 +62,14 @@ public class CollabActionController implements ActionControllerSessionIF {
                 {
                     Hashtable parameters = aportaluid[i].extractParameters();
                     String name = (String)parameters.get("Name");
-                    STUser astuser[] = new STUser[1];
+                    STUser stUsers[] = new STUser[1];
                     // Each selection is wrapped alone from its ID and "Name" parameter, then
                     // converted. Null conversion results are dropped.
-                    astuser[0] = new STUser(new STId(aportaluid[i].getID(), ""), name, "");
-                    BLUser ablstuser[] = storageService.convertSTUserToBLUser(astuser);
-                    for(int j = 0; j < ablstuser.length; j++)
-                        if(ablstuser[j] != null)
-                            users.addElement(ablstuser[j]);
+                    stUsers[0] = new STUser(new STId(aportaluid[i].getID(), ""), name, "");
+                    BLUser blUsers[] = storageService.convertSTUserToBLUser(stUsers);
+                    for(int j = 0; j < blUsers.length; j++)
+                        if(blUsers[j] != null)
+                            users.addElement(blUsers[j]);
 
                 }
 
@@ -98,13 +98,13 @@ public class CollabActionController implements ActionControllerSessionIF {
                     ENOVResolverService resolverService = (ENOVResolverService) catsession.getProperty("ENOVCOLLABORATION.ENOVResolverService");
                     if(resolverService != null)
                     {
-                        STGroup astgroup[] = resolverService.resolveAllMatchesGroup(aportaluid[k].getID());
-                        if(astgroup != null && storageService != null)
+                        STGroup stGroups[] = resolverService.resolveAllMatchesGroup(aportaluid[k].getID());
+                        if(stGroups != null && storageService != null)
                         {
-                            BLGroup ablgroup[] = storageService.convertSTGroupToBLGroup(astgroup);
-                            for(int l = 0; l < ablgroup.length; l++)
+                            BLGroup blGroups[] = storageService.convertSTGroupToBLGroup(stGroups);
+                            for(int l = 0; l < blGroups.length; l++)
                             {
-                                BLUser groupUsers[] = storageService.getBuddyListUsersForGroup(ablgroup[l]);
+                                BLUser groupUsers[] = storageService.getBuddyListUsersForGroup(blGroups[l]);
                                 if(groupUsers != null)
                                 {
                                     for(int m = 0; m < groupUsers.length; m++)
@@ -122,12 +122,12 @@ public class CollabActionController implements ActionControllerSessionIF {
                 {
                     Hashtable parameters = aportaluid[k].extractParameters();
                     String name = (String)parameters.get("Name");
-                    STUser astuser[] = new STUser[1];
-                    astuser[0] = new STUser(new STId(aportaluid[k].getID(), ""), name, "");
-                    BLUser ablstuser[] = storageService.convertSTUserToBLUser(astuser);
-                    for(int m = 0; m < ablstuser.length; m++)
-                        if(ablstuser[m] != null)
-                            users.addElement(ablstuser[m]);
+                    STUser stUsers[] = new STUser[1];
+                    stUsers[0] = new STUser(new STId(aportaluid[k].getID(), ""), name, "");
+                    BLUser blUsers[] = storageService.convertSTUserToBLUser(stUsers);
+                    for(int m = 0; m < blUsers.length; m++)
+                        if(blUsers[m] != null)
+                            users.addElement(blUsers[m]);
 
                 }
             }
@@ -204,9 +204,9 @@ public class CollabActionController implements ActionControllerSessionIF {
                     Vector groupUsers = new Vector();
                     if(groupContent != null)
                     {
-                        BLUser ablstuser[] = storageService.convertSTUserToBLUser(groupContent);
-                        for(int m = 0; m < ablstuser.length; m++)
-                            groupUsers.addElement(ablstuser[m]);
+                        BLUser blUsers[] = storageService.convertSTUserToBLUser(groupContent);
+                        for(int m = 0; m < blUsers.length; m++)
+                            groupUsers.addElement(blUsers[m]);
 
                     }
                     String personalGroupName = (new StringBuffer()).append(groupName).append(" (").append(catsession.getMessageCatalog().get("ENOVGroupResult", "Personal")).append(")").toString();
