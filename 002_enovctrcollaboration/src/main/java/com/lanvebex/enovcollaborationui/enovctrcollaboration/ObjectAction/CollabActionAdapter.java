@@ -22,7 +22,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
     public CollabActionAdapter() {
     }
 
-    public ActionRepSet getActionsOn(CATSession catsession, PortalUID aportaluid[])
+    public ActionRepSet getActionsOn(CATSession catsession, PortalUID uids[])
     {
         // Class.forName and getMethod throw when the Sametime library is absent. The catch then
         // returns null instead of an empty set.
@@ -43,11 +43,11 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
             return null;
         }
         ActionRepSet actionrepset = new ActionRepSet();
-        if(aportaluid == null)
+        if(uids == null)
             return actionrepset;
-        boolean is3DViewer = is3DViewerSupportedTypes(catsession, aportaluid);
-        boolean isPeople = isPeopleSupportedTypes(catsession, aportaluid);
-        boolean isGroup = isGroupSupportedTypes(catsession, aportaluid);
+        boolean is3DViewer = is3DViewerSupportedTypes(catsession, uids);
+        boolean isPeople = isPeopleSupportedTypes(catsession, uids);
+        boolean isGroup = isGroupSupportedTypes(catsession, uids);
         PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
         boolean wpMode = pprregistrymanager.isWPMode(catsession);
         // For a non-empty selection, people and group cannot both be true. So a mixed selection
@@ -76,8 +76,8 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
             actionrepset.addActionRep(new ActionRep("CollabIDCreateMeeting", catsession.getMessageCatalog().get("ENOVCreateNewMeeting", "CreateMeeting"), "", "$/I_CMD_I3CAddMeeting3D.gif", true));
         // Join is offered only for exactly one selection whose type, compared in upper case, is
         // one of the two meeting types.
-        if(aportaluid.length == 1)
-            if(aportaluid[0].getType().toUpperCase().equals("MEETING_3D_TYPE") || aportaluid[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
+        if(uids.length == 1)
+            if(uids[0].getType().toUpperCase().equals("MEETING_3D_TYPE") || uids[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
                 actionrepset.addActionRep(new ActionRep("CollabIDJoinMeeting", catsession.getMessageCatalog().get("ENOVCreateJoinMeetings", "JoinMeeting"), "", "$/I_CMD_I3CJoinMeeting.gif", true));
         return actionrepset;
     }
@@ -86,12 +86,12 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
      * True only when every extension is a 3D extension. An empty array returns false because the
      * flag starts false.
      */
-    public boolean is3DViewerSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    public boolean is3DViewerSupportedTypes(CATSession catsession, PortalUID uids[])
     {
         boolean supported = false;
-        for(int i = 0; i < aportaluid.length; i++)
+        for(int i = 0; i < uids.length; i++)
         {
-            supported = PPRViewerServices.is3DExtension(CATSession.getCurrentSession(), aportaluid[i].getExtension());
+            supported = PPRViewerServices.is3DExtension(CATSession.getCurrentSession(), uids[i].getExtension());
             if(!supported)
                 return false;
         }
@@ -103,16 +103,16 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
      * True only for a non-empty array whose extensions all equal "ST_PEOPLE" exactly. The
      * comparison is case-sensitive.
      */
-    public boolean isPeopleSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    public boolean isPeopleSupportedTypes(CATSession catsession, PortalUID uids[])
     {
         boolean supported = false;
-        int count = aportaluid.length;
+        int count = uids.length;
         if(count > 0)
         {
             supported = true;
             for(int j = 0; j < count && supported; j++)
             {
-                supported = aportaluid[j].getExtension().equals("ST_PEOPLE");
+                supported = uids[j].getExtension().equals("ST_PEOPLE");
                 if(!supported)
                     return false;
             }
@@ -125,16 +125,16 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
      * True only for a non-empty array whose extensions all equal "BL_GROUP" exactly. The
      * comparison is case-sensitive.
      */
-    public boolean isGroupSupportedTypes(CATSession catsession, PortalUID aportaluid[])
+    public boolean isGroupSupportedTypes(CATSession catsession, PortalUID uids[])
     {
         boolean supported = false;
-        int count = aportaluid.length;
+        int count = uids.length;
         if(count > 0)
         {
             supported = true;
             for(int j = 0; j < count && supported; j++)
             {
-                supported = aportaluid[j].getExtension().equals("BL_GROUP");
+                supported = uids[j].getExtension().equals("BL_GROUP");
                 if(!supported)
                     return false;
             }

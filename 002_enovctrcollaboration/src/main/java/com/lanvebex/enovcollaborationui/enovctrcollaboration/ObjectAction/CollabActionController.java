@@ -42,7 +42,7 @@ public class CollabActionController implements ActionControllerSessionIF {
         Inputs = null;
     }
 
-    public ActionCtrlIF getActionController(CATSession catsession, String context, String actionname, PortalUID aportaluid[])
+    public ActionCtrlIF getActionController(CATSession catsession, String context, String actionname, PortalUID uids[])
     {
         PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
         boolean wpMode = pprregistrymanager.isWPMode(CATSession.getCurrentSession());
@@ -58,14 +58,14 @@ public class CollabActionController implements ActionControllerSessionIF {
             ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
             if(resolverService != null && storageService != null)
             {
-                for(int i = 0; i < aportaluid.length; i++)
+                for(int i = 0; i < uids.length; i++)
                 {
-                    Hashtable parameters = aportaluid[i].extractParameters();
+                    Hashtable parameters = uids[i].extractParameters();
                     String name = (String)parameters.get("Name");
                     STUser stUsers[] = new STUser[1];
                     // Each selection is wrapped alone from its ID and "Name" parameter, then
                     // converted. Null conversion results are dropped.
-                    stUsers[0] = new STUser(new STId(aportaluid[i].getID(), ""), name, "");
+                    stUsers[0] = new STUser(new STId(uids[i].getID(), ""), name, "");
                     BLUser blUsers[] = storageService.convertSTUserToBLUser(stUsers);
                     for(int j = 0; j < blUsers.length; j++)
                         if(blUsers[j] != null)
@@ -89,16 +89,16 @@ public class CollabActionController implements ActionControllerSessionIF {
         {
             Vector users = new Vector();
             ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService"); 
-            for(int k = 0; k < aportaluid.length; k++)
+            for(int k = 0; k < uids.length; k++)
             {
                // A group is expanded through the resolver to all matching groups. Then the buddy
                // list users of each group are added.
-               if(aportaluid[k].getType().equals("BL_GROUP"))
+               if(uids[k].getType().equals("BL_GROUP"))
                 {
                     ENOVResolverService resolverService = (ENOVResolverService) catsession.getProperty("ENOVCOLLABORATION.ENOVResolverService");
                     if(resolverService != null)
                     {
-                        STGroup stGroups[] = resolverService.resolveAllMatchesGroup(aportaluid[k].getID());
+                        STGroup stGroups[] = resolverService.resolveAllMatchesGroup(uids[k].getID());
                         if(stGroups != null && storageService != null)
                         {
                             BLGroup blGroups[] = storageService.convertSTGroupToBLGroup(stGroups);
@@ -118,12 +118,12 @@ public class CollabActionController implements ActionControllerSessionIF {
                 }
                 // A separate check, not an else. Here the type is tested, whereas the adapter
                 // tested the extension. Like the group branch, it needs the storage service.
-                if(aportaluid[k].getType().equals("ST_PEOPLE") && storageService != null)
+                if(uids[k].getType().equals("ST_PEOPLE") && storageService != null)
                 {
-                    Hashtable parameters = aportaluid[k].extractParameters();
+                    Hashtable parameters = uids[k].extractParameters();
                     String name = (String)parameters.get("Name");
                     STUser stUsers[] = new STUser[1];
-                    stUsers[0] = new STUser(new STId(aportaluid[k].getID(), ""), name, "");
+                    stUsers[0] = new STUser(new STId(uids[k].getID(), ""), name, "");
                     BLUser blUsers[] = storageService.convertSTUserToBLUser(stUsers);
                     for(int m = 0; m < blUsers.length; m++)
                         if(blUsers[m] != null)
@@ -175,11 +175,11 @@ public class CollabActionController implements ActionControllerSessionIF {
         }
         if(actionname.startsWith("AddGroupinBuddyList"))
         {
-            for(int j = 0; j < aportaluid.length; j++)
+            for(int j = 0; j < uids.length; j++)
             {
-                Hashtable parameters = aportaluid[j].extractParameters();
+                Hashtable parameters = uids[j].extractParameters();
                 String groupName = (String)parameters.get("Name");
-                ((ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService")).addGroupInBuddyList(new PublicGroup(new STId(aportaluid[j].getID(), ""), groupName, "", true));
+                ((ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService")).addGroupInBuddyList(new PublicGroup(new STId(uids[j].getID(), ""), groupName, "", true));
             }
 
             CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
@@ -191,11 +191,11 @@ public class CollabActionController implements ActionControllerSessionIF {
         // created even when the resolver returns no content.
         if(actionname.startsWith("AddAsPersonalGroupInBL"))
         {
-            for(int k = 0; k < aportaluid.length; k++)
+            for(int k = 0; k < uids.length; k++)
             {
-                Hashtable parameters = aportaluid[k].extractParameters();
+                Hashtable parameters = uids[k].extractParameters();
                 String groupName = (String)parameters.get("Name");
-                PublicGroup publicgroup = new PublicGroup(new STId(aportaluid[k].getID(), ""), groupName, "", true);
+                PublicGroup publicgroup = new PublicGroup(new STId(uids[k].getID(), ""), groupName, "", true);
                 ENOVResolverService resolverService = (ENOVResolverService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
                 ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
                 if(resolverService != null && storageService != null)
@@ -224,8 +224,8 @@ public class CollabActionController implements ActionControllerSessionIF {
             // entry. The dialog or WP notification receives only the key and reads the selection
             // from the session under it.
             String meetingKey = (new StringBuffer()).append("CollabNewMeeting").append(new CATUUID()).toString();
-            System.out.println((new StringBuffer()).append("CollabActionController CollabIDCreateMeeting key[").append(meetingKey).append("]=").append(aportaluid[0]).toString());
-            catsession.setProperty(meetingKey, aportaluid);
+            System.out.println((new StringBuffer()).append("CollabActionController CollabIDCreateMeeting key[").append(meetingKey).append("]=").append(uids[0]).toString());
+            catsession.setProperty(meetingKey, uids);
             Inputs = new String[1];
             Inputs[0] = meetingKey;
             if(!wpMode)
@@ -240,19 +240,19 @@ public class CollabActionController implements ActionControllerSessionIF {
         {
             // The meeting ID, and the nickname when parameters exist, go into the session for the
             // dialog to read. A missing nickname is stored as "".
-            catsession.setProperty("ENOVCOLLABORATION.MeetingID", aportaluid[0].getID());
-            if(aportaluid[0].isParameters())
+            catsession.setProperty("ENOVCOLLABORATION.MeetingID", uids[0].getID());
+            if(uids[0].isParameters())
             {
-                Hashtable parameters = aportaluid[0].extractParameters();
+                Hashtable parameters = uids[0].extractParameters();
                 String nickname = (String)parameters.get("Nickname");
                 if(nickname == null)
                     nickname = "";
                 catsession.setProperty("ENOVCOLLABORATION.MeetingName", nickname);
             }
-            if(aportaluid[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
+            if(uids[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
             {
                 // The environment lists the meeting activity codes separated by "-"
-                String environment = aportaluid[0].getEnvironment();
+                String environment = uids[0].getEnvironment();
                 String separator = "-";
                 // The tokens map to activities in environment order. "MA-MC" gives audio then
                 // chat. Unknown tokens are ignored.
@@ -277,10 +277,10 @@ public class CollabActionController implements ActionControllerSessionIF {
                 // Passes no inputs: the page reads the meeting from the session.
                 return new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
             }
-            if(aportaluid[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
+            if(uids[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
             {
                 ENOVMeetingServices enovmeetingservices = new ENOVMeetingServices(catsession);
-                ENOVMeetingHandler enovmeetinghandler = enovmeetingservices.getMeetingHandlerFromID(aportaluid[0].getID());
+                ENOVMeetingHandler enovmeetinghandler = enovmeetingservices.getMeetingHandlerFromID(uids[0].getID());
                 if(enovmeetinghandler == null)
                 {
                     // No handler for this meeting ID, so no dialog is opened.
@@ -291,7 +291,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                     Inputs = new String[1];
                     // The dialog input is "<meeting ID>/<user ID>/<encoded user name>/<elapsed
                     // time>". Only the name goes through EncodeDecodeString.encode.
-                    Inputs[0] = (new StringBuffer()).append(aportaluid[0].getID()).append("/").append(catsession.getUserID()).append("/").append(EncodeDecodeString.encode(catsession.getUser().getName())).append("/").append(enovmeetinghandler.getElapsedTime()).toString();
+                    Inputs[0] = (new StringBuffer()).append(uids[0].getID()).append("/").append(catsession.getUserID()).append("/").append(EncodeDecodeString.encode(catsession.getUser().getName())).append("/").append(enovmeetinghandler.getElapsedTime()).toString();
                     return new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
                 }
             }
