@@ -48,8 +48,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
         boolean is3DViewer = is3DViewerSupportedTypes(catsession, uids);
         boolean isPeople = isPeopleSupportedTypes(catsession, uids);
         boolean isGroup = isGroupSupportedTypes(catsession, uids);
-        PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
-        boolean wpMode = pprregistrymanager.isWPMode(catsession);
+        boolean wpMode = PPRRegistryManager.getPPRRegistryManager().isWPMode(catsession);
         // For a non-empty selection, people and group cannot both be true. So a mixed selection
         // gets neither this action nor the buddy list ones.
         if(isPeople || isGroup)

@@ -44,8 +44,7 @@ public class CollabActionController implements ActionControllerSessionIF {
 
     public ActionCtrlIF getActionController(CATSession catsession, String context, String actionname, PortalUID uids[])
     {
-        PPRRegistryManager pprregistrymanager = PPRRegistryManager.getPPRRegistryManager();
-        boolean wpMode = pprregistrymanager.isWPMode(CATSession.getCurrentSession());
+        boolean wpMode = PPRRegistryManager.getPPRRegistryManager().isWPMode(CATSession.getCurrentSession());
         Inputs = null;
 
 
@@ -279,8 +278,7 @@ public class CollabActionController implements ActionControllerSessionIF {
             }
             if(uids[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
             {
-                ENOVMeetingServices enovmeetingservices = new ENOVMeetingServices(catsession);
-                ENOVMeetingHandler enovmeetinghandler = enovmeetingservices.getMeetingHandlerFromID(uids[0].getID());
+                ENOVMeetingHandler enovmeetinghandler = new ENOVMeetingServices(catsession).getMeetingHandlerFromID(uids[0].getID());
                 if(enovmeetinghandler == null)
                 {
                     // No handler for this meeting ID, so no dialog is opened.
