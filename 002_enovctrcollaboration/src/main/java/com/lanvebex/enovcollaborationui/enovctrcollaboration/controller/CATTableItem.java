@@ -26,17 +26,16 @@ public class CATTableItem {
       _objects.remove(objectToUncheck);
    }
    
-   public final void unckeckAll() {
-      _objects = null;
+   public final void uncheckAll() {
       _objects = new Hashtable();
    }
    
-   public final void switchCheckedState(Object objectToUncheck) {
-      if (_objects. get(objectToUncheck) == null) {
-         _objects. put(objectToUncheck, objectToUncheck);
+   public final void switchCheckedState(Object objectToSwitch) {
+      if (_objects. get(objectToSwitch) == null) {
+         _objects. put(objectToSwitch, objectToSwitch);
       }
       else {
-         _objects.remove(objectToUncheck);
+         _objects.remove(objectToSwitch);
       }
    }
    
