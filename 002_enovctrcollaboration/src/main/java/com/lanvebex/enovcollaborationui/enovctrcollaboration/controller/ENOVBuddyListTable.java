@@ -124,18 +124,18 @@ public class ENOVBuddyListTable extends CATUserDialog {
     			}else{
     				for (int i = 0; i < selectedUsers.size(); i ++ ){
     					boolean isInside = false;
-    					STUser defaultString = (STUser)selectedUsers.elementAt(i);
-    					String selectedId = defaultString.getId().getId();
+    					STUser selectedUser = (STUser)selectedUsers.elementAt(i);
+    					String selectedId = selectedUser.getId().getId();
     					for (int j = 0; j < usersInInvitee.size(); j ++){
-    						STUser inInvitedString  = (STUser)usersInInvitee.elementAt(j);
-    						String inInvitedid = inInvitedString.getId().getId();
-    						if (inInvitedid.trim().equals(selectedId.trim())){
+    						STUser invitedUser  = (STUser)usersInInvitee.elementAt(j);
+    						String invitedId = invitedUser.getId().getId();
+    						if (invitedId.trim().equals(selectedId.trim())){
     							isInside = true;
     							break;
     						}
     					}
     					if (!isInside){
-    						usersInInvitee.addElement(defaultString);
+    						usersInInvitee.addElement(selectedUser);
     					}
     				}
     			}
@@ -175,7 +175,6 @@ public class ENOVBuddyListTable extends CATUserDialog {
 			// The constructor also assigns the owner's _menu. onCreate passes that menu to
 			// setToolbar right after building this model.
 			owner = dialog;
-			_storageService = null;
 			Vector items = new Vector();
 			items.addElement("AddInMeeting");
 			
@@ -433,7 +432,7 @@ public class ENOVBuddyListTable extends CATUserDialog {
 	 * Leaves both lists unchanged when the session has no storage service. Otherwise the table
 	 * model, once built, reads the users and icons through the same storage service.
 	 */
-	public void getGroupandUserList(){
+	public void getGroupAndUserList(){
 		CATSession session = CATSession.getCurrentSession();
 		ENOVStorageService storageService = (ENOVStorageService)session.getProperty("ENOVCOLLABORATION.ENOVStorageService");
 		if (storageService != null){
@@ -467,7 +466,7 @@ public class ENOVBuddyListTable extends CATUserDialog {
 		ENOVStorageService storageService = (ENOVStorageService)iDialog.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 		// Lists are loaded before the model is bound, so the first getKeyCount does not reload
 		// them.
-		getGroupandUserList();
+		getGroupAndUserList();
 		tableBuddy = new BudyTable(this, storageService);
 		_budyTable.setKeyModel(tableBuddy);
 		_budyTable.setToolbar(_menu);
@@ -476,7 +475,7 @@ public class ENOVBuddyListTable extends CATUserDialog {
 	
 	
 	public void refreshTableContent(CATDialog iDialog, CATNotification curNot, Object ioComplement){
-		getGroupandUserList();
+		getGroupAndUserList();
 		// Lists are reloaded before the model refresh, so the refresh sees current data.
 		tableBuddy.refreshContent();
 	}
