@@ -26,8 +26,8 @@ import java.util.Vector;
  */
 public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
 
-	public ENOVContactList(CATDialog p0, String p1) {
-		super(p0, p1, "ENOVContactList");//$NON-NLS-1$
+	public ENOVContactList(CATDialog iParent, String iName) {
+		super(iParent, iName, "ENOVContactList");//$NON-NLS-1$
 	}
 	public ENOVContactList(){
 	}
@@ -51,7 +51,7 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
      * Any exception stops setup at the failing step and is only traced, so later tables or the
      * menu may be left without a model.
      */
-    public void onCreate( CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+    public void onCreate( CATDialog dialog,CATNotification notification,	 java.lang.Object client_data){
 
     try {
 
@@ -107,7 +107,6 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             this.owner = owner;
             selectedGroupIndex = 0;
             groupList = null;
-            _storageService = null;
             
             _storageService = i_storageService;
         }
@@ -115,7 +114,6 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
         protected BuddyListGroupTableModel(ENOVContactList owner,BLGroup[] i_groupList) {
             this.owner = owner;
             selectedGroupIndex = 0;
-            groupList = null;
             _storageService = null;
             groupList = i_groupList;
         }
@@ -191,28 +189,28 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             return owner._menu;
         }
 
-        public void start(CATSession p0) {
+        public void start(CATSession session) {
             refresh();
         }
 
-        public void stop(CATSession p0) {
+        public void stop(CATSession session) {
         }
 
-        public boolean getEnable(int col, int row) {
+        public boolean getEnable(int row, int col) {
            return true;
         }
 
-        public void setEnable(int col, int row, boolean enable) {
+        public void setEnable(int row, int col, boolean enable) {
         }
 
-        public boolean getCheck(int col, int row) {
+        public boolean getCheck(int row, int col) {
            return false;
         }
 
-        public void setCheck(int col, int row, boolean check) {
+        public void setCheck(int row, int col, boolean check) {
         }
 
-        public String getLink(int col, int row) {
+        public String getLink(int row, int col) {
             return null;
         }
 
@@ -272,7 +270,7 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
      * getBuddyListGroups must run first: it refills the current groups vector that the user
      * model's refresh reads.
      */
-    public void onUpdateView(CATDialog p0, CATNotification p1, Object p2){
+    public void onUpdateView(CATDialog dialog, CATNotification notification, Object client_data){
 		getBuddyListGroups();
         if(_buddyListGroupTableModel!=null)
         	_buddyListGroupTableModel.refresh();
@@ -294,7 +292,6 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
 
         protected BuddyListUserTableModel(ENOVContactList owner, BLUser[] i_userList) {
             this.owner = owner;
-            userList = new BLUser[0];
             groupList = new BLGroup[0];
             userList = i_userList;
         }
@@ -308,10 +305,10 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             if(col == 0)
             {
                 // An empty nickname falls back to the user name.
-                String preferedDisplayName = userList[row].getNickName();
-                if(preferedDisplayName.equals(""))
-                    preferedDisplayName = userList[row].getName();
-                return preferedDisplayName;
+                String preferredDisplayName = userList[row].getNickName();
+                if(preferredDisplayName.equals(""))
+                    preferredDisplayName = userList[row].getName();
+                return preferredDisplayName;
             }
             // Example: with groups A and B selected, a user found in B shows "B" in column 1; with
             // one group selected the column is absent.
@@ -412,11 +409,11 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
             return owner._menu;
         }
 
-        public void start(CATSession p0) {
+        public void start(CATSession session) {
             refresh();
         }
 
-        public void stop(CATSession p0) {
+        public void stop(CATSession session) {
         }
 
         BLUser userList[];
@@ -434,7 +431,6 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
     String command = menuNotification.getCommand();
 
     if (command.equals("AddInMeeting")) { //$NON-NLS-1$
-        Vector selectedElements = null;
     	int[] selectedRow = table.getSelectedRow();
         if (selectedRow!=null && selectedRow.length>0){
           Vector selectedInviteeElements = new Vector();
@@ -459,8 +455,7 @@ public class ENOVContactList extends com.lanvebex.catjdialog.CATUserDialog {
     		      }       
     	      }
     	  }    	  
-          CATNotification evt;
-          evt = new ENOVAddToInviteeNotification(selectedInviteeElements);
+          CATNotification evt = new ENOVAddToInviteeNotification(selectedInviteeElements);
       	  // Sent whenever a row is selected, even when the vector is empty because storage is
       	  // missing or the group has no users.
       	  CATHookup.getHookup(_frame.getSession()).sendNotification(evt);
