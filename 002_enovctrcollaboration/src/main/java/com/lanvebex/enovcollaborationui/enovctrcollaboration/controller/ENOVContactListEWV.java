@@ -12,8 +12,8 @@ import com.lanvebex.catjdialog.CATNotification;
 public class ENOVContactListEWV extends com.lanvebex.catjdialog.CATUserDialog {
 
     
-	public ENOVContactListEWV(CATDialog p0, String p1, String p2) {
-		super(p0, p1, p2);
+	public ENOVContactListEWV(CATDialog iParent, String iName, String iResourceName) {
+		super(iParent, iName, iResourceName);
 	}
 	public ENOVContactListEWV(){
 	}
@@ -22,14 +22,14 @@ public class ENOVContactListEWV extends com.lanvebex.catjdialog.CATUserDialog {
 	 public com.lanvebex.catjdialog.CATButton _searchCmdStackButton;
 	 public com.lanvebex.catjdialog.CATButton _editCmdStackButton;
 	    
-	 public void activateSearchCmdStackButton(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+	 public void activateSearchCmdStackButton(CATDialog iPanel,CATNotification iEventNotif,	 java.lang.Object iData){
 
      	  // Stacked without an argument object.
      	  CATDocumentManager.getDocumentManager(_frame).stack("ENOVCommunitySearchEWV", null);
 		     
      }
 	 
-	 public void activateEditCmdStackButton(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+	 public void activateEditCmdStackButton(CATDialog iPanel,CATNotification iEventNotif,	 java.lang.Object iData){
 
   	  CATDocumentManager.getDocumentManager(_frame).stack("ENOVEditPeopleAndGroupEWV", null);
 	     
