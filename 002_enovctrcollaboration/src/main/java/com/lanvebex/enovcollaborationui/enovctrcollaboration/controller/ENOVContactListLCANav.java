@@ -10,8 +10,8 @@ import com.lanvebex.catjdialog.CATNotification;
  */
 public class ENOVContactListLCANav extends com.lanvebex.catjdialog.CATUserDialog {
 
-	public ENOVContactListLCANav(CATDialog p0, String p1, String p2) {
-		super(p0, p1, p2);
+	public ENOVContactListLCANav(CATDialog iParent, String iName, String iResourceName) {
+		super(iParent, iName, iResourceName);
 	}
 	public ENOVContactListLCANav(){
 	}
@@ -24,23 +24,22 @@ public class ENOVContactListLCANav extends com.lanvebex.catjdialog.CATUserDialog
      public com.lanvebex.catjdialog.CATLink _3Dmeeting;
 
      
-     public void onMeetingClicked(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+     public void onMeetingClicked(CATDialog iPanel,CATNotification iEventNotif,	 java.lang.Object iData){
   	   	
     	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVCreateNewMeeting", null);
      }
      
      
-      public void on3DMeetingClicked(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+      public void on3DMeetingClicked(CATDialog iPanel,CATNotification iEventNotif,	 java.lang.Object iData){
    	   	
      	 // The 3D flag goes on the session before the shared meeting document is stacked.
      	 // onMeetingClicked neither sets nor clears it, so a flag left set stays in effect there.
-     	 Boolean value = new Boolean(true);
-    	 p0.getSession().setProperty("ENOVCOLLABORATION.is3DMeeting",(Object)value);
+    	 iPanel.getSession().setProperty("ENOVCOLLABORATION.is3DMeeting",new Boolean(true));
     	    
       	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVCreateNewMeeting", null);
       }
      
-     public void activateEditCmdStackButton(CATDialog p0,CATNotification p1,	 java.lang.Object p2){
+     public void activateEditCmdStackButton(CATDialog iPanel,CATNotification iEventNotif,	 java.lang.Object iData){
 
     	 CATDocumentManager.getDocumentManager(_frame).stack("ENOVEditPeopleAndGroupEWV", null);
 	     
