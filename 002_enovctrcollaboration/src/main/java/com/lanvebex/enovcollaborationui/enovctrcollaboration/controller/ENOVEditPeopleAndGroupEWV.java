@@ -18,9 +18,9 @@ public class ENOVEditPeopleAndGroupEWV extends CATUserDialog
   /**
    * Unlike the sibling dialogs, the caller supplies the third super argument.
    */
-  public ENOVEditPeopleAndGroupEWV(CATDialog parent, String name, String sign)
+  public ENOVEditPeopleAndGroupEWV(CATDialog parent, String name, String resourceName)
     {
-        super(parent, name, sign);
+        super(parent, name, resourceName);
     }
 
     public ENOVEditPeopleAndGroupEWV() {}
@@ -30,8 +30,7 @@ public class ENOVEditPeopleAndGroupEWV extends CATUserDialog
    */
   public void activateCmdUnstackButton (CATDialog parent, CATNotification evt, Object obj)
     {
-        CATDocumentManager documentManager = CATDocumentManager.getDocumentManager(_frame);
-    documentManager.unstack();
+        CATDocumentManager.getDocumentManager(_frame).unstack();
         return;
     }
 }
