@@ -74,19 +74,18 @@ public class ENOVEditGroups extends CATUserDialog {
 
         BLGroup[] groupList;
 
-        private final ENOVEditGroups _groups;
+        private final ENOVEditGroups _controller;
 
         /**
          * Constructor.
          *
-         * @param iTable
+         * @param iController
          *            Controller
          */
 
-        protected ManageGroupTableModel(final ENOVEditGroups iTable, ENOVStorageService iStorage) {
-            _groups = iTable;
+        protected ManageGroupTableModel(final ENOVEditGroups iController, ENOVStorageService iStorage) {
+            _controller = iController;
             selectedGroupIndex = 0;
-            _storageService = null;
             groupList = null;
             // Used by getImage to pick the public or private icon for each row.
             _storageService = iStorage;
@@ -96,17 +95,16 @@ public class ENOVEditGroups extends CATUserDialog {
 
             // Also builds the controller's menu with the single Remove command. onCreate reads
             // _menu for the toolbar right after building this model.
-            _groups._menu = _groups.new MenuModelGroups(events);
+            _controller._menu = _controller.new MenuModelGroups(events);
         }
 
         /**
          * Takes a fixed group list. No storage service or menu is set by this constructor.
          */
-        protected ManageGroupTableModel(final ENOVEditGroups iTable, BLGroup[] iGroupList) {
-            _groups = iTable;
+        protected ManageGroupTableModel(final ENOVEditGroups iController, BLGroup[] iGroupList) {
+            _controller = iController;
             selectedGroupIndex = 0;
             _storageService = null;
-            groupList = null;
             groupList = iGroupList;
         }
 
@@ -153,7 +151,7 @@ public class ENOVEditGroups extends CATUserDialog {
             String strTitle = "";
 
             if (iColumn == 0) {
-                strTitle = _groups._frame.getNLS("Name", "");
+                strTitle = _controller._frame.getNLS("Name", "");
             }
 
             return strTitle;
@@ -179,7 +177,7 @@ public class ENOVEditGroups extends CATUserDialog {
         public void refresh() {
             // The storage service is looked up from the session on each call, and kept for getImage.
             // If it is absent, the previous list is kept.
-            ENOVStorageService storageService = (ENOVStorageService) _groups._frame.getSession().getProperty(
+            ENOVStorageService storageService = (ENOVStorageService) _controller._frame.getSession().getProperty(
                     "ENOVCOLLABORATION.ENOVStorageService");
             if (storageService != null) {
                 groupList = storageService.getBuddyListGroups();
@@ -200,7 +198,7 @@ public class ENOVEditGroups extends CATUserDialog {
         }
 
         public CATMenuModel getContextualMenu(int iRow, int iColumn) {
-            return _groups._menu;
+            return _controller._menu;
         }
 
         public boolean getEnable(int iRow, int iColumn) {
@@ -255,13 +253,13 @@ public class ENOVEditGroups extends CATUserDialog {
             loginService.login(strUserName, _frame.getSession());
         }
 
-        ENOVStorageService iManageGroup = (ENOVStorageService) _frame.getSession().getProperty(
+        ENOVStorageService storageService = (ENOVStorageService) _frame.getSession().getProperty(
                 "ENOVCOLLABORATION.ENOVStorageService");
 
         _tableManageGroup.setHeight(7);
 
         // Must come before setToolbar, because this constructor is what assigns _menu.
-        _manageGroupTableModel = new ManageGroupTableModel(this, iManageGroup);
+        _manageGroupTableModel = new ManageGroupTableModel(this, storageService);
         _tableManageGroup.setModel(_manageGroupTableModel);
         _tableManageGroup.setSelectionMode(1);
 
@@ -280,9 +278,9 @@ public class ENOVEditGroups extends CATUserDialog {
 
             for (int nbrow = 0; nbrow < iRowsSelected.length; nbrow++) {
                 // Rows are resolved against the list currently shown, before any group is removed.
-                BLGroup groupAtoRemove = (BLGroup) _manageGroupTableModel.groupList[iRowsSelected[nbrow]];
-                if (groupAtoRemove != null)
-                    groupsToRemove.addElement(groupAtoRemove);
+                BLGroup groupToRemove = _manageGroupTableModel.groupList[iRowsSelected[nbrow]];
+                if (groupToRemove != null)
+                    groupsToRemove.addElement(groupToRemove);
             }
 
             ENOVStorageService storageService = (ENOVStorageService) _frame.getSession().getProperty(
@@ -362,7 +360,6 @@ public class ENOVEditGroups extends CATUserDialog {
         CATMenuNotification menuNotification = (CATMenuNotification) iNotification;
         // Only Remove is handled; it acts on all selected rows.
         if (menuNotification.getCommand().equals("Remove")) {
-            Object oSrc = null;
             int[] rowsSelected = _tableManageGroup.getSelectedRow();
 
             onButtonRemoveGroup(rowsSelected);
