@@ -21,7 +21,6 @@ import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVCo
 import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVContactListModifiedGroupNotification;
 import com.lanvebex.enovcollaborationui.enovctrcollaboration.notification.ENOVContactListModifiedNotification;
 import com.lotus.sametime.buddylist.BLUser;
-import com.lotus.sametime.core.types.STUser;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -54,7 +53,7 @@ public class ENOVEditPeople extends CATUserDialog
 
     public ENOVEditPeople() {}
 
-    public void onCreate(CATDialog dialog, CATNotification evt, Object _unusedVar)
+    public void onCreate(CATDialog dialog, CATNotification evt, Object data)
     {
         // Resources adding
         CATHookup  hookup=CATHookup.getHookup(_frame.getSession());
@@ -140,7 +139,6 @@ public class ENOVEditPeople extends CATUserDialog
         protected ManageUserTableModel(ENOVEditPeople parent, BLUser[] users)
         {
             _owner = parent;
-            userList = new BLUser[0];
             userList = users;
         }
 
@@ -241,7 +239,7 @@ public class ENOVEditPeople extends CATUserDialog
         Vector userList=new Vector();
 
         for (int i=0;i<selectedRows.length;i++)
-            userList.addElement((STUser) _manageUserTableModel.userList[selectedRows[i]]);
+            userList.addElement(_manageUserTableModel.userList[selectedRows[i]]);
 
         ENOVStorageService storageService = (ENOVStorageService) _frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
         if(storageService != null)
@@ -268,7 +266,7 @@ public class ENOVEditPeople extends CATUserDialog
  * CALLBACK === onButtonRename ===
  * =======================
  */
-  public void onButtonRename(CATDialog dialog, CATNotification evt, Object arg0)
+  public void onButtonRename(CATDialog dialog, CATNotification evt, Object data)
     {
         int[] selectedRows = _tableManagePeople.getSelectedRow();
 
@@ -276,7 +274,7 @@ public class ENOVEditPeople extends CATUserDialog
         if(selectedRows == null || selectedRows.length != 1)
             return;
 
-        BLUser selectedUser = (BLUser) _manageUserTableModel.userList[selectedRows[0]];
+        BLUser selectedUser = _manageUserTableModel.userList[selectedRows[0]];
         String newName = _textFieldUserName.getText();
         if(selectedUser == null || newName == null || newName.equals(""))
             return;
@@ -299,10 +297,9 @@ public class ENOVEditPeople extends CATUserDialog
  * CALLBACK === onCommand ===
  * =======================
  */
-  public void onCommand(CATDialog dialog, CATNotification evt, Object arg0)
+  public void onCommand(CATDialog dialog, CATNotification evt, Object data)
     {
         String command=((CATMenuNotification)evt).getCommand();
-        int[] selection=null;
 
         // "Remove" is the only command the menu built in the table model offers.
         if (command.equals("Remove")) onButtonRemovePeople(_tableManagePeople.getSelectedRow());
@@ -319,23 +316,21 @@ public class ENOVEditPeople extends CATUserDialog
 
         public MenuModelPeople(Vector  items) {_items=items;}
 
-        public boolean isSubMenu(String line , Object object){ return false ;}
+        public boolean isSubMenu(String command , Object object){ return false ;}
 
-        public boolean isChecked(String line , Object object){ return false ;}
+        public boolean isChecked(String command , Object object){ return false ;}
 
-        public boolean isCheckBox(String line , Object object){return false ;}
+        public boolean isCheckBox(String command , Object object){return false ;}
 
-        public String getItemIcon(String line, Object object) {return "delete.gif";}
+        public String getItemIcon(String command, Object object) {return "delete.gif";}
 
-        public String  getItemLabel (String line, Object object)
+        public String  getItemLabel (String command, Object object)
         {
-            String itemLabel;
             CATSession session= CATSession.getCurrentSession();
-            itemLabel=session.getMessageCatalog().get("ENOVEditPeople", line);
-              return itemLabel;
+            return session.getMessageCatalog().get("ENOVEditPeople", command);
         }
 
-        public Enumeration getItems(String item , Object o){ return _items.elements();}
+        public Enumeration getItems(String command , Object object){ return _items.elements();}
     }
 
   /**
@@ -343,7 +338,7 @@ public class ENOVEditPeople extends CATUserDialog
  * CALLBACK === onComboCurrentGroup ===
  * =======================
  */
-     public void onComboCurrentGroup(CATDialog dialog, CATNotification evt, Object arg0)
+     public void onComboCurrentGroup(CATDialog dialog, CATNotification evt, Object data)
      {
         // Changing the group reloads and redraws its users, clears the selection, and scrolls back
         // to the first line.
@@ -358,7 +353,7 @@ public class ENOVEditPeople extends CATUserDialog
  * CALLBACK === onUpdateView ===
  * =======================
  */
-     public void onUpdateView(CATDialog dialog, CATNotification evt, Object arg0)
+     public void onUpdateView(CATDialog dialog, CATNotification evt, Object data)
      {
         // refresh contact list
         getPrivateGroups();
