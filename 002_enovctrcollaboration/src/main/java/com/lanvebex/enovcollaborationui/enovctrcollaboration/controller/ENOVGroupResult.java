@@ -77,7 +77,7 @@ public class ENOVGroupResult extends CATUserDialog
 
     public ENOVGroupResult() {}
 
-    public void onCreate(CATDialog dialog, CATNotification evt, Object _unusedVar)
+    public void onCreate(CATDialog dialog, CATNotification evt, Object object)
     {
       // Each search notification carries its query string, which onSearchGroup reads.
       CATHookup.getHookup(_frame.getSession()).addCallback(new ENOVSearchGroupNotification(null), this, "onSearchGroup", null);
@@ -116,7 +116,7 @@ public class ENOVGroupResult extends CATUserDialog
             
             _searchGroupTableModel.setSelectedGroupIndex(row);
             
-            updategroupContent(group);
+            updateGroupContent(group);
             _tableGroupContent.getModel().refreshContent();
          } 
     }
@@ -125,7 +125,7 @@ public class ENOVGroupResult extends CATUserDialog
      * The list is cleared first, so a null group or a missing resolver leaves it empty. The table
      * is not redrawn here.
      */
-    public void updategroupContent(STGroup selectedGroup)
+    public void updateGroupContent(STGroup selectedGroup)
     {
         _vectGroupContent.removeAllElements();
 
@@ -167,7 +167,7 @@ public class ENOVGroupResult extends CATUserDialog
                   ENOVResolverService resolverService = (ENOVResolverService) _frame.getSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
                   if(resolverService != null)
                   {
-                      STUser[] groupContentSTUserList = resolverService.getGroupContent((STGroup)blGroup);
+                      STUser[] groupContentSTUserList = resolverService.getGroupContent(blGroup);
                       Vector usersVector = new Vector();
                       // A null member list still creates the personal group, with no users.
                       if (groupContentSTUserList != null)
@@ -201,7 +201,7 @@ public class ENOVGroupResult extends CATUserDialog
             ENOVResolverService resolverService = (ENOVResolverService) _frame.getSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
             if (resolverService != null)
             {
-                STUser[] userList = resolverService.getGroupContent((STGroup)blGroup);
+                STUser[] userList = resolverService.getGroupContent(blGroup);
                 if (userList != null)
                 {
                     ENOVStorageService storageService = (ENOVStorageService) _frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
@@ -209,7 +209,7 @@ public class ENOVGroupResult extends CATUserDialog
                     {
                         BLUser[] blUsers =  storageService.convertSTUserToBLUser(userList);
                         for (int i = 0; i < blUsers.length; i++)
-                            participants.addElement((BLUser)blUsers[i]);
+                            participants.addElement(blUsers[i]);
 
                         // Invitees are notified only when at least one member was converted.
                         if(participants.size() > 0)
@@ -275,7 +275,7 @@ public class ENOVGroupResult extends CATUserDialog
 
         public int getRowCount(){return _owner._vectGroupResults.size(); }
 
-        public String getImage(int l, int c)
+        public String getImage(int row, int col)
         {
             return "icons/small/I_CMD_I3CPublicGroup.gif";
         }
@@ -347,7 +347,7 @@ public class ENOVGroupResult extends CATUserDialog
 * CALLBACK === onSearchGroup ===
 * =======================
 */
-  public void onSearchGroup(CATDialog dialog, CATNotification evt, Object arg0){
+  public void onSearchGroup(CATDialog dialog, CATNotification evt, Object object){
     try {
     
         _vectGroupResults.removeAllElements();
@@ -384,7 +384,7 @@ public class ENOVGroupResult extends CATUserDialog
                   if (blGroups.length > 0 && blGroups[0] != null)
                   {
                       // update the group content of the first matching group
-                      updategroupContent((STGroup)blGroups[0]);
+                      updateGroupContent(blGroups[0]);
                       //Selects the first result
                       CATCellSelection cellSelection = new CATCellSelection(0,0);
                       _tableSearchGroup.setSelection(cellSelection);
@@ -408,7 +408,7 @@ public class ENOVGroupResult extends CATUserDialog
  * CALLBACK === onComboShowContentChanged ===
  * =======================
  */
-  public void onComboShowContentChanged(CATDialog dialog, CATNotification evt, Object arg0){
+  public void onComboShowContentChanged(CATDialog dialog, CATNotification evt, Object object){
         // Flips the current visibility without reading the checkbox, so it stays in step only
         // while every checkbox change triggers exactly one call.
         boolean visible = _webPartGroupContent.getVisibility();
