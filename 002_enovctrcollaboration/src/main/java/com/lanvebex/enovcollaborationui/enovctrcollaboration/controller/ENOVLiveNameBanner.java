@@ -30,7 +30,7 @@ public class ENOVLiveNameBanner extends CATUserDialog {
             Class stClass;
             Class[] stParamTypes = {};
             Method stMethod;
-            Object stjUserSession = null;
+            Object stUserInstance = null;
 
             // If the Sametime class is absent, the exception lands in the catch below, and the
             // widgets are neither configured nor hidden.
@@ -38,17 +38,17 @@ public class ENOVLiveNameBanner extends CATUserDialog {
             stMethod = stClass.getMethod("getDisplayName" , stParamTypes);
 
             // Get the STUserInstance from the CATSession
-            stjUserSession = _frame.getSession().getProperty("ENOVCOLLABORATION.STUserInstance");
+            stUserInstance = _frame.getSession().getProperty("ENOVCOLLABORATION.STUserInstance");
 
-            // If an stjUserSession exist, the user is necessary logged and we can continue
-            if (stjUserSession != null)
+            // If an stUserInstance exist, the user is necessary logged and we can continue
+            if (stUserInstance != null)
             {
                 // Get the displayName
                 String displayName = "";
                 if(stMethod != null)
                 {
                     // A null argument array is accepted for a method that takes no parameters.
-                    displayName = (String)stMethod.invoke(stjUserSession, null);
+                    displayName = (String)stMethod.invoke(stUserInstance, null);
                 }
 
                 if (_mySelfLiveName != null)
