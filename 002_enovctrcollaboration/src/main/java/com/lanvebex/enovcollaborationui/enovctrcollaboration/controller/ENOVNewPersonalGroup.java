@@ -47,9 +47,9 @@ public class ENOVNewPersonalGroup extends CATUserDialog {
           if(stStorageService != null)
           {
             // When the storage service returns false, no notification is sent.
-            boolean boolGroup = stStorageService.addNewGroupInBuddyList(newGroup);
+            boolean groupAdded = stStorageService.addNewGroupInBuddyList(newGroup);
             //Send a notification to the list for the addition of a new group
-            if(boolGroup)
+            if(groupAdded)
             {
               // The general add notification is sent before the group add notification.
               CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVContactListAddNotification());
