@@ -246,7 +246,6 @@ public class ENOVPeopleResult extends CATUserDialog
 	// Assumes only menu notifications reach this handler; any other notification type fails this
 	// cast.
 	CATMenuNotification menuNot =(CATMenuNotification) cn;
-	Object frame = null;
 	
 	// recup toutes les rows selectées dans la table
 	int[] selectedData = _tableSearchPeople.getSelectedRow();
@@ -353,7 +352,7 @@ public class ENOVPeopleResult extends CATUserDialog
        * SearchUserTableModel()
        *    Constructor
        */
-      private SearchUserTableModel(ENOVPeopleResult p)            {_owner = p;}
+      private SearchUserTableModel(ENOVPeopleResult owner)            {_owner = owner;}
       /**
        * getCell()
        *    Parameters:
