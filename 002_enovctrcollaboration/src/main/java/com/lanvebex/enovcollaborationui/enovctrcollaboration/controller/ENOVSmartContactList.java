@@ -115,11 +115,11 @@ public class ENOVSmartContactList extends CATUserDialog
 
             // The group model keeps this reference for getImage until its refresh finds the
             // session's one.
-            ENOVStorageService lService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+            ENOVStorageService storageService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 
             // The group list is loaded before the models are built, because the user model's
             // refresh walks _currentGroupsForBuddyList.
-            _buddyListGroupTableModel = new BuddyListGroupTableModel(this,lService);
+            _buddyListGroupTableModel = new BuddyListGroupTableModel(this,storageService);
             _groupNameTable.setModel(_buddyListGroupTableModel);
 
             _buddyListUserTableModel = new BuddyListUserTableModel(this);
@@ -157,21 +157,18 @@ public class ENOVSmartContactList extends CATUserDialog
 
         		BLGroup[] listOfGroups=null;
 
-            ENOVStorageService lService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+            ENOVStorageService storageService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 
 
-            if(lService!=null)
+            if(storageService!=null)
         		{
-            		listOfGroups = lService.getBuddyListGroups();
+            		listOfGroups = storageService.getBuddyListGroups();
         		}
 
 			if(listOfGroups!=null&&listOfGroups.length>0)
 			{
-				Vector vectSel = new Vector();
-
     				for(int i=0;i<listOfGroups.length;i++)
     				{
-					vectSel.addElement(new Integer(i));
 					_currentGroupsForBuddyList.addElement(listOfGroups[i]);
    				}
    			}
@@ -241,8 +238,6 @@ public class ENOVSmartContactList extends CATUserDialog
     	if(cmd.equals("AddInMeeting"))
     	{
 
-    	    STUser [] userArray = null;
-
     	   int [] selectedRow = buddyListTable.getSelectedRow();
 
             // With nothing selected, the invite list is left unchanged, no page is stacked and no
@@ -273,11 +268,11 @@ public class ENOVSmartContactList extends CATUserDialog
 		    	// group are added. Without a storage service the group adds nobody, yet the page
 		    	// is still stacked.
 		    	BLGroup group = _buddyListGroupTableModel.groupList[selectedRow[0]];
-            	ENOVStorageService lService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+            	ENOVStorageService storageService = (ENOVStorageService)_frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 
-				if(lService!=null)
+				if(storageService!=null)
 				{
-					BLUser[] listOfUsers = lService.getBuddyListUsersForGroup(group);
+					BLUser[] listOfUsers = storageService.getBuddyListUsersForGroup(group);
 					if(listOfUsers!=null)
 					{
 		    				for(int j=0;j<listOfUsers.length;j++)
@@ -290,10 +285,10 @@ public class ENOVSmartContactList extends CATUserDialog
 
 			// Merge with the session list. An absent or empty list is replaced by the new
 			// selection as it is, so duplicates within that selection remain.
-			Vector InvitedPeoples = (Vector)source.getSession().getProperty("usersToInvite");
-    		    if(InvitedPeoples==null||InvitedPeoples.size()<1)
+			Vector invitedPeoples = (Vector)source.getSession().getProperty("usersToInvite");
+    		    if(invitedPeoples==null||invitedPeoples.size()<1)
 			{
-				InvitedPeoples = listOfInvitedPeoples;
+				invitedPeoples = listOfInvitedPeoples;
     		    }
     		    else
     		    {
@@ -306,12 +301,12 @@ public class ENOVSmartContactList extends CATUserDialog
     	    				for(int i=0; i<listOfInvitedPeoples.size();i++)
     	    				{
 						STUser tempUser = (STUser)listOfInvitedPeoples.elementAt(i);
-						String tempUserName = tempUser.getId().getId();
+						String tempUserId = tempUser.getId().getId();
 
-    	    						for(int j=0; j<InvitedPeoples.size();j++)
+    	    						for(int j=0; j<invitedPeoples.size();j++)
     	    						{
-        							STUser existingUser = (STUser)InvitedPeoples.elementAt(j);
-        							if(existingUser.getId().getId().trim().equals(tempUserName.trim()))
+        							STUser existingUser = (STUser)invitedPeoples.elementAt(j);
+        							if(existingUser.getId().getId().trim().equals(tempUserId.trim()))
         							{
     	    								isAlreadyInList=true;
     	    								break;
@@ -320,7 +315,7 @@ public class ENOVSmartContactList extends CATUserDialog
 						
     		    				if(!isAlreadyInList)
     		    				{
-							InvitedPeoples.addElement(tempUser);
+							invitedPeoples.addElement(tempUser);
 						}
 						
     						// Reset for the next candidate; without it, one match would block
@@ -331,14 +326,11 @@ public class ENOVSmartContactList extends CATUserDialog
 
 			// The merged list is stored before the meeting page is stacked, and the same vector is
 			// sent with the notification.
-			source.getSession().setProperty("usersToInvite",InvitedPeoples);
+			source.getSession().setProperty("usersToInvite",invitedPeoples);
 
-            CATDocumentManager docManager = CATDocumentManager.getDocumentManager(_frame);
+		    	CATDocumentManager.getDocumentManager(_frame).stack("ENOVCreateNewMeeting",null);
 
-		    	docManager.stack("ENOVCreateNewMeeting",null);
-
-          	CATHookup _currentSessionHookup = CATHookup.getHookup(_frame.getSession());
-          	_currentSessionHookup.sendNotification(new ENOVAddToInviteeNotification(InvitedPeoples));	
+          	CATHookup.getHookup(_frame.getSession()).sendNotification(new ENOVAddToInviteeNotification(invitedPeoples));	
     	}
     }
 
@@ -363,13 +355,12 @@ public class ENOVSmartContactList extends CATUserDialog
         // Constructor
         //---------------------------------------------------------
 
-        protected BuddyListGroupTableModel(ENOVSmartContactList controller, ENOVStorageService lService)
+        protected BuddyListGroupTableModel(ENOVSmartContactList controller, ENOVStorageService storageService)
         {
             this.owner = controller;
             this.selectedGroupIndex = 0;
             groupList = null;
-            _storageService = null;
-            _storageService = lService;
+            _storageService = storageService;
         }
 
         /**
@@ -379,7 +370,6 @@ public class ENOVSmartContactList extends CATUserDialog
         {
             this.owner = controller;
             this.selectedGroupIndex = 0;
-            groupList = null;
             _storageService = null;
             this.groupList = list;
         }
@@ -471,13 +461,13 @@ public class ENOVSmartContactList extends CATUserDialog
          */
         public void refresh()
         {
-             ENOVStorageService lService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
-             if(lService!=null)
+             ENOVStorageService storageService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+             if(storageService!=null)
               {
 		          // Without a storage service the previous groupList is kept; a null result gives
 		          // 0 rows.
-		          groupList = lService.getBuddyListGroups();
-		          _storageService = lService;
+		          groupList = storageService.getBuddyListGroups();
+		          _storageService = storageService;
 				}
         }
 
@@ -561,7 +551,6 @@ public class ENOVSmartContactList extends CATUserDialog
         protected BuddyListUserTableModel(ENOVSmartContactList controller, BLUser[] list)
         {
             this.owner = controller;
-            userList = new BLUser[0];
             groupList = new BLGroup[0];
 
             this.userList = list;
@@ -685,10 +674,10 @@ public class ENOVSmartContactList extends CATUserDialog
  				}
 
 	            // With no storage service this column gets "".
-	            ENOVStorageService lService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
-	            if(lService!=null)
+	            ENOVStorageService storageService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+	            if(storageService!=null)
 	            {
-	                if (lService.isAPublicGroup(groupList[row]))
+	                if (storageService.isAPublicGroup(groupList[row]))
 	                {
 	                    return "icons/normal/I_I3CPublicGroup.gif"; 		// Public group
 	                }
@@ -730,10 +719,10 @@ public class ENOVSmartContactList extends CATUserDialog
             if (owner._currentGroupsForBuddyList.size() > 0)
             {
                 // Access to storage service
-                ENOVStorageService lService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
+                ENOVStorageService storageService = (ENOVStorageService)owner._frame.getSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
 
                 // With no storage service the previous rows are kept.
-                if (lService == null)
+                if (storageService == null)
                 {
                 	return;
                 }
@@ -751,7 +740,7 @@ public class ENOVSmartContactList extends CATUserDialog
                     BLGroup selectedGroup = (BLGroup)owner._currentGroupsForBuddyList.elementAt(i);
 
                     // Get the users inside this group
-                    BLUser[] users = lService.getBuddyListUsersForGroup(selectedGroup);
+                    BLUser[] users = storageService.getBuddyListUsersForGroup(selectedGroup);
 
                     // Store buddies informations
                     if (users != null)
