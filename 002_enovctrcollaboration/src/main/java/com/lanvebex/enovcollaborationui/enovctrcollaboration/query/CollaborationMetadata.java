@@ -10,7 +10,7 @@ import com.lanvebex.catjsystem.CATSession;
 public class CollaborationMetadata 
 {
   /**
-   * Catalog name for the criteria labels. getResultDefinion declares a local variable with the
+   * Catalog name for the criteria labels. getResultDefinition declares a local variable with the
    * same name and value.
    */
   static String MsgCatalog = "CollaborationMetadata";
@@ -92,7 +92,7 @@ public class CollaborationMetadata
    * Result columns depend only on the type; the session, environment and search type are ignored.
    * A null or unknown type returns null.
    */
-  public static PPRAttributesDefinitionIF getResultDefinion(CATSession iSession, 
+  public static PPRAttributesDefinitionIF getResultDefinition(CATSession iSession, 
                                                             String      iEnvironment, 
                                                             String      iType, 
                                                             String      iSearchType) throws CATPPRAccessError  

@@ -37,7 +37,7 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
    */
   public PPRAttributesDefinitionIF getAttributesDefinition(CATSession iSession, String environment, String type, String queryType)  throws CATPPRAccessError 
   {
-    return CollaborationMetadata.getResultDefinion(iSession, environment, type, queryType);            
+    return CollaborationMetadata.getResultDefinition(iSession, environment, type, queryType);            
  
   }
 
