@@ -124,9 +124,7 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
       ENOVStorageService myENOVStorageService = (ENOVStorageService) iSession.getProperty("ENOVCOLLABORATION.ENOVStorageService");
       if (myENOVStorageService != null){
 
-        BLGroup[] peopleResultListGroups  = null;
-      
-        peopleResultListGroups = myENOVStorageService.convertSTGroupToBLGroup(peopleGroupList);   
+        BLGroup[] peopleResultListGroups = myENOVStorageService.convertSTGroupToBLGroup(peopleGroupList);   
         return new GroupResultSearch(peopleResultListGroups, iStartPos, iEndPos);
       }
 
@@ -198,10 +196,10 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
   {
     public int compare(Object iObj1, Object iObj2)
     {
-      STGroup user1 = (STGroup)iObj1;
-      STGroup user2 = (STGroup)iObj2;
-      String name1 = user1.getName();
-      String name2 = user2.getName();
+      STGroup group1 = (STGroup)iObj1;
+      STGroup group2 = (STGroup)iObj2;
+      String name1 = group1.getName();
+      String name2 = group2.getName();
 
       return  name1.toLowerCase().compareTo(name2.toLowerCase());
     } 
@@ -213,10 +211,10 @@ public class CollaborationResultModel implements PPRQueryResultModelIF {
   {
     public int compare(Object iObj1, Object iObj2)
     {
-      ENOVMeetingHandler user1 = (ENOVMeetingHandler)iObj1;
-      ENOVMeetingHandler user2 = (ENOVMeetingHandler)iObj2;
-      String name1 = user1.getMeetingName();
-      String name2 = user2.getMeetingName();
+      ENOVMeetingHandler meeting1 = (ENOVMeetingHandler)iObj1;
+      ENOVMeetingHandler meeting2 = (ENOVMeetingHandler)iObj2;
+      String name1 = meeting1.getMeetingName();
+      String name2 = meeting2.getMeetingName();
 
       return  name1.toLowerCase().compareTo(name2.toLowerCase());
     } 
