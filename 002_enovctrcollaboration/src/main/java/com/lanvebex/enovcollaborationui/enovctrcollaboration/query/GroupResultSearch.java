@@ -35,23 +35,23 @@ public class GroupResultSearch implements  PPRQueryObjectsIF{
 
   /**
    * Gets an attribute value for the specified object.
-   * @param iAttributeId id of the object (PortalUID string).
-   * @param iObjectId attribute name.
+   * @param iObjectId id of the object (PortalUID string).
+   * @param iAttributeName attribute name.
    * @return Object attribute value.
    */  
   
-  public Object getObjectAttributeValue(String iAttributeId, String iObjectId) 
+  public Object getObjectAttributeValue(String iObjectId, String iAttributeName) 
   {
 
       
-     int groupId = this.getGroupIndex(PortalUID.getPortalUID(iAttributeId));
+     int groupIndex = this.getGroupIndex(PortalUID.getPortalUID(iObjectId));
     
-     if (groupId != -1) {
+     if (groupIndex != -1) {
 
-       if (iObjectId.equals("attribute_group_name"))
-         return   result[groupId].getName();
-       else if (iObjectId.equals("attribute_group_desc"))
-         return   result[groupId].getDesc(); 
+       if (iAttributeName.equals("attribute_group_name"))
+         return   result[groupIndex].getName();
+       else if (iAttributeName.equals("attribute_group_desc"))
+         return   result[groupIndex].getDesc(); 
      }
 
     // Returned for a group not found, and for any attribute other than name and description.
@@ -62,25 +62,25 @@ public class GroupResultSearch implements  PPRQueryObjectsIF{
    * Returns the index of the first group whose BL id equals the UID's id, or -1 if the UID is null
    * or nothing matches. It searches the whole array, not only the page.
    */
-  private int getGroupIndex(PortalUID IPortalUID) {
+  private int getGroupIndex(PortalUID iPortalUID) {
 
     int size = this.getObjectsCount();
 
-    int groupid = -1;
+    int groupIndex = -1;
 
       // Search group in result 
-    if (IPortalUID != null) {
+    if (iPortalUID != null) {
       for (int i = 0; i < size; i++) {
 
-        if (groupid != -1)
+        if (groupIndex != -1)
           continue;
 
-        if (result[i].getBLId().equals(IPortalUID.getID()))
-          groupid = i;
+        if (result[i].getBLId().equals(iPortalUID.getID()))
+          groupIndex = i;
 
       }
     }
-    return groupid;
+    return groupIndex;
   }  
       
   public int getObjectsCount() {
