@@ -12,13 +12,13 @@ public class Meeting3DResultSearch implements PPRQueryObjectsIF {
 
     /**
      * Offset is start only when the array holds more than the requested window. For example, start
-     * 11 and count 20 allow 10 items, so if 20 come back, idx 0 reads result[11].
+     * 11 and end 20 allow 10 items, so if 20 come back, idx 0 reads result[11].
      */
-    public Meeting3DResultSearch(ENOVMeetingHandler[] meetings, int start, int count) {
+    public Meeting3DResultSearch(ENOVMeetingHandler[] meetings, int start, int end) {
 		result = meetings;
 		int nbReturnedObjects = (result == null ? 0 : result.length);
 		// when more objects than the requested range were returned, indexes are shifted by start
-		_objectsOffset = (nbReturnedObjects<= (count - start + 1)? 0 : start );
+		_objectsOffset = (nbReturnedObjects<= (end - start + 1)? 0 : start );
     }
 	
     public String getObjectID(int idx) {
@@ -36,24 +36,24 @@ public class Meeting3DResultSearch implements PPRQueryObjectsIF {
 	 * Flags are appended in a fixed order, each with a trailing dash: audio plus chat gives
 	 * "MA-MC-", and no flag gives "none".
 	 */
-	private String getEnvName(ENOVMeetingHandler enov_meeting) {
+	private String getEnvName(ENOVMeetingHandler meeting) {
 		String name = "";
-		if (enov_meeting.hasAudio()) {
+		if (meeting.hasAudio()) {
 			name = name + "MA-";
 		}
-		if (enov_meeting.hasVideo()) {
+		if (meeting.hasVideo()) {
 			name = name + "MV-";
 		}
-		if (enov_meeting.hasWhiteboard()) {
+		if (meeting.hasWhiteboard()) {
 			name = name + "MW-";
 		}
-		if (enov_meeting.hasShare()) {
+		if (meeting.hasShare()) {
 			name = name + "AS-";
 		}
-		if (enov_meeting.hasChat()) {
+		if (meeting.hasChat()) {
 			name = name + "MC-";
 		}
-		if (enov_meeting.has3DReview()) {
+		if (meeting.has3DReview()) {
 			name = name + "M3D-";
 		}
 		if (name.length() == 0) {
@@ -66,36 +66,36 @@ public class Meeting3DResultSearch implements PPRQueryObjectsIF {
      * "Undefined" is returned when the ID matches no meeting or the attribute name is not listed.
      */
     public Object getObjectAttributeValue(String objectID,String attributeName) {
-		Object nickname = "Undefined";
+		Object value = "Undefined";
 		PortalUID puid = PortalUID.getPortalUID(objectID);
 		int i = getMeetingIndex(puid);
 		if (i != -1) {
 			if (attributeName.equals("attribute_3dMName")) {
-				nickname = result[i].getMeetingName();
+				value = result[i].getMeetingName();
 			}
 			else if (attributeName.equals("attribute_3dMElapseTime")) {
-				nickname = result[i].getFormatedElapsedTime();
+				value = result[i].getFormatedElapsedTime();
 			}
 			else if (attributeName.equals("attribute_3dMAudio")) {
-				nickname = new Boolean(result[i].hasAudio());
+				value = new Boolean(result[i].hasAudio());
 			}
 			else if (attributeName.equals("attribute_3dMVideo")) {
-				nickname = new Boolean(result[i].hasVideo());
+				value = new Boolean(result[i].hasVideo());
 			}
 			else if (attributeName.equals("attribute_3dMWhiteboard")) {
-				nickname = new Boolean(result[i].hasWhiteboard());
+				value = new Boolean(result[i].hasWhiteboard());
 			}
 			else if (attributeName.equals("attribute_3dAppShare")) {
-				nickname = new Boolean(result[i].hasShare());
+				value = new Boolean(result[i].hasShare());
 			}
 			else if (attributeName.equals("attribute_3dChat")) {
-				nickname = new Boolean(result[i].hasChat());
+				value = new Boolean(result[i].hasChat());
 			}
 			else if (attributeName.equals("attribute_3dReview")) {
-				nickname = new Boolean(result[i].has3DReview());
+				value = new Boolean(result[i].has3DReview());
 			}
 		}
-		return nickname;
+		return value;
     }
 	
 	/**

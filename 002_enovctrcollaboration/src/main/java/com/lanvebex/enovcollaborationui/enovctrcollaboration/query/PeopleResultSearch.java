@@ -11,14 +11,14 @@ public class PeopleResultSearch implements PPRQueryObjectsIF {
 	private int _objectsOffset = 0;
 
     /**
-     * Same window rule as meetings: offset is start only when more than count - start + 1 users
+     * Same window rule as meetings: offset is start only when more than end - start + 1 users
      * came back.
      */
-    public PeopleResultSearch(STUser[] people, int start, int count) {
+    public PeopleResultSearch(STUser[] people, int start, int end) {
 		result = people;
 		int nbReturnedObjects = (result == null ? 0 : result.length);
 		// when more objects than the requested range were returned, indexes are shifted by start
-		_objectsOffset = (nbReturnedObjects<= (count - start + 1) ? 0 : start );
+		_objectsOffset = (nbReturnedObjects<= (end - start + 1) ? 0 : start );
     }
 	
     public String getObjectID(int idx) {
