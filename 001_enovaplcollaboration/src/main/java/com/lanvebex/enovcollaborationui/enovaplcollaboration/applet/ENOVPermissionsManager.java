@@ -80,9 +80,8 @@ ENOVPermissionsManager
       
       if (oldPermission != enable)
       {
-			// 1: permission changed
 			firePermissionManagerEvent(new ENOVPermissionManagerEvent(
-			1, permissionType, enable, this));
+			ENOVPermissionManagerEvent.PERMISSION_CHANGED, permissionType, enable, this));
 		}
    }
 	 	
@@ -117,9 +116,8 @@ ENOVPermissionsManager
       if (Is_Moderator != moderator)
       {
 		   Is_Moderator = moderator;
-			// 2: moderator changed
 			firePermissionManagerEvent(new ENOVPermissionManagerEvent(
-			2, Is_Moderator, this));
+			ENOVPermissionManagerEvent.MODERATOR_CHANGED, Is_Moderator, this));
       }			
    }
    
@@ -136,16 +134,16 @@ ENOVPermissionsManager
       try
       {
          ENOVPermissionManagerEvent evt = new ENOVPermissionManagerEvent(
-            1, DATA_PERMISSION, isPermissionEnabled(DATA_PERMISSION), this);
+            ENOVPermissionManagerEvent.PERMISSION_CHANGED, DATA_PERMISSION, isPermissionEnabled(DATA_PERMISSION), this);
 
          evt.deliver(listener);
         
         
          evt = new ENOVPermissionManagerEvent(
-            1, AV_PERMISSION, isPermissionEnabled(AV_PERMISSION), this);
+            ENOVPermissionManagerEvent.PERMISSION_CHANGED, AV_PERMISSION, isPermissionEnabled(AV_PERMISSION), this);
 
          evt.deliver(listener);
-         evt = new ENOVPermissionManagerEvent(2, isModerator(), this);
+         evt = new ENOVPermissionManagerEvent(ENOVPermissionManagerEvent.MODERATOR_CHANGED, isModerator(), this);
 
          evt.deliver(listener);
       }
@@ -278,10 +276,10 @@ ENOVPermissionsManager
 	   	Activity activity = event.getActivity();
 	   
 	   	// Activity types that carry the permission commands
-	   	if (activity.getActivityType() == 37121 ||
-			 activity.getActivityType() == 37122 ||
-			 activity.getActivityType() == 37123 ||
-			 activity.getActivityType() == 37124)
+	   	if (activity.getActivityType() == ENOVMeetingController.WHITEBOARD_TYPE ||
+			 activity.getActivityType() == ENOVMeetingController.APPSHARE_TYPE ||
+			 activity.getActivityType() == ENOVMeetingController.AUDIO_TYPE ||
+			 activity.getActivityType() == ENOVMeetingController.VIDEO_TYPE)
 	   	{
 		      // A later activity of an accepted type replaces the earlier one as the target for
 		      // commands.
