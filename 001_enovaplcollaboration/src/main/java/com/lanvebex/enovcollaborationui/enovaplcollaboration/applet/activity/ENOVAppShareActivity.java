@@ -2,6 +2,7 @@ package com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity;
 
 import com.lanvebex.catjdialog.theme.CATTheme;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivityContainer;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingController;
 
 /**
  * Panel for the shared-application view. Its children are added only after the AppShare service
@@ -31,7 +32,7 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		com.lotus.sametime.places.Place p = container.getPlace();
 		_activityContainer = container;
 		// Subscribe to announcements
-		p.addActivity(37122, null);
+		p.addActivity(ENOVMeetingController.APPSHARE_TYPE, null);
 		// Get the handle
 		com.lotus.sametime.appshare.AppShareService appShareService = (com.lotus.sametime.appshare.AppShareService) ss.getCompApi("Sametime AppShare Service");
 		appShareComponent = appShareService.getAppShareForPlace(p);

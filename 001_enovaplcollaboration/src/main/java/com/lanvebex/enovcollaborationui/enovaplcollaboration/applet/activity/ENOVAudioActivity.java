@@ -4,6 +4,7 @@ import com.lanvebex.catjdialog.catjdgawtclt.view.CATTabPage;
 import com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivityContainer;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingController;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.ENOVNLSConnection;
 import com.lotus.sametime.core.comparch.STSession;
 import com.lotus.sametime.places.Place;
@@ -45,7 +46,7 @@ ENOVAudioActivity extends Panel implements ENOVActivity
 		Place		   place	 = activityContainer.getPlace();
 		
 		// Audio activity type
-		place.addActivity(37123, null);
+		place.addActivity(ENOVMeetingController.AUDIO_TYPE, null);
 
 		// The streamed media service is looked up by this name and the result is cast directly. A
 		// component of another type under that name fails here.

@@ -5,6 +5,7 @@ import com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor;
 import com.lanvebex.catjdialog.theme.CATTheme;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivityContainer;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingController;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.ENOVNLSConnection;
 import com.lotus.sametime.community.CommunityService;
 import com.lotus.sametime.community.LoginEvent;
@@ -71,7 +72,7 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
 		Meeting_Place	 = activityContainer.getPlace();		
 			
 		// Text chat activity type
-		((Place) Meeting_Place).addActivity(37126, null);
+		((Place) Meeting_Place).addActivity(ENOVMeetingController.CHAT_TYPE, null);
 			
 		// Get a reference to the STCommunity Service
 		STSession session = activityContainer.getSession();

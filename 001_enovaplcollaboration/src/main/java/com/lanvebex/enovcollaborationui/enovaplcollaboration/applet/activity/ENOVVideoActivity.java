@@ -4,6 +4,7 @@ import com.lanvebex.catjdialog.catjdgawtclt.view.CATTabPage;
 import com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivityContainer;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingController;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.ENOVNLSConnection;
 import com.lotus.sametime.core.comparch.STSession;
 import com.lotus.sametime.places.Place;
@@ -44,7 +45,7 @@ public class ENOVVideoActivity extends Panel implements ENOVActivity {
 
     // The activity is added to the place before the streamed media object for that same place is
     // requested below.
-    place.addActivity(37124, null);
+    place.addActivity(ENOVMeetingController.VIDEO_TYPE, null);
 
     // Access the streamed media service for the place.
     StreamedMediaService streamedMediaService = (StreamedMediaService) session.getCompApi("Sametime Streamed Media Service");

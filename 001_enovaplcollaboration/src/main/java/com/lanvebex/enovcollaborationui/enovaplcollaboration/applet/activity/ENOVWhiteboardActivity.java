@@ -9,6 +9,7 @@ import com.lanvebex.catjdialog.catjdgawtobj.CATAwtImage;
 import com.lanvebex.catjdialog.theme.CATTheme;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivity;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVActivityContainer;
+import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingController;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVMeetingApplet;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.ENOVNLSConnection;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.utilities.ENOVFontChooser;
@@ -74,7 +75,7 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
 
     // The activity is added to the place before layoutWhiteboard asks the whiteboard service for
     // that place's whiteboard.
-    Whiteboard_Place.addActivity(37121, null);
+    Whiteboard_Place.addActivity(ENOVMeetingController.WHITEBOARD_TYPE, null);
 
     layoutWhiteboard();
 
