@@ -1118,12 +1118,12 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 
 			// Get the other connection parameters
 			
-			direct_port = getIntParameter(ENOVMeetingContainer.COMMUNITY_DIRECT_PORT, 1533);
+			direct_port = getIntParameter(ENOVMeetingContainer.COMMUNITY_DIRECT_PORT, ENOVMeetingContainer.COMMUNITY_DIRECT_PORT_DEFAULT);
 			// Each default applies only when getIntParameter finds no usable value.
-			direct_timeout = getIntParameter( ENOVMeetingContainer.COMMUNITY_DIRECT_TIMEOUT, 5000);
+			direct_timeout = getIntParameter( ENOVMeetingContainer.COMMUNITY_DIRECT_TIMEOUT, ENOVMeetingContainer.COMMUNITY_DIRECT_TIMEOUT_DEFAULT);
 
-			tunnel_port = getIntParameter(ENOVMeetingContainer.COMMUNITY_TUNNEL_PORT, 8082);
-			tunnel_timeout = getIntParameter(ENOVMeetingContainer.COMMUNITY_TUNNEL_TIMEOUT, 5000);
+			tunnel_port = getIntParameter(ENOVMeetingContainer.COMMUNITY_TUNNEL_PORT, ENOVMeetingContainer.COMMUNITY_TUNNEL_PORT_DEFAULT);
+			tunnel_timeout = getIntParameter(ENOVMeetingContainer.COMMUNITY_TUNNEL_TIMEOUT, ENOVMeetingContainer.COMMUNITY_TUNNEL_TIMEOUT_DEFAULT);
 
 
 
