@@ -383,8 +383,8 @@ public class ENOVParticipantList
                 MyselfInPlace myPlace = getPlace().getMyselfInPlace();
                 STUser addressUser[] = new STUser[1];
                 addressUser[0] = myPlace;
-				getPermissionsManager().setPermissions(addressUser, 1);
-				getPermissionsManager().setPermissions(addressUser, 3);
+				getPermissionsManager().setPermissions(addressUser, ENOVPermissionsManager.GRANT_AV_PERMISSION);
+				getPermissionsManager().setPermissions(addressUser, ENOVPermissionsManager.GRANT_DATA_PERMISSION);
 			}
 		}
 	}
@@ -416,8 +416,8 @@ public class ENOVParticipantList
 				{
 					// Each permission button sends its own pair of codes: Give 1 and 3, Remove 2
 					// and 4, Grant All 5 and 7, Revoke All 6 and 8.
-					getPermissionsManager().setPermissions(users, 1);
-					getPermissionsManager().setPermissions(users, 3);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.GRANT_AV_PERMISSION);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.GRANT_DATA_PERMISSION);
 
 				}
 			}
@@ -427,8 +427,8 @@ public class ENOVParticipantList
 				if (users.length > 0)
 
 				{
-					getPermissionsManager().setPermissions(users, 2);
-					getPermissionsManager().setPermissions(users, 4);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.REVOKE_AV_PERMISSION);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.REVOKE_DATA_PERMISSION);
 
 				}
 
@@ -439,8 +439,8 @@ public class ENOVParticipantList
 				if (users.length > 0)
 
 				{
-					getPermissionsManager().setPermissions(users, 5);
-					getPermissionsManager().setPermissions(users, 7);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.GRANT_AV_TO_ALL);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.GRANT_DATA_TO_ALL);
 
 				}
 			}
@@ -450,8 +450,8 @@ public class ENOVParticipantList
 				if (users.length > 0)
 
 				{
-					getPermissionsManager().setPermissions(users, 6);
-					getPermissionsManager().setPermissions(users, 8);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.REVOKE_AV_FROM_ALL);
+					getPermissionsManager().setPermissions(users, ENOVPermissionsManager.REVOKE_DATA_FROM_ALL);
 
 				}
 			}
