@@ -137,11 +137,11 @@ public class ENOVParticipantList
 	private void createAwarenessList()
 	{
 		ColumnAttributes[] permissionAttributes = new ColumnAttributes[2];
-		int[] dataAttrs = {1};
-		int[] avAttrs = {2};
+		int[] dataAttrs = {ENOVAttributeIdentifiers.DATA_PERMISSIONS};
+		int[] avAttrs = {ENOVAttributeIdentifiers.AV_PERMISSIONS};
 		// These are the same two keys the permission columns display, given here in the order 2
 		// then 1.
-		int[] resortAttrs = {2, 1};
+		int[] resortAttrs = {ENOVAttributeIdentifiers.AV_PERMISSIONS, ENOVAttributeIdentifiers.DATA_PERMISSIONS};
 		STSession Session = Activity_Container.getSession();
 		Section sec = Activity_Container.getPlace().getMySection();
 				
@@ -474,8 +474,8 @@ public class ENOVParticipantList
 			STExtendedAttribute sta2;
 
 			// Nodes whose attribute 3 is set sort first; two nodes alike sort by name.
-			sta1 = (STExtendedAttribute)ht1.get(new Integer(3));
-			sta2 = (STExtendedAttribute)ht2.get(new Integer(3));
+			sta1 = (STExtendedAttribute)ht1.get(new Integer(ENOVAttributeIdentifiers.IS_MODERATOR));
+			sta2 = (STExtendedAttribute)ht2.get(new Integer(ENOVAttributeIdentifiers.IS_MODERATOR));
 
 			if (sta1 != null && sta1.getBoolean() == true && (sta2 == null || sta2.getBoolean() == false))
 				return -1;
@@ -519,7 +519,7 @@ public class ENOVParticipantList
 	
 			if (ht != null)
 			{
-				obj = ht.get(new Integer(1));
+				obj = ht.get(new Integer(ENOVAttributeIdentifiers.DATA_PERMISSIONS));
 				if(null != obj)
 				{
 					sta = (STAttribute)obj;
@@ -578,7 +578,7 @@ public class ENOVParticipantList
 	
 			if (ht != null)
 			{
-				obj = ht.get(new Integer(2));
+				obj = ht.get(new Integer(ENOVAttributeIdentifiers.AV_PERMISSIONS));
 				if(null != obj)
 				{
 					sta = (STAttribute)obj;
