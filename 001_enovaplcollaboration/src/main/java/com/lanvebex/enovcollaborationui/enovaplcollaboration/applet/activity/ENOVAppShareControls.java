@@ -792,7 +792,7 @@ public class ENOVAppShareControls extends CATPanel
     {
       // Only permission type 1 drives the controls; other types are ignored. The lock is taken
       // inside setPermissionEnabled.
-      if (1 == event.getPermissionType())
+      if (ENOVPermissionsManager.DATA_PERMISSION == event.getPermissionType())
       {
         setPermissionEnabled(event.isPermissionEnabled());
       }
