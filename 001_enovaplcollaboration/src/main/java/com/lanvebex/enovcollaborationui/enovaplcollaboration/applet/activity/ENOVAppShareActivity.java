@@ -54,7 +54,7 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		setLayout(new java.awt.BorderLayout());
 		java.awt.Component appShareComp = appShareComponent.getViewableComponent(true);
 		appShareComp.setBackground(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor) getTheme().getColor("Background")).getNative());
-		appShareComp.setFont(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtFont) (Object) getTheme().getFont("Font")).getNative());
+		appShareComp.setFont(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtFont) getTheme().getFont("Font")).getNative());
 		add("North", appShareHost.getViewableComponent());
 		add("Center", appShareComp);
 		// Invalidate and then validate, so the new children are laid out at once.
@@ -69,7 +69,7 @@ public class ENOVAppShareActivity extends java.awt.Panel implements com.lanvebex
 		// Refresh the AppShareViewer
 		java.awt.Component appShareComp = appShareComponent.getViewableComponent(true);
 		appShareComp.setBackground(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtColor) getTheme().getColor("Background")).getNative());
-		appShareComp.setFont(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtFont) (Object) getTheme().getFont("Font")).getNative());
+		appShareComp.setFont(((com.lanvebex.catjdialog.catjdgawtobj.CATAwtFont) getTheme().getFont("Font")).getNative());
 		add("Center", appShareComp);
 		validate();
 	}

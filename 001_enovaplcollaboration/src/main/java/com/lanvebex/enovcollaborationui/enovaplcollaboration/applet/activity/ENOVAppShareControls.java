@@ -526,7 +526,7 @@ public class ENOVAppShareControls extends CATPanel
         window.setLayout(new BorderLayout());
         Component appShareComponent = App_Share.getViewableComponent(true);
         appShareComponent.setBackground(((CATAwtColor)_theme.getColor("Background")).getNative());
-        appShareComponent.setFont(((CATAwtFont)(Object)_theme.getFont("Font")).getNative());
+        appShareComponent.setFont(((CATAwtFont)_theme.getFont("Font")).getNative());
         window.add("Center", appShareComponent);
         window.show();
       }

@@ -290,7 +290,7 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
           // We found the parent frame
           _windowFullScreen = new Dialog((Frame) parent);
           _windowFullScreen.setBackground(((CATAwtColor) _theme.getColor("Background")).getNative());
-          _windowFullScreen.setFont(((CATAwtFont) (Object) _theme.getFont("Font")).getNative());
+          _windowFullScreen.setFont(((CATAwtFont) _theme.getFont("Font")).getNative());
           _windowFullScreen.addWindowListener(new FullScreenSharingWindowHandler(ENOVWhiteboardActivity.this, _windowFullScreen));
 
           // The dialog covers the whole screen.
