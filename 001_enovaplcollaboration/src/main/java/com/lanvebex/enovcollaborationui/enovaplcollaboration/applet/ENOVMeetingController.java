@@ -83,7 +83,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 	public static final int CHAT_TYPE		= 0x9106;
 
 	// Startup text
-	private static final String STARTUP_TEXT = (String)ENOVNLSConnection.getNLS( ("ENOVIAMeetingRoom") );
+	private static final String STARTUP_TEXT = ENOVNLSConnection.getNLS("ENOVIAMeetingRoom");
 
 	private STSession session = null;
 	private PlacesService placesService = null;
@@ -584,7 +584,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			MeetingInfo meetingInfo = new MeetingInfo( MeetingTypes.ST_COLLABORATION_MEETING, meetingPlace.getDisplayName(), EncLevel.ENC_LEVEL_DONT_CARE, meetingPlace.getName(), "", getParameter(ENOVMeetingContainer.MEETING_HOST) );
 			STUser users[] = new STUser[meetingUsers.size()];
 			meetingUsers.copyInto(users);
-			chatUI.inviteToMeeting(meetingInfo, meetingPlace, (String)ENOVNLSConnection.getNLS( ("JoinMeetingMsg") ), users, false, false);
+			chatUI.inviteToMeeting(meetingInfo, meetingPlace, ENOVNLSConnection.getNLS("JoinMeetingMsg"), users, false, false);
 		}
 	}
 
@@ -719,7 +719,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 		private final ENOVMeetingController controller;
 
 		public PasswordDialog(ENOVMeetingController controller,Frame parent) {
-			super( parent, (String)ENOVNLSConnection.getNLS( ("PasswordRequired") ) );
+			super( parent, ENOVNLSConnection.getNLS("PasswordRequired") );
 			this.controller = controller;
 
 			Password_Text_Field = null;
@@ -746,9 +746,9 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			Password_Text_Field.setEchoChar((char)echo);
 			Password_Text_Field.addActionListener(this);
 
-			Password_Label = new CATLabel( controller.getTheme(), (String)ENOVNLSConnection.getNLS("EnterMeetingPassword"), 0 );
+			Password_Label = new CATLabel( controller.getTheme(), ENOVNLSConnection.getNLS("EnterMeetingPassword"), 0 );
 
-			OK_Button = new CATButton( controller.getTheme(), (String)ENOVNLSConnection.getNLS("OK") );
+			OK_Button = new CATButton( controller.getTheme(), ENOVNLSConnection.getNLS("OK") );
 			OK_Button.addActionListener(this);
 
 			gbLayout = new GridBagLayout();
