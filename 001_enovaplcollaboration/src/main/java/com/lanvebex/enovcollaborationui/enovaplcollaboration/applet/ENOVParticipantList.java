@@ -12,7 +12,6 @@ import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.connection.E
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.event.ENOVPermissionManagerAdapter;
 import com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.event.ENOVPermissionManagerEvent;
 import com.lotus.sametime.awarenessui.AwarenessNode;
-import com.lotus.sametime.awarenessui.AwarenessView;
 import com.lotus.sametime.awarenessui.ChatController;
 import com.lotus.sametime.awarenessui.placelist.PlaceAwarenessList;
 import com.lotus.sametime.chatui.ChatUI;
@@ -108,7 +107,7 @@ public class ENOVParticipantList
 			// Every AWT component is an instance of Component, so the whole awareness-list subtree
 			// gets the theme background.
 			targetClass = (Class.forName("java.awt.Component"));
-			seekAndDumpComponents((java.awt.Component)Awareness_List, targetClass);
+			seekAndDumpComponents(Awareness_List, targetClass);
 		}
 		catch (Exception e)
 		{
@@ -157,8 +156,8 @@ public class ENOVParticipantList
 
 		Awareness_List.bindToSection(sec);
 		Awareness_List.setSorterForNameColumn(new NameSorter());
-		((AwarenessView)Awareness_List).setMinNameWidth(50);
-		((AwarenessView)Awareness_List).setController(new ChatController(Awareness_List.getModel()));
+		Awareness_List.setMinNameWidth(50);
+		Awareness_List.setController(new ChatController(Awareness_List.getModel()));
 
 		Awareness_List.setResortAttrs(resortAttrs);
 	}
@@ -194,7 +193,7 @@ public class ENOVParticipantList
 		CATImageButton dummy = null;
 		ButtonHandler buttonHandler = new ButtonHandler();
 		control_panel = new CATPanel(getTheme().getSkin("Background"));
-		((Container)control_panel).setLayout(new FlowLayout());
+		control_panel.setLayout(new FlowLayout());
 
         // Each icon goes to the button built from it below: image to Switch, image1 to Give,
         // image2 to Remove, image3 to Grant All, image4 to Revoke All.
@@ -231,17 +230,17 @@ public class ENOVParticipantList
 		control_panel.add(Grant_All_Button);
 		control_panel.add(Revoke_All_Button);
 
-		((CATButton)Switch_Moderator_Button).addActionListener(buttonHandler);
-		((CATButton)Give_Permission_Button).addActionListener(buttonHandler);
-		((CATButton)Remove_Permission_Button).addActionListener(buttonHandler);
-		((CATButton)Grant_All_Button).addActionListener(buttonHandler);
-		((CATButton)Revoke_All_Button).addActionListener(buttonHandler);
+		Switch_Moderator_Button.addActionListener(buttonHandler);
+		Give_Permission_Button.addActionListener(buttonHandler);
+		Remove_Permission_Button.addActionListener(buttonHandler);
+		Grant_All_Button.addActionListener(buttonHandler);
+		Revoke_All_Button.addActionListener(buttonHandler);
 
 		setModeratorButtonsEnabled(false);  
 
 		setLayout(new BorderLayout());
 		add(Awareness_List, BorderLayout.CENTER);
-        add(((java.awt.Component) (control_panel)), "North");
+        add(control_panel, "North");
 	}
 
     /**
