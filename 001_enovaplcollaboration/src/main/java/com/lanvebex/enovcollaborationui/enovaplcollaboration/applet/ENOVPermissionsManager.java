@@ -128,7 +128,7 @@ ENOVPermissionsManager
    	// The listener is registered first and then gets the current state as data, AV and moderator
    	// events, in that order. If one delivery throws, the remaining ones are skipped, but the
    	// listener stays registered.
-   	getPermissionManagerListenerList().addElement((ENOVPermissionManagerListener) listener);
+   	getPermissionManagerListenerList().addElement(listener);
 
       // Deliver a couple of initial setting to the new listener
       try
@@ -156,7 +156,7 @@ ENOVPermissionsManager
    public void
    removePermissionManagerListener(ENOVPermissionManagerListener listener)
    {
-   	 getPermissionManagerListenerList().removeElement((ENOVPermissionManagerListener) listener);
+   	 getPermissionManagerListenerList().removeElement(listener);
    }
 	
 	protected void				

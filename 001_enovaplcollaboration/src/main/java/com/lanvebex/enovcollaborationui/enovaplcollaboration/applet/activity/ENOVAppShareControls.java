@@ -136,7 +136,7 @@ public class ENOVAppShareControls extends CATPanel
     Stop_Sharing_Button.addActionListener(new StopSharingButtonHandler());
     Full_Screen_Sharing_Button.addActionListener(new FullScreenSharingButtonHandler());
 
-    Container buttonsPanel = (Container)new CATPanel(_theme.getSkin("Background"));
+    Container buttonsPanel = new CATPanel(_theme.getSkin("Background"));
     buttonsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     buttonsPanel.add(Share_Window_Button);
     buttonsPanel.add(Share_Frame_Button);

@@ -72,7 +72,7 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
 		Meeting_Place	 = activityContainer.getPlace();		
 			
 		// Text chat activity type
-		((Place) Meeting_Place).addActivity(ENOVMeetingController.CHAT_TYPE, null);
+		Meeting_Place.addActivity(ENOVMeetingController.CHAT_TYPE, null);
 			
 		// Get a reference to the STCommunity Service
 		STSession session = activityContainer.getSession();
@@ -90,7 +90,7 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
 		// The UI is built before the message listener is added, so Chat_Area exists when the first
 		// message arrives. layoutUI disables sending, so it is enabled again afterwards.
 		layoutUI();
-		((Place) Meeting_Place).getMyselfInPlace().addMyMsgListener(this);					
+		Meeting_Place.getMyselfInPlace().addMyMsgListener(this);					
 		            
 		enableSendMessage(true);
    }
@@ -99,7 +99,7 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
    shutdown() 
 	{
 		Community_Service.removeLoginListener(this);
-		((Place) Meeting_Place).getMyselfInPlace().removeMyMsgListener(this);
+		Meeting_Place.getMyselfInPlace().removeMyMsgListener(this);
 	}
 		
 	// ENOVActivity Interface methods
@@ -170,8 +170,8 @@ ENOVChatActivity extends Panel implements MyMsgListener, LoginListener, ENOVActi
 
        // Reading clears the field, so each text is sent once. An empty field sends an empty
        // string.
-       text = ((TextField) Send_Text_Field).getText();
-       ((TextField) Send_Text_Field).setText("");
+       text = Send_Text_Field.getText();
+       Send_Text_Field.setText("");
 
        return text;
     }

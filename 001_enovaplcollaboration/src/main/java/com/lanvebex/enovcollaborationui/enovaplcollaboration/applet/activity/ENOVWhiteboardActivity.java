@@ -182,7 +182,7 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
       Whiteboard_Viewer.add(whiteboardComponent);
 
       // Changes colors
-      ((Component) _toolbar).setBackground(((CATAwtColor) _theme.getColor("Panel.Background")).getNative());
+      _toolbar.setBackground(((CATAwtColor) _theme.getColor("Panel.Background")).getNative());
       whiteboardControlPanel.setBackground(((CATAwtColor) _theme.getColor("Panel.Background")).getNative());
       Whiteboard_Viewer.setBackground(((CATAwtColor) _theme.getColor("Panel.Background")).getNative());
 
