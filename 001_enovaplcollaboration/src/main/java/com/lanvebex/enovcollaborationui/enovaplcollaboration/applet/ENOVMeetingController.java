@@ -142,11 +142,11 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 	/**
 	 * Initialize the components
 	 *
-	 * @param	param		Container hosting the meeting
+	 * @param	container	Container hosting the meeting
 	 * @param	protocol	Protocol used for the initial connection
 	 */
-	public void init(ENOVMeetingContainer param, String protocol) {
-		this.meetingContainer = param;
+	public void init(ENOVMeetingContainer container, String protocol) {
+		this.meetingContainer = container;
 		this.protocol = protocol;
 	}
 
@@ -411,13 +411,13 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 	 *		System.out.println(string[1]); // Prints rainbow2
 	 *		System.out.println(string[2]); // Prints, you guessed it, rainbow3
      */
-    protected String[] breakString( String value, String delimitters ) {
+    protected String[] breakString( String value, String delimiters ) {
 		String values[] = null;
 
 		if (value != null && !value.equalsIgnoreCase("")) {
-			if (delimitters != null && !delimitters.equalsIgnoreCase(""))
+			if (delimiters != null && !delimiters.equalsIgnoreCase(""))
 			{
-				StringTokenizer parser = new StringTokenizer(value, delimitters);
+				StringTokenizer parser = new StringTokenizer(value, delimiters);
 				values = new String[ parser.countTokens() ];
 				// StringTokenizer collapses consecutive delimiters, so breakString("a;;b", ";")
 				// returns {"a", "b"}. A null or empty value returns null. A null or empty
@@ -881,7 +881,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 
 			// Get an enumeration of all the loaded activity classes
 			int activitySize = getLoadedActivityClassNameList().size();
-			Vector activityList1 = getLoadedActivityClassNameList();
+			Vector activityClassList = getLoadedActivityClassNameList();
 			this.mainLayout();
 				
 			// Rebuilds the placement of every loaded activity, not just the new one, because
@@ -889,12 +889,12 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			// enumeration.
 			for (int i=0; i<activitySize; i++){
 				
-				String activity_1 = (String)activityList1.elementAt(i);
-				ENOVActivity activityElement = (ENOVActivity)activityList.get( activity_1 );
+				String className = (String)activityClassList.elementAt(i);
+				ENOVActivity activityElement = (ENOVActivity)activityList.get( className );
 				
 			// Take different action when adding Chat, Video and Audio
-				if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVAppShareActivity") || 
-					 activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVWhiteboardActivity"))
+				if ( className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVAppShareActivity") || 
+					 className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVWhiteboardActivity"))
 				{
 					// The first main, video or audio activity seen becomes the selected one. Later
 					// ones never replace it here.
@@ -910,7 +910,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						showActivity(activityClassName);
 					}
 				}
-				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVChatActivity")) {
+				else if ( className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVChatActivity")) {
 					CATTabPage tabPage = new CATTabPage(getTheme());
 					tabPage.add( activityElement.getViewableComponent(), activityElement.getActivityName() );
 					tabPage.setTitle(activityElement.getActivityName(), activityElement.getActivityName());
@@ -933,7 +933,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						showActivity(activityClassName);
 					}
 				}
-				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoActivity")) {
+				else if ( className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVVideoActivity")) {
 					if ( null == Selected_Activity_Name ) {
 						Selected_Activity_Name = activityElement.getActivityName();
 						getActivityLabel().setText( activityElement.getActivityName() );
@@ -951,7 +951,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						showActivity(activityClassName);
 					}
 				}
-				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVAudioActivity")) {
+				else if ( className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.ENOVAudioActivity")) {
 					if ( null == Selected_Activity_Name ) {
 						Selected_Activity_Name = activityElement.getActivityName();
 						getActivityLabel().setText( activityElement.getActivityName() );
@@ -967,7 +967,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 						showActivity(activityClassName);
 					}
 				}
-				else if ( activity_1.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVParticipantList"))
+				else if ( className.equals("com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.ENOVParticipantList"))
 				{
 					// mainPanel's right side is empty only when neither audio nor video is loaded.
 					// Otherwise the participant list sits at the bottom of rightPanel.
