@@ -29,14 +29,14 @@ public class ENOVMeetingApplet extends STApplet implements ENOVMeetingContainer,
     getParameter("servlet");
     String _nlsName = getParameter("location");
     String _sessionId = getParameter("sessionID");
-    String _codeBase = getDocumentBase().toString();
-    String _themeURLBase = _codeBase.substring(0,
-                                               _codeBase.lastIndexOf("/html"));
+    String _documentBase = getDocumentBase().toString();
+    String _themeURLBase = _documentBase.substring(0,
+                                                   _documentBase.lastIndexOf("/html"));
 
     //Connecting the ENOVSkinConnection and the ENOVNLSConnection
     String _themeURL = "file/resources/stylesheets/" + _nlsName + ".XMLTheme";
     String _nlsURL = "stclient/nls";
-    String _hostName = _codeBase.substring(0, _codeBase.indexOf("//") - 1);
+    String _protocol = _documentBase.substring(0, _documentBase.indexOf("//") - 1);
 
     // The skin connection is static, so only the first init connects the theme and NLS resources.
     // Later instances reuse that theme.
@@ -48,7 +48,7 @@ public class ENOVMeetingApplet extends STApplet implements ENOVMeetingContainer,
 
     // getTheme reads the static skin connection, so it must already be connected above.
     meetingController = new ENOVMeetingController(getTheme().getSkin("Background"));
-    meetingController.init(this, _hostName);
+    meetingController.init(this, _protocol);
     meetingController.connect();
     // Clears any earlier children so that the applet holds only the panel built here.
     removeAll();
