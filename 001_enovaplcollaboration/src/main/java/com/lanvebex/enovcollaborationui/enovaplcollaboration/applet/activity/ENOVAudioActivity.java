@@ -69,38 +69,35 @@ ENOVAudioActivity extends Panel implements ENOVActivity
 	public void shutdown()
 	{
 		// The controls exist only after connect, so shutdown before connect does nothing.
-		if (null != Recorder_Audio_Control)
-		{
-			Recorder_Audio_Control.setPlaying(false);
-		}
-
 		if (null != Player_Audio_Control)
 		{
 			Player_Audio_Control.setPlaying(false);
+		}
+
+		if (null != Recorder_Audio_Control)
+		{
+			Recorder_Audio_Control.setPlaying(false);
 		}				
 	}
 			
 	protected void
 	layoutUI()
 	{
-	   // The field named Player_Audio_Control wraps the audio recorder under the microphone label.
-	   // Recorder_Audio_Control wraps the player under the speaker label. Shutdown pauses both
-	   // either way.
-	   Player_Audio_Control = new ENOVAudioControl(
+	   Recorder_Audio_Control = new ENOVAudioControl(
 	       ((StreamedMedia) Streamed_Media_Interactive).getAudioRecorder(), 
 		       MICROPHONE_LABEL,
 		       _activityContainer.getTheme());
 
-	   Recorder_Audio_Control = new ENOVAudioControl(
+	   Player_Audio_Control = new ENOVAudioControl(
 	       ((StreamedMedia) Streamed_Media_Interactive).getAudioPlayer(), 
 		       SPEAKER_LABEL,
 		       _activityContainer.getTheme());
 
 		CATTabPage tabPanel = new CATTabPage(_activityContainer.getTheme());
-		tabPanel.add(Player_Audio_Control, ENOVAudioActivity.MICROPHONE_LABEL);
+		tabPanel.add(Recorder_Audio_Control, ENOVAudioActivity.MICROPHONE_LABEL);
 		tabPanel.setTitle(ENOVAudioActivity.MICROPHONE_LABEL, ENOVAudioActivity.MICROPHONE_LABEL);
 	
-		tabPanel.add(Recorder_Audio_Control, ENOVAudioActivity.SPEAKER_LABEL);
+		tabPanel.add(Player_Audio_Control, ENOVAudioActivity.SPEAKER_LABEL);
 		tabPanel.setTitle(ENOVAudioActivity.SPEAKER_LABEL, ENOVAudioActivity.SPEAKER_LABEL);
 		this.setLayout(new BorderLayout());
 		this.add("Center", tabPanel);
