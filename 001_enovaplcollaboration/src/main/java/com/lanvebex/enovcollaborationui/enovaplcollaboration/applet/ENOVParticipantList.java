@@ -195,34 +195,32 @@ public class ENOVParticipantList
 		control_panel = new CATPanel(getTheme().getSkin("Background"));
 		control_panel.setLayout(new FlowLayout());
 
-        // Each icon goes to the button built from it below: image to Switch, image1 to Give,
-        // image2 to Remove, image3 to Grant All, image4 to Revoke All.
-        Image image = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-ChangeModerator.gif")).getNative());
-        Image image1 = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-PermitSelected.gif")).getNative());
-        Image image2 = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-DenySelected.gif")).getNative());
-        Image image3 = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-AllowAll.gif")).getNative());
-        Image image4 = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-DenyAll.gif")).getNative());
+        Image switchModeratorImage = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-ChangeModerator.gif")).getNative());
+        Image givePermissionImage = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-PermitSelected.gif")).getNative());
+        Image removePermissionImage = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-DenySelected.gif")).getNative());
+        Image grantAllImage = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-AllowAll.gif")).getNative());
+        Image revokeAllImage = (((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/AccessRight-DenyAll.gif")).getNative());
 	
 
 		Switch_Moderator_Button =
-			new CATImageButton(_theme, image, ENOVNLSConnection.getNLS("SwitchModerator"));
+			new CATImageButton(_theme, switchModeratorImage, ENOVNLSConnection.getNLS("SwitchModerator"));
 
 
 
 		Give_Permission_Button =
-			new CATImageButton(_theme, image1,  ENOVNLSConnection.getNLS("GivePermission"));
+			new CATImageButton(_theme, givePermissionImage,  ENOVNLSConnection.getNLS("GivePermission"));
 
 			
 		Remove_Permission_Button =
-			new CATImageButton(_theme, image2, ENOVNLSConnection.getNLS("RemovePermission"));
+			new CATImageButton(_theme, removePermissionImage, ENOVNLSConnection.getNLS("RemovePermission"));
 
 
 		Grant_All_Button =
-			new CATImageButton(_theme, image3, ENOVNLSConnection.getNLS("PermitAll"));
+			new CATImageButton(_theme, grantAllImage, ENOVNLSConnection.getNLS("PermitAll"));
 
 
 		Revoke_All_Button =
-			new CATImageButton(_theme, image4, ENOVNLSConnection.getNLS("RestrictAll"));
+			new CATImageButton(_theme, revokeAllImage, ENOVNLSConnection.getNLS("RestrictAll"));
 
 		control_panel.add(Switch_Moderator_Button);
 		control_panel.add(Give_Permission_Button);
@@ -304,7 +302,7 @@ public class ENOVParticipantList
      * The dialog is created lazily and cached until shutdown(). Each dialog gets its own new Frame
      * as owner.
      */
-    private ModeratorNotificationDialog getModeratorNotficationDialog()
+    private ModeratorNotificationDialog getModeratorNotificationDialog()
     {
         if(Moderator_Notify_Dialog == null)
         {
@@ -378,7 +376,7 @@ public class ENOVParticipantList
             setModeratorButtonsEnabled(event.isModerator());
 			if( true == event.isModerator() )
 			{
-				getModeratorNotficationDialog().setVisible(true);
+				getModeratorNotificationDialog().setVisible(true);
                 MyselfInPlace myPlace = getPlace().getMyselfInPlace();
                 STUser addressUser[] = new STUser[1];
                 addressUser[0] = myPlace;
@@ -676,7 +674,7 @@ public class ENOVParticipantList
 		private final ENOVParticipantList participantList;
 	
 		/**
-		 * The background is taken from the theme, but getModeratorNotficationDialog() then
+		 * The background is taken from the theme, but getModeratorNotificationDialog() then
 		 * overrides it with SystemColor.control.
 		 */
 		public ModeratorNotificationDialog(final ENOVParticipantList participantList, Frame oFrame)
