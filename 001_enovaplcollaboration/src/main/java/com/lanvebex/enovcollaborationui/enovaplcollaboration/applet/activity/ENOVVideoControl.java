@@ -52,10 +52,10 @@ public class ENOVVideoControl extends CATPanel {
    * 
    * <ul>
    * <li>VideoController controller - VideoController that this class will facade.</li>
-   * <li>String Media_Type - Either incoming or outgoing video.</li>
+   * <li>String mediaType - Either incoming or outgoing video.</li>
    * </ul>
    */
-  public ENOVVideoControl(VideoController controller, String Media_Type, CATTheme catTheme, boolean addSetting) {
+  public ENOVVideoControl(VideoController controller, String mediaType, CATTheme catTheme, boolean addSetting) {
     super(catTheme.getSkin("Background"));
 
     _theme = catTheme;
@@ -67,8 +67,8 @@ public class ENOVVideoControl extends CATPanel {
     Play_Pause_Button.addActionListener(new PlayPauseButtonHandler());
 
     // Display the media type.
-    Label media_Type_Label = new Label(Media_Type, Label.CENTER);
-    media_Type_Label.setFont(new Font("Helvetica", Font.BOLD, 12));
+    Label mediaTypeLabel = new Label(mediaType, Label.CENTER);
+    mediaTypeLabel.setFont(new Font("Helvetica", Font.BOLD, 12));
 
     // Set Layout
     setLayout(new BorderLayout());
@@ -85,7 +85,7 @@ public class ENOVVideoControl extends CATPanel {
       controlPanel.add(Settings_Button);
     }
 
-    add(BorderLayout.NORTH, media_Type_Label);
+    add(BorderLayout.NORTH, mediaTypeLabel);
     add(BorderLayout.CENTER, videoPanel);
     add(BorderLayout.SOUTH, controlPanel);
 
