@@ -178,11 +178,11 @@ public class ENOVSkinConnection implements CATIImageCollection
         _cookie = cookie;
 
 
-        CATXMLNode request = request(null);
+        CATXMLNode reply = request(null);
 
-        if (request != null)
+        if (reply != null)
         {
-            processMessage(request);
+            processMessage(reply);
         }
     }
     /**
