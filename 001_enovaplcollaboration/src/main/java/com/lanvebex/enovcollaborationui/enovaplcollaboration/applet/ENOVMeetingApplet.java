@@ -71,8 +71,7 @@ public class ENOVMeetingApplet extends STApplet implements ENOVMeetingContainer,
    * value is used only when no entry exists.
    */
   public String getParameter(String keyString) {
-    String returnString = null;
-    returnString = (String) getParameterList().get(keyString);
+    String returnString = (String) getParameterList().get(keyString);
     if (null == returnString) {
       returnString = super.getParameter(keyString);
     }

@@ -658,8 +658,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			
 			if ( null != activityClassList ) {
 				for ( Enumeration itemEnumeration = activityClassList.elements(); itemEnumeration.hasMoreElements() ;  ) {
-					String classString = null;
-					classString = (String)itemEnumeration.nextElement();
+					String classString = (String)itemEnumeration.nextElement();
 					if ( null != classString ) {
 						controller.addActivity( classString );
 					}
@@ -1014,8 +1013,7 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 			if ( activityList.isEmpty() ) {
 				getActivityLabel().setText( STARTUP_TEXT );
 			} else {
-				Enumeration items = null;
-				items = activityList.keys();
+				Enumeration items = activityList.keys();
 				// When other activities remain, whichever key the Hashtable enumerates first is
 				// shown. No particular one is guaranteed.
 				showActivity((String)items.nextElement());
@@ -1295,7 +1293,6 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 		Hashtable activityList = null;
 		try {
 
-			itemEnumeration = null;
 			activityList = getActivityList();
 
 			itemEnumeration = activityList.elements();

@@ -190,7 +190,6 @@ public class ENOVParticipantList
 	 */
 	public void layoutUI()
 	{	
-		CATImageButton dummy = null;
 		ButtonHandler buttonHandler = new ButtonHandler();
 		control_panel = new CATPanel(getTheme().getSkin("Background"));
 		control_panel.setLayout(new FlowLayout());

@@ -25,8 +25,7 @@ public class ENOVNLSConnection {
 		try {
 			_cookie = theSessionID;
 		
-			String urlS = urlPart + "/" + URLRequest;
-			URL url = new URL(urlS);
+			URL url = new URL(urlPart + "/" + URLRequest);
 		
 			URLConnection con = url.openConnection();
 			con.setDoOutput(false);

@@ -75,8 +75,7 @@ public class ENOVSkinConnection implements CATIImageCollection
         InputStream in = null;
         try
         {
-            String location;
-            location = _servlet + "/file/" + ref;
+            String location = _servlet + "/file/" + ref;
             if (location.startsWith("/"))
             {
                 location = _servlet.substring(0,_servlet.indexOf("/",7)) + location;
