@@ -245,39 +245,39 @@ public class ENOVWhiteboardActivity extends Panel implements ENOVActivity {
     }
 
     public Image getImage(Object command) {
-      String commandCast = (String) command;
+      String commandName = (String) command;
       // The image file is named after the command. For example, TOOL_LINE loads
       // resources/graphic/TOOL_LINE.gif.
-      return ((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/" + commandCast + ".gif")).getNative();
+      return ((CATAwtImage) ENOVMeetingApplet.getSkinConnection().getImage("resources/graphic/" + commandName + ".gif")).getNative();
     }
 
     public void commandActivated(Object command) {
-      String commandCast = (String) command;
+      String commandName = (String) command;
 
       // Each byte passed to setTool must stay in step with the reverse mapping in
       // reactivatePreviousCommand.
-      if (commandCast.equals("TOOL_SELECTOR")) {
+      if (commandName.equals("TOOL_SELECTOR")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 0);
-      } else if (commandCast.equals("TOOL_FREEHAND")) {
+      } else if (commandName.equals("TOOL_FREEHAND")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 1);
-      } else if (commandCast.equals("TOOL_LINE")) {
+      } else if (commandName.equals("TOOL_LINE")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 2);
-      } else if (commandCast.equals("TOOL_ARROW")) {
+      } else if (commandName.equals("TOOL_ARROW")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 6);
-      } else if (commandCast.equals("TOOL_RECTANGLE")) {
+      } else if (commandName.equals("TOOL_RECTANGLE")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 3);
-      } else if (commandCast.equals("TOOL_ELLIPSE")) {
+      } else if (commandName.equals("TOOL_ELLIPSE")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 4);
-      } else if (commandCast.equals("TOOL_DELETE")) {
+      } else if (commandName.equals("TOOL_DELETE")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 7);
-      } else if (commandCast.equals("TOOL_TEXT")) {
+      } else if (commandName.equals("TOOL_TEXT")) {
         ((WhiteboardControls) whiteboard).setTool((byte) 5);
-      } else if (commandCast.equals("TOOL_FONT")) {
+      } else if (commandName.equals("TOOL_FONT")) {
         // TOOL_FONT and FULL_SCREEN are actions, not tools. Afterwards the toolbar selection is
         // set back to the whiteboard's current tool.
         _fontChooser.setVisible(true);
         reactivatePreviousCommand();
-      } else if (commandCast.equals("FULL_SCREEN")) {
+      } else if (commandName.equals("FULL_SCREEN")) {
         if (false == _fullScreenMode) {
           // Trick to retrieve the frame that contains this activity
           // It will be used to create a full screen dialog
