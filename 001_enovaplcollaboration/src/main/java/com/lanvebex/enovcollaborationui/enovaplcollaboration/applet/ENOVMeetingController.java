@@ -739,10 +739,9 @@ public class ENOVMeetingController extends CATPanel implements ENOVMeetingContai
 		private void layoutUI() {
 		    GridBagConstraints constraints = null;
 			GridBagLayout gbLayout = null;
-			int echo = '*' ;
 
 			Password_Text_Field = new TextField();
-			Password_Text_Field.setEchoChar((char)echo);
+			Password_Text_Field.setEchoChar('*');
 			Password_Text_Field.addActionListener(this);
 
 			Password_Label = new CATLabel( controller.getTheme(), ENOVNLSConnection.getNLS("EnterMeetingPassword"), 0 );
