@@ -234,7 +234,7 @@ public class ENOVFontChooser extends Dialog implements ActionListener
 				// This centres the text. Example: with h=80, max ascent 12 and max descent 4, the
 				// baseline is (80+12-4)/2 = 44, so the glyph box spans 32 to 48 around the middle
 				// at 40.
-				g.drawString(chooser._sampleText, (w-fm.stringWidth(chooser._sampleText))/2, (h+fm.getMaxAscent()-fm.getMaxDescent())/2);;
+				g.drawString(chooser._sampleText, (w-fm.stringWidth(chooser._sampleText))/2, (h+fm.getMaxAscent()-fm.getMaxDescent())/2);
 			}
 		}
 		private final ENOVFontChooser chooser;
