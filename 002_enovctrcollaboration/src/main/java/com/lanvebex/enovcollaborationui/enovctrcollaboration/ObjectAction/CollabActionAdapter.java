@@ -22,7 +22,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
     public CollabActionAdapter() {
     }
 
-    public ActionRepSet getActionsOn(CATSession catsession, PortalUID uids[])
+    public ActionRepSet getActionsOn(CATSession session, PortalUID uids[])
     {
         // Class.forName and getMethod throw when the Sametime library is absent. The catch then
         // returns null instead of an empty set.
@@ -31,7 +31,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
             // Make sure the Sametime classes are available and a Sametime user is registered
             Class userInstanceClass = Class.forName("com.lotus.sametime.core.types.STUserInstance");
             Method method = userInstanceClass.getMethod("getDisplayName");
-            Object userInstance = catsession.getProperty("ENOVCOLLABORATION.STUserInstance");
+            Object userInstance = session.getProperty("ENOVCOLLABORATION.STUserInstance");
             if(userInstance == null) {
                 System.err.println("ST not correcttly registered");
                 return null;
@@ -42,17 +42,17 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
             System.err.println((new StringBuffer()).append("Exception occured in CollabActionAdapter=").append(exception).toString());
             return null;
         }
-        ActionRepSet actionrepset = new ActionRepSet();
+        ActionRepSet actions = new ActionRepSet();
         if(uids == null)
-            return actionrepset;
-        boolean is3DViewer = is3DViewerSupportedTypes(catsession, uids);
-        boolean isPeople = isPeopleSupportedTypes(catsession, uids);
-        boolean isGroup = isGroupSupportedTypes(catsession, uids);
-        boolean wpMode = PPRRegistryManager.getPPRRegistryManager().isWPMode(catsession);
+            return actions;
+        boolean is3DViewer = is3DViewerSupportedTypes(session, uids);
+        boolean isPeople = isPeopleSupportedTypes(session, uids);
+        boolean isGroup = isGroupSupportedTypes(session, uids);
+        boolean wpMode = PPRRegistryManager.getPPRRegistryManager().isWPMode(session);
         // For a non-empty selection, people and group cannot both be true. So a mixed selection
         // gets neither this action nor the buddy list ones.
         if(isPeople || isGroup)
-            actionrepset.addActionRep(new ActionRep("AddPeopleinMeeting", catsession.getMessageCatalog().get("ENOVCreateNewMeeting", "AddInMeeting"), "", "$/I_CMD_I3CAddMeeting.gif", true));
+            actions.addActionRep(new ActionRep("AddPeopleinMeeting", session.getMessageCatalog().get("ENOVCreateNewMeeting", "AddInMeeting"), "", "$/I_CMD_I3CAddMeeting.gif", true));
 
         if(isPeople && !wpMode)
         {
@@ -63,29 +63,29 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
                 // A group "Team" gives "AddPeopleinBuddyList_Team". The controller recovers the
                 // group from the text after the first "_".
                 for(int i = 0; i < privateGroups.length; i++)
-                    actionrepset.addActionRep(new ActionRep((new StringBuffer()).append("AddPeopleinBuddyList_").append(privateGroups[i].getName()).toString(), privateGroups[i].getName(), (new StringBuffer()).append(catsession.getMessageCatalog().get("ENOVContactListLCANav", "AddPeople")).append("/").toString(), "$/I_CMD_I3CPrivateGroup.gif", true));
+                    actions.addActionRep(new ActionRep((new StringBuffer()).append("AddPeopleinBuddyList_").append(privateGroups[i].getName()).toString(), privateGroups[i].getName(), (new StringBuffer()).append(session.getMessageCatalog().get("ENOVContactListLCANav", "AddPeople")).append("/").toString(), "$/I_CMD_I3CPrivateGroup.gif", true));
 
             }
         }
         if(isGroup && !wpMode)
-            actionrepset.addActionRep(new ActionRep("AddGroupinBuddyList", catsession.getMessageCatalog().get("ENOVGroupResult", "AddInContactList"), "", "$/I_CMD_I3CAddGroupBDList.gif", true));
+            actions.addActionRep(new ActionRep("AddGroupinBuddyList", session.getMessageCatalog().get("ENOVGroupResult", "AddInContactList"), "", "$/I_CMD_I3CAddGroupBDList.gif", true));
         if(isGroup && !wpMode)
-            actionrepset.addActionRep(new ActionRep("AddAsPersonalGroupInBL", catsession.getMessageCatalog().get("ENOVGroupResult", "AddAsPersonalGroup"), "", "$/I_CMD_I3CAddGroupPerso.gif", true));
+            actions.addActionRep(new ActionRep("AddAsPersonalGroupInBL", session.getMessageCatalog().get("ENOVGroupResult", "AddAsPersonalGroup"), "", "$/I_CMD_I3CAddGroupPerso.gif", true));
         if(is3DViewer)
-            actionrepset.addActionRep(new ActionRep("CollabIDCreateMeeting", catsession.getMessageCatalog().get("ENOVCreateNewMeeting", "CreateMeeting"), "", "$/I_CMD_I3CAddMeeting3D.gif", true));
+            actions.addActionRep(new ActionRep("CollabIDCreateMeeting", session.getMessageCatalog().get("ENOVCreateNewMeeting", "CreateMeeting"), "", "$/I_CMD_I3CAddMeeting3D.gif", true));
         // Join is offered only for exactly one selection whose type, compared in upper case, is
         // one of the two meeting types.
         if(uids.length == 1)
             if(uids[0].getType().toUpperCase().equals("MEETING_3D_TYPE") || uids[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
-                actionrepset.addActionRep(new ActionRep("CollabIDJoinMeeting", catsession.getMessageCatalog().get("ENOVCreateJoinMeetings", "JoinMeeting"), "", "$/I_CMD_I3CJoinMeeting.gif", true));
-        return actionrepset;
+                actions.addActionRep(new ActionRep("CollabIDJoinMeeting", session.getMessageCatalog().get("ENOVCreateJoinMeetings", "JoinMeeting"), "", "$/I_CMD_I3CJoinMeeting.gif", true));
+        return actions;
     }
 
     /**
      * True only when every extension is a 3D extension. An empty array returns false because the
      * flag starts false.
      */
-    public boolean is3DViewerSupportedTypes(CATSession catsession, PortalUID uids[])
+    public boolean is3DViewerSupportedTypes(CATSession session, PortalUID uids[])
     {
         boolean supported = false;
         for(int i = 0; i < uids.length; i++)
@@ -102,7 +102,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
      * True only for a non-empty array whose extensions all equal "ST_PEOPLE" exactly. The
      * comparison is case-sensitive.
      */
-    public boolean isPeopleSupportedTypes(CATSession catsession, PortalUID uids[])
+    public boolean isPeopleSupportedTypes(CATSession session, PortalUID uids[])
     {
         boolean supported = false;
         int count = uids.length;
@@ -124,7 +124,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
      * True only for a non-empty array whose extensions all equal "BL_GROUP" exactly. The
      * comparison is case-sensitive.
      */
-    public boolean isGroupSupportedTypes(CATSession catsession, PortalUID uids[])
+    public boolean isGroupSupportedTypes(CATSession session, PortalUID uids[])
     {
         boolean supported = false;
         int count = uids.length;

@@ -42,13 +42,13 @@ public class CollabActionController implements ActionControllerSessionIF {
         Inputs = null;
     }
 
-    public ActionCtrlIF getActionController(CATSession catsession, String context, String actionname, PortalUID uids[])
+    public ActionCtrlIF getActionController(CATSession session, String context, String actionName, PortalUID uids[])
     {
         boolean wpMode = PPRRegistryManager.getPPRRegistryManager().isWPMode(CATSession.getCurrentSession());
         Inputs = null;
 
 
-        if(actionname.startsWith("AddPeopleinBuddyList"))
+        if(actionName.startsWith("AddPeopleinBuddyList"))
         {
 
 
@@ -75,7 +75,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                 if(storageService != null)
                 {
                     // The target group name follows the first "_" of the action name
-                    storageService.addUsersInBuddyListGroup(users, actionname.substring(actionname.indexOf("_") + 1));
+                    storageService.addUsersInBuddyListGroup(users, actionName.substring(actionName.indexOf("_") + 1));
                     // Sent only after the users are stored, so receivers see the updated contact
                     // list.
                     CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
@@ -84,7 +84,7 @@ public class CollabActionController implements ActionControllerSessionIF {
 
         }
 
-        if(actionname.startsWith("AddPeopleinMeeting"))
+        if(actionName.startsWith("AddPeopleinMeeting"))
         {
             Vector users = new Vector();
             ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService"); 
@@ -94,7 +94,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                // list users of each group are added.
                if(uids[k].getType().equals("BL_GROUP"))
                 {
-                    ENOVResolverService resolverService = (ENOVResolverService) catsession.getProperty("ENOVCOLLABORATION.ENOVResolverService");
+                    ENOVResolverService resolverService = (ENOVResolverService) session.getProperty("ENOVCOLLABORATION.ENOVResolverService");
                     if(resolverService != null)
                     {
                         STGroup stGroups[] = resolverService.resolveAllMatchesGroup(uids[k].getID());
@@ -172,7 +172,7 @@ public class CollabActionController implements ActionControllerSessionIF {
             }
             CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVNewMeetingNotificationWP());
         }
-        if(actionname.startsWith("AddGroupinBuddyList"))
+        if(actionName.startsWith("AddGroupinBuddyList"))
         {
             for(int j = 0; j < uids.length; j++)
             {
@@ -188,18 +188,18 @@ public class CollabActionController implements ActionControllerSessionIF {
         // Copies each public group's members into a new buddy list group named "<name> (<catalog
         // text>)". "Design" with the text "Personal" gives "Design (Personal)". The group is
         // created even when the resolver returns no content.
-        if(actionname.startsWith("AddAsPersonalGroupInBL"))
+        if(actionName.startsWith("AddAsPersonalGroupInBL"))
         {
             for(int k = 0; k < uids.length; k++)
             {
                 Hashtable parameters = uids[k].extractParameters();
                 String groupName = (String)parameters.get("Name");
-                PublicGroup publicgroup = new PublicGroup(new STId(uids[k].getID(), ""), groupName, "", true);
+                PublicGroup publicGroup = new PublicGroup(new STId(uids[k].getID(), ""), groupName, "", true);
                 ENOVResolverService resolverService = (ENOVResolverService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVResolverService");
                 ENOVStorageService storageService = (ENOVStorageService)CATSession.getCurrentSession().getProperty("ENOVCOLLABORATION.ENOVStorageService");
                 if(resolverService != null && storageService != null)
                 {
-                    STUser groupContent[] = resolverService.getGroupContent(publicgroup);
+                    STUser groupContent[] = resolverService.getGroupContent(publicGroup);
                     Vector groupUsers = new Vector();
                     if(groupContent != null)
                     {
@@ -208,7 +208,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                             groupUsers.addElement(blUsers[m]);
 
                     }
-                    String personalGroupName = (new StringBuffer()).append(groupName).append(" (").append(catsession.getMessageCatalog().get("ENOVGroupResult", "Personal")).append(")").toString();
+                    String personalGroupName = (new StringBuffer()).append(groupName).append(" (").append(session.getMessageCatalog().get("ENOVGroupResult", "Personal")).append(")").toString();
                     storageService.addNewGroupInBuddyList(personalGroupName);
                     storageService.addUsersInBuddyListGroup(groupUsers, personalGroupName);
                 }
@@ -217,36 +217,36 @@ public class CollabActionController implements ActionControllerSessionIF {
             CATHookup.getHookup(CATSession.getCurrentSession()).sendNotification(new ENOVContactListAddNotification());
         }
 
-        if(actionname.equals("CollabIDCreateMeeting"))
+        if(actionName.equals("CollabIDCreateMeeting"))
         {
             // The key is the fixed prefix plus a new UUID, so each call gets its own session
             // entry. The dialog or WP notification receives only the key and reads the selection
             // from the session under it.
             String meetingKey = (new StringBuffer()).append("CollabNewMeeting").append(new CATUUID()).toString();
             System.out.println((new StringBuffer()).append("CollabActionController CollabIDCreateMeeting key[").append(meetingKey).append("]=").append(uids[0]).toString());
-            catsession.setProperty(meetingKey, uids);
+            session.setProperty(meetingKey, uids);
             Inputs = new String[1];
             Inputs[0] = meetingKey;
             if(!wpMode)
             {
                 return new ActionCtrl("ENOVCreateNewMeeting", 2, 1, "JDialog", Inputs);
             }
-            ENOVNewMeetingNotificationWP enovnewmeetingnotificationwp = new ENOVNewMeetingNotificationWP();
-            enovnewmeetingnotificationwp.setKey(meetingKey);
-            CATHookup.getHookup(catsession).sendNotification(enovnewmeetingnotificationwp);
+            ENOVNewMeetingNotificationWP newMeetingNotification = new ENOVNewMeetingNotificationWP();
+            newMeetingNotification.setKey(meetingKey);
+            CATHookup.getHookup(session).sendNotification(newMeetingNotification);
         }
-        if(actionname.equals("CollabIDJoinMeeting"))
+        if(actionName.equals("CollabIDJoinMeeting"))
         {
             // The meeting ID, and the nickname when parameters exist, go into the session for the
             // dialog to read. A missing nickname is stored as "".
-            catsession.setProperty("ENOVCOLLABORATION.MeetingID", uids[0].getID());
+            session.setProperty("ENOVCOLLABORATION.MeetingID", uids[0].getID());
             if(uids[0].isParameters())
             {
                 Hashtable parameters = uids[0].extractParameters();
                 String nickname = (String)parameters.get("Nickname");
                 if(nickname == null)
                     nickname = "";
-                catsession.setProperty("ENOVCOLLABORATION.MeetingName", nickname);
+                session.setProperty("ENOVCOLLABORATION.MeetingName", nickname);
             }
             if(uids[0].getType().toUpperCase().equals("MEETING_GENERAL_TYPE"))
             {
@@ -255,11 +255,11 @@ public class CollabActionController implements ActionControllerSessionIF {
                 String separator = "-";
                 // The tokens map to activities in environment order. "MA-MC" gives audio then
                 // chat. Unknown tokens are ignored.
-                StringTokenizer stringtokenizer = new StringTokenizer(environment, separator);
+                StringTokenizer tokenizer = new StringTokenizer(environment, separator);
                 Vector activities = new Vector();
-                while(stringtokenizer.hasMoreElements())
+                while(tokenizer.hasMoreElements())
                 {
-                    String token = stringtokenizer.nextToken();
+                    String token = tokenizer.nextToken();
                     if(token.equals("MA"))
                         activities.addElement("ENOVAudioActivity");
                     if(token.equals("MV"))
@@ -272,14 +272,14 @@ public class CollabActionController implements ActionControllerSessionIF {
                         activities.addElement("ENOVChatActivity");
                 }
 
-                catsession.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
+                session.setProperty("ENOVCOLLABORATION.MeetingActivities", activities);
                 // Passes no inputs: the page reads the meeting from the session.
                 return new ActionCtrl("ENOVInstantMeeting", 8, 1, "JDialog", Inputs);
             }
             if(uids[0].getType().toUpperCase().equals("MEETING_3D_TYPE"))
             {
-                ENOVMeetingHandler enovmeetinghandler = new ENOVMeetingServices(catsession).getMeetingHandlerFromID(uids[0].getID());
-                if(enovmeetinghandler == null)
+                ENOVMeetingHandler meetingHandler = new ENOVMeetingServices(session).getMeetingHandlerFromID(uids[0].getID());
+                if(meetingHandler == null)
                 {
                     // No handler for this meeting ID, so no dialog is opened.
                     return null;
@@ -289,7 +289,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                     Inputs = new String[1];
                     // The dialog input is "<meeting ID>/<user ID>/<encoded user name>/<elapsed
                     // time>". Only the name goes through EncodeDecodeString.encode.
-                    Inputs[0] = (new StringBuffer()).append(uids[0].getID()).append("/").append(catsession.getUserID()).append("/").append(EncodeDecodeString.encode(catsession.getUser().getName())).append("/").append(enovmeetinghandler.getElapsedTime()).toString();
+                    Inputs[0] = (new StringBuffer()).append(uids[0].getID()).append("/").append(session.getUserID()).append("/").append(EncodeDecodeString.encode(session.getUser().getName())).append("/").append(meetingHandler.getElapsedTime()).toString();
                     return new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
                 }
             }
