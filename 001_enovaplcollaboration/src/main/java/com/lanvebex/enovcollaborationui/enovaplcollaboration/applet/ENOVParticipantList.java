@@ -783,7 +783,7 @@ public class ENOVParticipantList
 			m_msg.append("**** Resolved Failed****\n").append(((STObjectImpl)re.getUser()).getName());
 		}
 	
-		public void resolveFailed(ResolveViewEvent resolveviewevent)
+		public void resolveFailed(ResolveViewEvent re)
 		{
 			m_msg.append("**** Resolved Failed****\n");
 		}
