@@ -93,13 +93,13 @@ public class ENOVMeetingUtilities
         }
       }
 
-      String codeBaseName = new StringBuffer().append(env.getValue("CATDialogResourceURI", "/")).append("applet/").toString();
+      String codeBaseName = env.getValue("CATDialogResourceURI", "/") + "applet/";
 
       // Type 1 gets both a cabinets (.cab) list and an archive (.jar) list, while any other or
       // unknown browser gets only the archive list.
       if (browserProp != null && browserProp.getType() == 1)
       {
-        writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
+        writeln("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='" + codeBaseName + "'");
 
         String[] msjFileList = { "ENOVLightMeetingApplet.cab", "MeetRes.cab", "CommRes.cab", "STMeeting.cab" };
 
@@ -108,34 +108,34 @@ public class ENOVMeetingUtilities
         // Each list is one quoted, comma-separated attribute: the first entry has no comma and
         // later entries each start with one.
         if (msjFileList.length >= 1) {
-          writeln(new StringBuffer().append(" cabinets='").append(msjFileList[0]).toString());
+          writeln(" cabinets='" + msjFileList[0]);
 
           for (int i = 1; i < msjFileList.length; ++i) {
-            writeln(new StringBuffer().append(",").append(msjFileList[i]).toString());
+            writeln("," + msjFileList[i]);
           }
           writeln("'");
         }
 
         if (msjClassFilesList.length >= 1) {
-          writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
+          writeln(" archive='" + msjClassFilesList[0]);
 
           for (int i = 1; i < msjClassFilesList.length; ++i) {
-            writeln(new StringBuffer().append(",").append(msjClassFilesList[i]).toString());
+            writeln("," + msjClassFilesList[i]);
           }
           writeln("'");
         }
       }
       else
       {
-        writeln(new StringBuffer().append("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='").append(codeBaseName).append("'").toString());
+        writeln("<APPLET name='3d com Meeting Room' width=\"0%\" height=\"0%\" code=com.lanvebex.enovcollaborationui.enovaplcollaboration.lightapplet.ENOVLightMeetingApplet codebase='" + codeBaseName + "'");
 
         String[] msjClassFilesList = { "ENOVLightMeetingApplet.jar", "MeetRes.jar", "CommRes.jar", "STMeetingPACSupport.jar", "STMeeting.jar" };
 
         if (msjClassFilesList.length >= 1) {
-          writeln(new StringBuffer().append(" archive='").append(msjClassFilesList[0]).toString());
+          writeln(" archive='" + msjClassFilesList[0]);
 
           for (int i = 1; i < msjClassFilesList.length; ++i) {
-            writeln(new StringBuffer().append(",").append(msjClassFilesList[i]).toString());
+            writeln("," + msjClassFilesList[i]);
           }
           writeln("'");
         }
@@ -144,25 +144,25 @@ public class ENOVMeetingUtilities
 
       writeln(">");
 
-      writeln(new StringBuffer().append("<PARAM NAME='loginName'	VALUE='").append(escapeAttribute(((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getLoginName())).append("'>").toString());
+      writeln("<PARAM NAME='loginName'	VALUE='" + escapeAttribute(((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getLoginName()) + "'>");
 
-      writeln(new StringBuffer().append("<PARAM NAME='AccessToken'	VALUE='").append(((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getTokenString()).append("'>").toString());
+      writeln("<PARAM NAME='AccessToken'	VALUE='" + ((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getTokenString() + "'>");
 
-      writeln(new StringBuffer().append("<PARAM NAME='sessionID' 	VALUE='").append(session.getProperty("HTTP.Session")).append("'/>").toString());
+      writeln("<PARAM NAME='sessionID' 	VALUE='" + session.getProperty("HTTP.Session") + "'/>");
 
-      writeln(new StringBuffer().append("<PARAM NAME='MeetingHost'		VALUE='").append(clbServicesSA.getCollaborationServerName()).append("'>").toString());
+      writeln("<PARAM NAME='MeetingHost'		VALUE='" + clbServicesSA.getCollaborationServerName() + "'>");
 
       // ID, name and password params are written only for a non-empty meeting ID. escapeAttribute
       // writes a null name or password as "null".
       if ((meetingID != null) && (!(meetingID.equals(""))))
       {
-        _trace.println(new StringBuffer().append("MeetingID = ").append(meetingID).toString());
+        _trace.println("MeetingID = " + meetingID);
 
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingID'		value='").append(escapeAttribute(meetingID)).append("'>").toString());
+        writeln("<PARAM NAME='MeetingID'		value='" + escapeAttribute(meetingID) + "'>");
 
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingName'		value='").append(escapeAttribute(meetingName)).append("'>").toString());
+        writeln("<PARAM NAME='MeetingName'		value='" + escapeAttribute(meetingName) + "'>");
 
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingOption'	value='").append(escapeAttribute(inviteePassword)).append("'>").toString());
+        writeln("<PARAM NAME='MeetingOption'	value='" + escapeAttribute(inviteePassword) + "'>");
       }
 
       if (inviteeList != null)
@@ -171,9 +171,9 @@ public class ENOVMeetingUtilities
 
         // Each invitee is preceded by ';', e.g. [a, b] gives ";a;b".
         for (int i = 0; i < inviteeList.size(); ++i) {
-          invitee = new StringBuffer().append(invitee).append(";").append(inviteeList.elementAt(i)).toString();
+          invitee = invitee + ";" + inviteeList.elementAt(i);
         }
-        writeln(new StringBuffer().append("<PARAM NAME='Invitee'	VALUE='").append(escapeAttribute(invitee)).append("'>").toString());
+        writeln("<PARAM NAME='Invitee'	VALUE='" + escapeAttribute(invitee) + "'>");
       }
 
       int nbActivity = 0;
@@ -181,14 +181,14 @@ public class ENOVMeetingUtilities
       if (sessionActivities != null)
       {
         nbActivity = sessionActivities.size();
-        writeln(new StringBuffer().append("<PARAM NAME='ActivityCount'	VALUE='").append(nbActivity).append("'>").toString());
+        writeln("<PARAM NAME='ActivityCount'	VALUE='" + nbActivity + "'>");
 
         // Activity params are numbered from 1 (ActivityClass1..ActivityClassN), and N is written
         // first as ActivityCount.
         for (i = 0; i < nbActivity; ++i)
         {
           String activityName = (String)sessionActivities.elementAt(i);
-          writeln(new StringBuffer().append("<PARAM NAME='ActivityClass").append(i + 1).append("'	VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity.").append(escapeAttribute(activityName)).append("'>").toString());
+          writeln("<PARAM NAME='ActivityClass" + (i + 1) + "'	VALUE='com.lanvebex.enovcollaborationui.enovaplcollaboration.applet.activity." + escapeAttribute(activityName) + "'>");
         }
 
       }
@@ -220,15 +220,15 @@ public class ENOVMeetingUtilities
         String clientMeetingTunePort = (String)tableValues.get(CLIENT_PORT_TUNE_COLLAB);
         String clientMeetingTuneTimeout = (String)tableValues.get(CLIENT_TIMEOUT_TUNE_COLLAB);
 
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectPort'	VALUE='").append(clientMeetingDirectPort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingDirectTimeout'	VALUE='").append(clientMeetingDirectTimeout).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelPort'	VALUE='").append(clientMeetingTunePort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='MeetingTunnelTimeout'	VALUE='").append(clientMeetingTuneTimeout).append("'>").toString());
+        writeln("<PARAM NAME='MeetingDirectPort'	VALUE='" + clientMeetingDirectPort + "'>");
+        writeln("<PARAM NAME='MeetingDirectTimeout'	VALUE='" + clientMeetingDirectTimeout + "'>");
+        writeln("<PARAM NAME='MeetingTunnelPort'	VALUE='" + clientMeetingTunePort + "'>");
+        writeln("<PARAM NAME='MeetingTunnelTimeout'	VALUE='" + clientMeetingTuneTimeout + "'>");
 
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectPort'		VALUE='").append(clientCommunityDirectPort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityDirectTimeout'	VALUE='").append(clientCommunityDirectTimeout).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelPort'		VALUE='").append(clientCommunityTunePort).append("'>").toString());
-        writeln(new StringBuffer().append("<PARAM NAME='CommunityTunnelTimeout'	VALUE='").append(clientCommunityTuneTimeout).append("'>").toString());
+        writeln("<PARAM NAME='CommunityDirectPort'		VALUE='" + clientCommunityDirectPort + "'>");
+        writeln("<PARAM NAME='CommunityDirectTimeout'	VALUE='" + clientCommunityDirectTimeout + "'>");
+        writeln("<PARAM NAME='CommunityTunnelPort'		VALUE='" + clientCommunityTunePort + "'>");
+        writeln("<PARAM NAME='CommunityTunnelTimeout'	VALUE='" + clientCommunityTuneTimeout + "'>");
       }
 
       // "https" only when the runtime location starts with it; a null location gives "http".
@@ -239,7 +239,7 @@ public class ENOVMeetingUtilities
       if ((meetingRuntimeLocation != null) && (meetingRuntimeLocation.startsWith("https"))) {
         protocol = "https";
       }
-      writeln(new StringBuffer().append("<PARAM NAME='SametimeProtocol'	value='").append(protocol).append("'>").toString());
+      writeln("<PARAM NAME='SametimeProtocol'	value='" + protocol + "'>");
 
       String meetingRoomUrl = "";
 
@@ -248,7 +248,7 @@ public class ENOVMeetingUtilities
       if ((inviteePassword != null) && (!(inviteePassword.equals("")))) {
         meetingRoomUrl = getMeetingRoomURL(session);
       }
-      writeln(new StringBuffer().append("<PARAM NAME='MeetingURL' value='").append(escapeAttribute(meetingRoomUrl)).append("'>").toString());
+      writeln("<PARAM NAME='MeetingURL' value='" + escapeAttribute(meetingRoomUrl) + "'>");
       writeln("</APPLET>");
     }
     catch (Exception e)
@@ -300,12 +300,12 @@ public class ENOVMeetingUtilities
     String userName = ((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getLoginName();
     String accessToken = ((Token)session.getProperty("ENOVCOLLABORATION.STToken")).getTokenString();
 
-    if ((protocol != null) && (meetingID != null) && (serverName != null) && (meetingID != null) && (accessToken != null) && (clientPort != null) && (userName != null))
+    if ((protocol != null) && (meetingID != null) && (serverName != null) && (accessToken != null) && (clientPort != null) && (userName != null))
     {
       // uname goes through encode and mid is URL-encoded, while tok is appended as it is.
       String userNameEncoded = encode(userName);
 
-      roomUrl = new String(new StringBuffer().append(protocol).append("://").append(serverName).append("/").append("stsrc.nsf").append("/").append("join").append("?").append("openForm").append("&").append("mid=").append(URLEncoder.encode(meetingID)).append("&").append("toktype=1").append("&").append("tok=").append(accessToken).append("&").append("port=").append(clientPort).append("&").append("ismgr=0").append("&").append("uname=").append(userNameEncoded).toString());
+      roomUrl = protocol + "://" + serverName + "/stsrc.nsf/join?openForm&mid=" + URLEncoder.encode(meetingID) + "&toktype=1&tok=" + accessToken + "&port=" + clientPort + "&ismgr=0&uname=" + userNameEncoded;
     }
 
     return roomUrl;
@@ -372,7 +372,7 @@ public class ENOVMeetingUtilities
       if (Character.isLetterOrDigit(ch))
         newString.append(ch);
       else {
-        newString.append(new StringBuffer().append("&#").append((int)ch).append(";").toString());
+        newString.append("&#" + (int)ch + ";");
       }
 
     }
