@@ -39,7 +39,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
         }
         catch(Exception exception)
         {
-            System.err.println((new StringBuffer()).append("Exception occured in CollabActionAdapter=").append(exception).toString());
+            System.err.println("Exception occured in CollabActionAdapter=" + exception);
             return null;
         }
         ActionRepSet actions = new ActionRepSet();
@@ -63,7 +63,7 @@ public class CollabActionAdapter implements ActionAdapterSessionIF {
                 // A group "Team" gives "AddPeopleinBuddyList_Team". The controller recovers the
                 // group from the text after the first "_".
                 for(int i = 0; i < privateGroups.length; i++)
-                    actions.addActionRep(new ActionRep((new StringBuffer()).append("AddPeopleinBuddyList_").append(privateGroups[i].getName()).toString(), privateGroups[i].getName(), (new StringBuffer()).append(session.getMessageCatalog().get("ENOVContactListLCANav", "AddPeople")).append("/").toString(), "$/I_CMD_I3CPrivateGroup.gif", true));
+                    actions.addActionRep(new ActionRep("AddPeopleinBuddyList_" + privateGroups[i].getName(), privateGroups[i].getName(), session.getMessageCatalog().get("ENOVContactListLCANav", "AddPeople") + "/", "$/I_CMD_I3CPrivateGroup.gif", true));
 
             }
         }

@@ -208,7 +208,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                             groupUsers.addElement(blUsers[m]);
 
                     }
-                    String personalGroupName = (new StringBuffer()).append(groupName).append(" (").append(session.getMessageCatalog().get("ENOVGroupResult", "Personal")).append(")").toString();
+                    String personalGroupName = groupName + " (" + session.getMessageCatalog().get("ENOVGroupResult", "Personal") + ")";
                     storageService.addNewGroupInBuddyList(personalGroupName);
                     storageService.addUsersInBuddyListGroup(groupUsers, personalGroupName);
                 }
@@ -222,8 +222,8 @@ public class CollabActionController implements ActionControllerSessionIF {
             // The key is the fixed prefix plus a new UUID, so each call gets its own session
             // entry. The dialog or WP notification receives only the key and reads the selection
             // from the session under it.
-            String meetingKey = (new StringBuffer()).append("CollabNewMeeting").append(new CATUUID()).toString();
-            System.out.println((new StringBuffer()).append("CollabActionController CollabIDCreateMeeting key[").append(meetingKey).append("]=").append(uids[0]).toString());
+            String meetingKey = "CollabNewMeeting" + new CATUUID();
+            System.out.println("CollabActionController CollabIDCreateMeeting key[" + meetingKey + "]=" + uids[0]);
             session.setProperty(meetingKey, uids);
             Inputs = new String[1];
             Inputs[0] = meetingKey;
@@ -289,7 +289,7 @@ public class CollabActionController implements ActionControllerSessionIF {
                     Inputs = new String[1];
                     // The dialog input is "<meeting ID>/<user ID>/<encoded user name>/<elapsed
                     // time>". Only the name goes through EncodeDecodeString.encode.
-                    Inputs[0] = (new StringBuffer()).append(uids[0].getID()).append("/").append(session.getUserID()).append("/").append(EncodeDecodeString.encode(session.getUser().getName())).append("/").append(meetingHandler.getElapsedTime()).toString();
+                    Inputs[0] = uids[0].getID() + "/" + session.getUserID() + "/" + EncodeDecodeString.encode(session.getUser().getName()) + "/" + meetingHandler.getElapsedTime();
                     return new ActionCtrl("ENOVInstantMeeting3D", 8, 1, "JDialog", Inputs);
                 }
             }
