@@ -45,7 +45,12 @@ public class PlaceAwarenessList extends Panel implements AwarenessView {
     super(new BorderLayout());
     this.session = session;
     this.columns = columns == null ? new ColumnAttributes[0] : columns.clone();
-    rows = new List(8, multipleSelections);
+    rows = new List(8, multipleSelections) {
+      /** A layout run before the panel has its size hands the rows a negative size; the X11 list peer made with one throws, so they take none. */
+      public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, Math.max(0, width), Math.max(0, height));
+      }
+    };
     header.setFont(FONT);
     rows.setFont(FONT);
     rows.addActionListener(e -> activated(e.getActionCommand()));
